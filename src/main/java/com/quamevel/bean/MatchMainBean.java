@@ -1,0 +1,20 @@
+package com.quamevel.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class MatchMainBean implements Serializable {
+    /**
+     * HashMap keeps no key order, so iterating the groups gives no fixed order.
+     */
+    private HashMap<String,ArrayList<MatchRecordBlueBean>> data;
+
+    public HashMap<String,ArrayList<MatchRecordBlueBean>> getData() {
+        return data;
+    }
+
+    public void setData(HashMap<String,ArrayList<MatchRecordBlueBean>> data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,57 @@
+package com.quamevel.dao.environment;
+
+import com.quamevel.bean.TaskBean;
+import com.quamevel.support.debug.AppLogger;
+import com.quamevel.support.error.AppException;
+import com.quamevel.support.http.HttpMethod;
+import com.quamevel.support.http.HttpUtility;
+import com.quamevel.support.settinghelper.SettingUtility;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 环境管理保洁详情
+ *
+ */
+
+
+public class JobDetailDao {
+
+    private String job_id;
+
+    public JobDetailDao(String id) {
+        this.job_id = id;
+    }
+
+    /**
+     * Fetches one cleaning job by job_id. Only the response's "data" field is mapped to TaskBean.
+     */
+    public TaskBean get() throws AppException {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("appid", "YOUR_APP_ID");
+        params.put("session_id", SettingUtility.getSessionId());
+        params.put("job_id", job_id);
+
+        try {
+            String json = HttpUtility.getInstance().executeNormalTask(HttpMethod.Get, "/v1/environment/job_detail",
+                    params);
+
+            JSONObject object = new JSONObject(json);
+
+            String data = object.optString("data");
+
+            TaskBean bean = new Gson().fromJson(data, TaskBean.class);
+
+            return bean;
+        } catch (Exception e) {
+            // Failures are logged and rethrown with the original message.
+            AppLogger.e(e.getMessage());
+            throw new AppException(e.getMessage());
+        }
+    }
+
+}

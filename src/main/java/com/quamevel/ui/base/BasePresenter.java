@@ -1,0 +1,7 @@
+package com.quamevel.ui.base;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface BasePresenter {
+}

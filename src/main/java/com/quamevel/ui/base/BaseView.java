@@ -1,0 +1,7 @@
+package com.quamevel.ui.base;
+
+/**
+ * Marker interface, so T places no requirement on implementers.
+ */
+public interface BaseView<T> {
+}

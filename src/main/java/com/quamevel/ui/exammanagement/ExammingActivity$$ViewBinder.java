@@ -1,0 +1,66 @@
+package com.quamevel.ui.exammanagement;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.quamevel.R;
+import com.quamevel.support.lib.countdownview.CountdownView;
+
+/**
+ * Binds the annotated views of ExammingActivity by id and wires the three click handlers. Each
+ * lookup throws if the id is missing from the layout.
+ */
+public class ExammingActivity$$ViewBinder<T extends ExammingActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.examming_viewpager, "field 'viewpager'");
+    target.viewpager = finder.castView(view, R.id.examming_viewpager, "field 'viewpager'");
+    view = finder.findRequiredView(source, R.id.examming_choose_text, "field 'chooseText'");
+    target.chooseText = finder.castView(view, R.id.examming_choose_text, "field 'chooseText'");
+    view = finder.findRequiredView(source, R.id.examming_num_text, "field 'numText'");
+    target.numText = finder.castView(view, R.id.examming_num_text, "field 'numText'");
+    view = finder.findRequiredView(source, R.id.examming_countdownView, "field 'countdownView'");
+    target.countdownView = finder.castView(view, R.id.examming_countdownView, "field 'countdownView'");
+    view = finder.findRequiredView(source, R.id.examming_prepage_txt, "field 'prepageTxt' and method 'getPrepage'");
+    target.prepageTxt = finder.castView(view, R.id.examming_prepage_txt, "field 'prepageTxt'");
+    // Ignores further clicks until the first has been handled, so a quick double tap calls the
+    // handler once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.getPrepage();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.examming_nextpage_txt, "field 'nextpageTxt' and method 'getNextpage'");
+    target.nextpageTxt = finder.castView(view, R.id.examming_nextpage_txt, "field 'nextpageTxt'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.getNextpage();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.examming_commit_txt, "field 'commitTxt' and method 'commitData'");
+    target.commitTxt = finder.castView(view, R.id.examming_commit_txt, "field 'commitTxt'");
+    // Same debouncing guards commitData against being called twice by one double tap.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.commitData();
+      }
+    });
+  }
+
+  /**
+   * Clears only the view fields; the click listeners stay on the views.
+   */
+  @Override public void unbind(T target) {
+    target.viewpager = null;
+    target.chooseText = null;
+    target.numText = null;
+    target.countdownView = null;
+    target.prepageTxt = null;
+    target.nextpageTxt = null;
+    target.commitTxt = null;
+  }
+}

@@ -137,6 +137,13 @@ public class AutoUploadOrderModel {
                     handler.obtainMessage().sendToTarget();
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                index.incrementAndGet();
+                handler.obtainMessage().sendToTarget();
+            }
         });
     }
 
@@ -181,6 +188,7 @@ public class AutoUploadOrderModel {
         ArrayList<AttachBean> tempImageAttachList = UploadFileModel.getInstance().getAttach(attachBeans, "image");//图片附件列表
         params.put("audio", UploadFileModel.getInstance().getAttachInfo(tempAudioAttachList));
         params.put("img", UploadFileModel.getInstance().getAttachInfo(tempImageAttachList));
+        params.put("other_persons", orderBean.getOther_persons() == null ? "" : orderBean.getOther_persons());
 
         return params;
     }

@@ -131,7 +131,7 @@ public class ContactModel {
 
     //发送邮件
     public void sendEmail(Context context, String email) {
-        Intent data = new Intent(Intent.ACTION_SENDTO);
+        Intent data = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email));
         // The chooser lets the user pick which app handles the intent.
         context.startActivity(Intent.createChooser(data, "请选择邮箱应用"));
     }

@@ -42,7 +42,7 @@ public class CustomerModel {
      * @param hashMap
      * @return
      */
-    public Observable<CustomerBean> getCustomerDetail(HashMap<String, String> hashMap) {
+    public Observable<CustomerBean> getCustomerDetail(Map<String, String> hashMap) {
         return RetrofitClient.getService().getCustomer_detail(hashMap)
                 .compose(new DefaultTransform<CustomerBean>());
     }

@@ -65,7 +65,7 @@ public class EnvManageDownloadModel {
                                 Utility.showToast(msg);
                             }
                         } catch (Exception e) {
-                            Utility.showToast("环境管理离线数据下载成功");
+                            Utility.showToast("环境管理离线数据下载失败");
                         } finally {
                             // Runs whether parsing succeeds or throws, so completed() is called
                             // exactly once per response.

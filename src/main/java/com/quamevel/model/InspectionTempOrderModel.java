@@ -226,7 +226,11 @@ public class InspectionTempOrderModel {
         @Override
         protected void onPostExecute(BaseBean result) {
             if (result != null) {
-                iResponseListener.onSuccess(result.getMsg());
+                if (result.getRet() == 0) {
+                    iResponseListener.onSuccess(result.getMsg());
+                } else {
+                    iResponseListener.onError(result.getMsg());
+                }
             }
         }
     }

@@ -22,11 +22,11 @@ import org.json.JSONObject;
 
 public class MeterTempModel {
     /**
-     * Fixed once, when the class is initialised, from the account stored at that moment; a later
-     * account change does not alter the key. For example, account "u1" gives "meter_offline_u1".
+     * Cache key of the account signed in now. For example, account "u1" gives "meter_offline_u1".
      */
-    public static final String METER_PATH = "meter_offline_"
-            + SettingUtility.getAccount();
+    private static String meterPath() {
+        return "meter_offline_" + SettingUtility.getAccount();
+    }
 
     private static MeterTempModel meterTempModel;
     public static MeterTempModel getInstance() {
@@ -65,7 +65,7 @@ public class MeterTempModel {
 
     public void saveMeterDatas(List<MeterBean> datas) {
         String jsonData = dateToJson(datas);
-        Utility.saveCacheData(METER_PATH, jsonData);
+        Utility.saveCacheData(meterPath(), jsonData);
     }
 
     /**
@@ -94,7 +94,7 @@ public class MeterTempModel {
      * empty list.
      */
     public List<MeterBean> getCacheList() {
-        String cacheString = Utility.getCacheData(METER_PATH);
+        String cacheString = Utility.getCacheData(meterPath());
 
         if (TextUtils.isEmpty(cacheString)) {
             return new ArrayList<>();
@@ -107,7 +107,7 @@ public class MeterTempModel {
     }
 
     public void clearCache() {
-        Utility.saveCacheData(METER_PATH, "");
+        Utility.saveCacheData(meterPath(), "");
     }
 
     /**

@@ -55,14 +55,13 @@ public class OrderCheckModel {
      * 检查任务查看
      */
     public Observable<ArrayList<OrderParamBean>> getViewList(Map<String, String> params) {
-        // Returns null when the bean or its parameter list is null, so subscribers must handle a
-        // null list.
+        // Returns an empty list when the bean or its parameter list is null.
         return ServiceClient.getService().getOrderCheckViewList(params).compose(new DefaultTransform<>())
                 .map(new Func1<OrderBean, ArrayList<OrderParamBean>>() {
                     @Override
                     public ArrayList<OrderParamBean> call(OrderBean orderBean) {
                         if (orderBean == null || orderBean.getParam_value() == null || orderBean.getParam_value().size() < 0)
-                            return null;
+                            return new ArrayList<>();
                         // Each parameter carries the order status as text, e.g. status 3 becomes
                         // "3".
                         for (OrderParamBean paramBean : orderBean.getParam_value()) {

@@ -69,6 +69,8 @@ public class PatrolOrderDownloadModel {
                                 // Stamps the local download time in milliseconds before caching,
                                 // so the cached copy records when it was fetched.
                                 checkResultBean.setCreateTime(System.currentTimeMillis());
+                                // Keeps the held and notified marks of the orders already cached.
+                                InspectionOrderModel.getInstance().checkIsInTempOrToast(checkResultBean);
                                 String json = gson.toJson(checkResultBean, OffLineRouteListBean.class);
                                 // The cache key is the API path; readers must use the same string.
                                 Utility.saveCacheData("/v2/inspect/offline_list", json);

@@ -46,7 +46,7 @@ public class SettingModel {
         editPwdMap.put("session_id", SettingUtility.getSessionId());
         editPwdMap.put("old_pwd", oldPwd);
         editPwdMap.put("new_pwd", newPwd);
-        return RetrofitClient.getService().bindNewDev(editPwdMap).compose(new DefaultTransform<>());
+        return RetrofitClient.getService().modifyPwd(editPwdMap).compose(new DefaultTransform<>());
     }
 
 

@@ -80,7 +80,8 @@ public class CheckMissionService extends IntentService {
         } else if (System.currentTimeMillis() - bean.getCreateTime() >= THREE_HOUR && Utility.isConnected(getApplicationContext())) {
             downloadOfflineData();
         } else {
-            handleOfflineData(bean);
+            // bean leaves out the temp-saved orders, so the cache itself is handled and saved back.
+            handleOfflineData(new Gson().fromJson(Utility.getCacheData("/v2/inspect/offline_list"), OffLineRouteListBean.class));
         }
     }
 

@@ -89,8 +89,6 @@ public class HuaweiReceiver extends PushReceiver {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-
-        super.onEvent(context, event, extras);
     }
 
     /**
@@ -138,6 +136,7 @@ public class HuaweiReceiver extends PushReceiver {
         } else if (p.equals("M5")) {
             //跳转到 服务接单界面
             intent = ServiceAcceptActivity.newIntent();
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else if (p.equals("env1")) {  //跳转到rn 环境巡检界面
             intent = QuamevelReactActivity.newIntent("EnvironmentCheckMain");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -147,9 +146,15 @@ public class HuaweiReceiver extends PushReceiver {
         } else if (p.equals("M53")) {  //跳转到客户服务站列表
             intent = QuamevelReactActivity.newIntent("TaskCustomServer");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        } else if (p.equals("att1") || p.equals("att2")) {
+        } else if (p.equals("att1")) {
             intent = QuamevelReactActivity.newIntent("ApprovalMain");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        } else if (p.equals("att2")) {
+            intent = QuamevelReactActivity.newIntent("DraftMainView");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        } else {
+            // An unknown or missing p opens nothing.
+            return;
         }
         context.startActivity(intent);
     }

@@ -3,6 +3,7 @@ package com.quamevel.othercomponent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.quamevel.support.settinghelper.SettingUtility;
 import com.quamevel.support.utils.GlobalContext;
@@ -15,9 +16,11 @@ public class NetStateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Ignores any other action and does nothing while offline. When reconnected, it starts
+        // Reacts to its own action (the setting was switched) and to connectivity changes, and does
+        // nothing while offline or with auto upload off. When connected, it starts
         // UploadDeviceOrderService only for users whose access list contains "dv_0_2_2".
-        if (!intent.getAction().equals(ACTION) || !Utility.isConnected(GlobalContext.getInstance())) {
+        if (!(ACTION.equals(intent.getAction()) || ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction()))
+                || !Utility.isConnected(GlobalContext.getInstance()) || !SettingUtility.getDeviceUploadSetting()) {
             return;
         }
 

@@ -41,6 +41,11 @@ public class RealmDevOrderIntentService extends IntentService {
                     RealmList<RealmOrderBean> orderBeanList = new RealmList<>();
                     List<RealmDevOrderBean> devOrderBeans = realm.where(RealmDevOrderBean.class).findAll();
                     for (RealmDevOrderBean devOrderBean : devOrderBeans) {
+                        // A locally saved order ("暂存") not yet uploaded keeps its edits.
+                        RealmOrderBean stored = realm.where(RealmOrderBean.class).equalTo("oid", devOrderBean.getOid()).findFirst();
+                        if (stored != null && "暂存".equals(stored.getStatus())) {
+                            continue;
+                        }
                         RealmOrderBean orderBean = new RealmOrderBean();
                         orderBean.setOid(devOrderBean.getOid());
                         orderBean.setDev_id(devOrderBean.getDev_id());
@@ -65,13 +70,14 @@ public class RealmDevOrderIntentService extends IntentService {
                             for (RealmOrderParamBean realmOrderParamBean1 : realmOrderParamBeen) {
                                 RealmOrderParamBean realmOrderParamBean = new RealmOrderParamBean();
                                 realmOrderParamBean.setRow_id(realmOrderParamBean1.getRow_id());
+                                realmOrderParamBean.setMaint_id(realmOrderParamBean1.getMaint_id());
                                 realmOrderParamBean.setResult_type(realmOrderParamBean1.getResult_type());
                                 realmOrderParamBean.setValue_min(realmOrderParamBean1.getValue_min());
                                 realmOrderParamBean.setValue_max(realmOrderParamBean1.getValue_max());
                                 realmOrderParamBean.setCategory(realmOrderParamBean1.getCategory());
                                 realmOrderParamBean.setName(realmOrderParamBean1.getName());
                                 realmOrderParamBean.setDefault_value(realmOrderParamBean1.getDefault_value());
-                                realmOrderParamBean.setValue(String.valueOf(realmOrderParamBean1.getValue()));
+                                realmOrderParamBean.setValue(realmOrderParamBean1.getValue());
                                 realmOrderParamBeenList.add(realmOrderParamBean);
                             }
                         }

@@ -13,11 +13,6 @@ public class XMPushMessageReceiver extends PushMessageReceiver {
     public void onReceivePassThroughMessage(Context context, MiPushMessage miPushMessage) {
         //收到透传消息 id获取方式
         String messageId = miPushMessage.getContent();
-        // Content must be a decimal integer. Other non-empty text throws NumberFormatException,
-        // and null content throws before the check.
-        if (!messageId.equals("")) {
-            int id = Integer.parseInt(messageId);
-        }
     }
 
     /**

@@ -176,6 +176,14 @@ public class RealmOrderBean extends RealmObject implements Serializable, Parcela
         this.act_executor = act_executor;
     }
 
+    public String getOther_persons() {
+        return other_persons;
+    }
+
+    public void setOther_persons(String other_persons) {
+        this.other_persons = other_persons;
+    }
+
     /**
      * 工单ID
      */
@@ -278,6 +286,11 @@ public class RealmOrderBean extends RealmObject implements Serializable, Parcela
     private String act_executor;
 
     /**
+     * 额外处理人
+     */
+    private String other_persons;
+
+    /**
      * Realm needs a public no-argument constructor to create instances, so keep it even though it
      * does nothing.
      */
@@ -321,6 +334,7 @@ public class RealmOrderBean extends RealmObject implements Serializable, Parcela
         dest.writeString(this.param);
         dest.writeString(this.act_executor);
         dest.writeList(this.param_value);
+        dest.writeString(this.other_persons);
     }
 
     /**
@@ -356,6 +370,7 @@ public class RealmOrderBean extends RealmObject implements Serializable, Parcela
         // methods.
         this.param_value = new RealmList<RealmOrderParamBean>();
         in.readList(this.param_value, RealmOrderParamBean.class.getClassLoader());
+        this.other_persons = in.readString();
     }
 
     /**

@@ -84,7 +84,7 @@ public class GetWorkOrderDetialsDao {
 				
 				// Kept tasks follow the order of the cached task list, not the order of the task
 				// ids.
-				List<OffLineTaskBean> tasklist = new ArrayList<OffLineTaskBean>();
+				ArrayList<OffLineTaskBean> tasklist = new ArrayList<OffLineTaskBean>();
 				for (int j = 0; j < routebean.getTask().size(); j++) {
 					if (bean.getTaskIds().contains(routebean.getTask().get(j).getTaskId())) {
 						tasklist.add(routebean.getTask().get(j));

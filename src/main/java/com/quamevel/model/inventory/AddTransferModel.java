@@ -76,7 +76,7 @@ public class AddTransferModel {
         // Keeps locators with no item_ids, which are unrestricted, and those listing this item_id
         // as a string. The list is changed in place.
         for (int i = 0; i < goodsBean.getRcvInventoryBean().getLocator().size(); i++) {
-            if (((LocatorBean) goodsBean.getRcvInventoryBean().getLocator().get(i)).getItem_ids().size() > 0) {
+            if (((LocatorBean) goodsBean.getRcvInventoryBean().getLocator().get(i)).getItem_ids() != null && ((LocatorBean) goodsBean.getRcvInventoryBean().getLocator().get(i)).getItem_ids().size() > 0) {
                 if (!((LocatorBean) goodsBean.getRcvInventoryBean().getLocator().get(i)).getItem_ids().contains(String.valueOf(goodsBean.getItem_id()))) {
                     goodsBean.getRcvInventoryBean().getLocator().remove(i);
                     i--;

@@ -42,11 +42,12 @@ public class FoocaaBle implements IBleDevice {
     }
 
     /**
-     * Single shared instance. The first Activity passed is kept, and later calls ignore their
-     * argument.
+     * Single shared instance. Each call hands it the calling Activity, which scans and the
+     * enable-Bluetooth request then use.
      */
     public static FoocaaBle getBle(Activity activity) {
         if (foocaaBle == null) foocaaBle = new FoocaaBle(activity);
+        foocaaBle.activity = activity;
         return foocaaBle;
     }
 

@@ -149,18 +149,7 @@ public class FileManager {
             return file;
         }
 
-        File dir = file.getAbsoluteFile();
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
-
-        try {
-            boolean succ = file.createNewFile();
-            return succ ? file : null;
-        } catch (IOException e) {
-            AppLogger.d(e.getMessage());
-            return null;
-        }
+        return file.mkdirs() ? file : null;
     }
 
     /**
@@ -185,7 +174,7 @@ public class FileManager {
 
     //获取一个保存签字的文件夹
     public static File createManualSignDir() {
-        return createNewFileInSDCard(getCachePath() + File.separator + "quamevel_temp" + File.separator + SettingUtility.getAccount() + File.separator);
+        return createNewFolderInSDCard(getCachePath() + File.separator + "quamevel_temp" + File.separator + SettingUtility.getAccount() + File.separator);
     }
 
     public static File createManualImageFile() {
@@ -200,7 +189,7 @@ public class FileManager {
     }
 
     public static File createManualImageDir() {
-        return createNewFileInSDCard(getSdCardPath() + File.separator + "quamevel_attach" + File.separator);
+        return createNewFolderInSDCard(getSdCardPath() + File.separator + "quamevel_attach" + File.separator);
     }
 
 

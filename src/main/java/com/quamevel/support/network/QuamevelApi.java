@@ -94,6 +94,10 @@ public interface QuamevelApi {
     Observable<ApiResult> bindNewDev(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
+    @POST("/v1/user/modify_pwd")
+    Observable<ApiResult> modifyPwd(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
     @POST("/v3/user/bind_mobile")
     Observable<ApiResult> bindMobile(@FieldMap Map<String, String> map);
 

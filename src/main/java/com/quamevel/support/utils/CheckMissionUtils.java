@@ -20,6 +20,7 @@ public class CheckMissionUtils
 		AlarmManager manager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 		final Intent intent = new Intent();
 		intent.setAction(name);
+		intent.setPackage(context.getPackageName());
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
 				0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
 		// One-shot alarm: it fires once after time minutes (5 gives 300000 ms). time*60*1000 is
@@ -37,6 +38,7 @@ public class CheckMissionUtils
 		AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		final Intent intent = new Intent();
 		intent.setAction(name);
+		intent.setPackage(context.getPackageName());
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
 				0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
 		// Cancel finds the alarm because the intent has the same action and request code 0 as in

@@ -6,6 +6,8 @@ import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -24,6 +26,7 @@ import com.facebook.stetho.common.LogUtil;
 import com.quamevel.R;
 import com.quamevel.bean.CustomContentBean;
 import com.quamevel.othercomponent.CheckMissionService;
+import com.quamevel.othercomponent.NetStateReceiver;
 import com.quamevel.othercomponent.NotificationUtils;
 import com.quamevel.support.settinghelper.SettingUtility;
 import com.quamevel.support.utils.reactnative.AndroidReactPackage;
@@ -195,6 +198,8 @@ public class GlobalContext extends Application implements ReactApplication
 		{
 			Realm.init(this);
 			Stetho.initializeWithDefaults(this);      //数据库调试
+			// Connectivity changes reach only receivers registered at run time (Android 7+).
+			registerReceiver(new NetStateReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
 			XGPushManager.setNotifactionCallback(new XGPushNotifactionCallback()
 			{

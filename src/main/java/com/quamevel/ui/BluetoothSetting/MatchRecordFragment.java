@@ -330,7 +330,7 @@ public class MatchRecordFragment extends BaseFragment {
 
     @OnClick({ R.id.empty_layout, R.id.load_fail_layout })
     void refreshview() {
-        lazyLoad();
+        initView();
     }
 
     /**

@@ -188,7 +188,7 @@ public class ProjectSelectFragment extends BeamListFragment<ResourceSelBean> {
     }
 
     @Override
-    public void showNewData(List<ResourceSelBean> data) {
+    public void showNewData(List data) {
         super.showNewData(data);
         // An empty result while offline is shown as an error. On null or empty data, list keeps
         // the previous rows.

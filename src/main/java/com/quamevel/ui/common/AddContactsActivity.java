@@ -327,12 +327,16 @@ public class AddContactsActivity extends AbstractAppActivity{
         super.onActivityResult(requestCode, resultCode, data);
         // The returned contact acts as a toggle. If it is already selected, by userid, it is
         // removed and the all-check box is cleared. Otherwise it is appended.
-        if(resultCode == RESULT_OK && requestCode == REQ){
+        if(resultCode == RESULT_OK && requestCode == REQ && adapter != null){
             boolean isHaveContacts=false;
             ContactsBean contactsBean=(ContactsBean)data.getSerializableExtra(SearchContactsActivity.SELECT);
             // Starts from the adapter's current checks, so manual selections made before searching
             // are kept.
             selectContacts=adapter.getSelectContact();
+            if(source==WF_PROXY){
+                // Single choice: the searched contact replaces the current one.
+                selectContacts.clear();
+            }
             if(selectContacts!=null&&selectContacts.size()!=0) {
                 for(int i=0;i<selectContacts.size();i++){
                     if(selectContacts.get(i).getUserid().equals(contactsBean.getUserid())){

@@ -12,8 +12,10 @@ import android.view.View;
 import com.quamevel.R;
 import com.quamevel.bean.FlowBean;
 import com.quamevel.model.FlowModel;
+import com.quamevel.model.service.ServiceResponse;
 import com.quamevel.support.lib.MenuClickListener;
 import com.quamevel.support.lib.easyrecycleview.adapter.RecyclerArrayAdapter;
+import com.quamevel.support.network.ApiResult;
 import com.quamevel.support.settinghelper.SettingUtility;
 import com.quamevel.support.utils.BusProvider;
 import com.quamevel.support.utils.Utility;
@@ -26,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.functions.Action0;
 import rx.functions.Func1;
 
 /**
@@ -91,6 +94,20 @@ public class ServiceApprovalFragment extends BeamListFragment<FlowBean> {
                 FlowBean flowBean = (FlowBean) getAdapter().getItem(position);
                 if (itemName.equals("进度")) {
                     startActivity(FlowProgressActivity.newIntent(1, flowBean.getFlow_instance_index_id()));
+                } else if (itemName.equals("撤回")) {
+                    showProgressDialog("正在撤回...");
+                    FlowModel.getInstance().retractFlow(flowBean.getFlow_instance_index_id(), "myapproved").doAfterTerminate(new Action0() {
+                        @Override
+                        public void call() {
+                            dismissProgressDialog();
+                        }
+                    }).subscribe(new ServiceResponse<ApiResult>() {
+                        @Override
+                        public void onNext(ApiResult apiResult) {
+                            Utility.showToast(apiResult.getMsg());
+                            onRefresh();
+                        }
+                    });
                 }
             }
         });

@@ -192,7 +192,7 @@ public class ServiceReplyActivity extends AbstractAppActivity implements DialogI
     private void uploadFile(final String uploadPath, String fileName) {
 
         showProgressDialog("正在上传，请稍后...");
-        UploadFileModel.getInstance().uploadFile("cs", uploadPath, fileName)
+        UploadFileModel.getInstance().uploadFile("cs", uploadPath, "image/*")
                 .finallyDo(new Action0() {
                     @Override
                     public void call() {

@@ -1,11 +1,13 @@
 package com.quamevel.ui.customerservice;
 
+import android.content.Intent;
+
 import com.quamevel.bean.AttachBean;
 
 import java.util.ArrayList;
 
 /**
- * Groups the view and presenter contracts for this screen. Presenter declares no methods.
+ * Groups the view and presenter contracts for this screen.
  */
 public class ToServiceContrast {
 
@@ -35,6 +37,11 @@ public class ToServiceContrast {
     }
 
     interface Presenter {
-
+        void uploadPicture();
+        void uploadAudio();
+        void activityResult(int requestCode, Intent data);
+        void submitTask(String community, String addres, String moblie, String title, String content, String img, String audio);
+        void openCamera();
+        void openAlbum();
     }
 }

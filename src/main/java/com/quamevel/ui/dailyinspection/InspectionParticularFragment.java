@@ -156,7 +156,7 @@ public class InspectionParticularFragment extends Fragment implements View.OnCli
 					GetConditionTask conditionTask=new GetConditionTask();
 					conditionTask.execute();
 				}else if(communityId!=-1){
-					// With no routes, routeId keeps its previous value (0 before any choice), and
+					// With no routes, routeId stays 0 (reset when the community was chosen), and
 					// the search still runs.
 					if(routeList!=null&&!routeList.isEmpty()){
 						InspectionRouteBean routeBean=routeList.get(0);
@@ -313,6 +313,8 @@ public class InspectionParticularFragment extends Fragment implements View.OnCli
 					// A new community reloads its routes. That resets the route to the first one
 					// and searches again.
 					communityId=communityBean.getCommunity_id();
+					routeId=0;
+					routeText.setText("");
 					GetConditionTask conditionTask=new GetConditionTask();
 					conditionTask.execute(communityId);
 				}else{

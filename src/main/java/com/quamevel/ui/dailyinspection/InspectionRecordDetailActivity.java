@@ -75,7 +75,7 @@ public class InspectionRecordDetailActivity extends AbstractAppActivity {
 	@Override
 	protected void onDestroy() {
 		BusProvider.getInstance().unregister(this);
-		LocationManager.startLocation();
+		LocationManager.stopLocation();
 		super.onDestroy();
 	}
 
@@ -144,9 +144,8 @@ public class InspectionRecordDetailActivity extends AbstractAppActivity {
 						LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(Utility.dip2px(70), Utility.dip2px(70),17);
 						audioView.setLayoutParams(layoutParams);
 						audioView.setPadding(5, 5, 5, 5);
-						// The label uses the task's 1-based position i+1, not the recording's own
-						// position.
-						audioView.setText("录音"+(i+1));
+						// The label uses the recording's 1-based position in the task's audios.
+						audioView.setText("录音"+(audios.indexOf(bean)+1));
 						audioView.setGravity(Gravity.CENTER);
 						audioView.setTextColor(Color.GRAY);
 						audioView.setOnClickListener(new View.OnClickListener() {

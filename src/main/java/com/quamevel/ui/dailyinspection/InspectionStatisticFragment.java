@@ -210,6 +210,8 @@ public class InspectionStatisticFragment extends Fragment  implements
 					CommunityBean bean = (CommunityBean) parent.getItemAtPosition(position);
 					houseProjectText.setText(bean.getCommunity_name());
 					communityId = bean.getCommunity_id();
+					routeId = 0;
+					routeText.setText("");
 					// Reloading the conditions for the new community goes through the communityId
 					// != -1 branch. That branch selects the first route and searches again.
 					new GetConditionTask().execute(communityId);
@@ -372,8 +374,8 @@ public class InspectionStatisticFragment extends Fragment  implements
 					new GetConditionTask().execute();
 				}
 				else if(communityId!=-1) {
-					// If the new route list is null or empty, routeId keeps the value from the
-					// previous community.
+					// If the new route list is null or empty, routeId stays 0, as reset when the
+					// community was chosen.
 					if(routeList!=null&&!routeList.isEmpty()){
 						InspectionRouteBean routeBean = routeList.get(0);
 						routeText.setText(routeBean.getRoute_name());

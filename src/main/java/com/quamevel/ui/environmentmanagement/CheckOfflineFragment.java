@@ -34,6 +34,7 @@ public class CheckOfflineFragment extends Fragment {
 
     private String[] items = {"编辑", "删除", "取消"};
     private TaskRecordAdapter adapter;
+    private List<TaskBean> taskList;
     private static final int REQ = 0;
 
     @Nullable
@@ -47,7 +48,7 @@ public class CheckOfflineFragment extends Fragment {
         desText.setText(R.string.check_offline_no_content_des);
 
         // Gson returns null for null or empty input, so a missing cache entry yields null here.
-        final List<TaskBean> taskList = loadCacheData();
+        taskList = loadCacheData();
 
         // With no cached tasks, only the empty layout is shown and neither an adapter nor click
         // handling is set up.
@@ -122,7 +123,12 @@ public class CheckOfflineFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             List<TaskBean> taskBeanList = loadCacheData();
-            adapter.setList(taskBeanList);
+            // Refilled in place: the adapter, the click handler and the empty-layout observer
+            // all read this same list.
+            taskList.clear();
+            if (taskBeanList != null) {
+                taskList.addAll(taskBeanList);
+            }
             adapter.notifyDataSetChanged();
         }
     }

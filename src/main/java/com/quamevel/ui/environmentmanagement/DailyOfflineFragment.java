@@ -22,6 +22,7 @@ import com.quamevel.bean.TaskBean;
 import com.quamevel.dao.environment.SaveJobDao;
 import com.quamevel.support.error.AppException;
 import com.quamevel.support.lib.MyAsyncTask;
+import com.quamevel.support.utils.BusProvider;
 import com.quamevel.support.utils.LocationManager;
 import com.quamevel.support.utils.Utility;
 import com.quamevel.ui.common.ProgressFragment;
@@ -69,6 +70,7 @@ public class DailyOfflineFragment extends Fragment implements EasyPermissions.Pe
             }
         }
 
+        BusProvider.getInstance().register(this);
         // Stopped by the first GeoBean received or in onDestroy, whichever comes first.
         LocationManager.startLocation();
 
@@ -176,6 +178,18 @@ public class DailyOfflineFragment extends Fragment implements EasyPermissions.Pe
                 .build()
                 .show();
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        BusProvider.getInstance().unregister(this);
+        super.onDestroyView();
     }
 
     @Override

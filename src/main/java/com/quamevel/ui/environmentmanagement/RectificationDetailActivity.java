@@ -28,6 +28,7 @@ import com.quamevel.dao.environment.SaveJobDao;
 import com.quamevel.support.error.AppException;
 import com.quamevel.support.lib.MyAsyncTask;
 import com.quamevel.support.lib.touchpager.GalleryPagerActivity;
+import com.quamevel.support.utils.BusProvider;
 import com.quamevel.support.utils.GlobalContext;
 import com.quamevel.support.utils.LocationManager;
 import com.quamevel.support.utils.Utility;
@@ -98,6 +99,7 @@ public class RectificationDetailActivity extends AbstractAppActivity {
 		taskBean = (TaskBean) getIntent().getSerializableExtra("taskBean");
 		jobId = taskBean.getJob_id();
 
+		BusProvider.getInstance().register(this);
 		// Location starts before the detail loads so a fix may be ready by scan time. It is
 		// stopped either in updateLocation or in onDestroy.
 		LocationManager.startLocation();
@@ -158,8 +160,7 @@ public class RectificationDetailActivity extends AbstractAppActivity {
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				imageView.setLayoutParams(new LinearLayout.LayoutParams(Utility.dip2px(48), Utility.dip2px(48)));
 				imageView.setVisibility(View.VISIBLE);
-				// The row index stored here is read back in the click handler and passed to the
-				// gallery as its start position.
+				// Each image opens a gallery of its own one-picture list, so it starts at 0.
 				imageView.setTag(R.id.tag_first, i);
 
 				Glide.with(this).load(image_path).placeholder(R.drawable.load_default_image).into(imageView);
@@ -172,8 +173,7 @@ public class RectificationDetailActivity extends AbstractAppActivity {
 
 					@Override
 					public void onClick(View v) {
-						int i = (Integer) v.getTag(R.id.tag_first);
-						startActivity(GalleryPagerActivity.newIntent(i, pictureList));
+						startActivity(GalleryPagerActivity.newIntent(0, pictureList));
 					}
 				});
 				holder.attachLayout.addView(imageView);
@@ -458,6 +458,7 @@ public class RectificationDetailActivity extends AbstractAppActivity {
 	@Override
 	protected void onDestroy() {
 		ButterKnife.unbind(this);
+		BusProvider.getInstance().unregister(this);
 		// Stops location here too, in case no fix arrived before leaving.
 		LocationManager.stopLocation();
 		super.onDestroy();

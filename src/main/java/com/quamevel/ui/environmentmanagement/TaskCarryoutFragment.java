@@ -180,6 +180,12 @@ public class TaskCarryoutFragment extends AbstractListFragment<TaskListBean> imp
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Cancels pending saves so their callbacks do not run against a destroyed fragment.

@@ -182,8 +182,7 @@ public class TaskFeedbackDetailActivity extends AbstractAppActivity {
                 attach.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int i = (int) v.getTag(R.id.tag_first);
-                        startActivity(GalleryPagerActivity.newIntent(i, picList));
+                        startActivity(GalleryPagerActivity.newIntent(0, picList));
                     }
                 });
                 holder.attachLayout.addView(attach);

@@ -188,8 +188,7 @@ public class TaskRecordDetailActivity extends AbstractAppActivity {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int position = (Integer) v.getTag(R.id.tag_first);
-                        startActivity(GalleryPagerActivity.newIntent(position, picList));
+                        startActivity(GalleryPagerActivity.newIntent(0, picList));
                     }
                 });
                 holder.attachLayout.addView(imageView);

@@ -20,7 +20,6 @@ import com.quamevel.support.lib.xrefreshview.XRefreshView;
 import com.quamevel.support.settinghelper.SettingUtility;
 import com.quamevel.support.utils.GlobalContext;
 import com.quamevel.support.utils.ListUtils;
-import com.quamevel.support.utils.Utility;
 import com.quamevel.ui.base.AbstractAppActivity;
 
 import java.util.ArrayList;
@@ -174,7 +173,6 @@ public class AboutMeEvalutListActivity extends AbstractAppActivity{
                     @Override
                     public void onServiceError(int code, String message) {
                         super.onServiceError(code, message);
-                        Utility.showToast(message);
 
                         // Only the first load switches to the fail layout. Refresh and load-more
                         // just stop their indicator, so the rows already shown stay visible.
@@ -183,8 +181,12 @@ public class AboutMeEvalutListActivity extends AbstractAppActivity{
                             loadingLayout.setVisibility(View.GONE);
                             emptyLayout.setVisibility(View.GONE);
                         } else if (refreshStatu == 1) {
+                            loadingLayout.setVisibility(View.GONE);
                             xrefreshview.stopRefresh();
                         } else {
+                            loadingLayout.setVisibility(View.GONE);
+                            // The failed page is asked for again by the next load-more.
+                            locationCount = locationCount - 20;
                             xrefreshview.stopLoadMore();
                         }
 

@@ -22,7 +22,6 @@ import com.quamevel.support.lib.xrefreshview.XRefreshView;
 import com.quamevel.support.settinghelper.SettingUtility;
 import com.quamevel.support.utils.GlobalContext;
 import com.quamevel.support.utils.ListUtils;
-import com.quamevel.support.utils.Utility;
 import com.quamevel.ui.base.AbstractAppActivity;
 
 import java.util.HashMap;
@@ -168,7 +167,6 @@ public class EvaluationAboutMeResultActivity extends AbstractAppActivity {
             @Override
             public void onServiceError(int errCode, String errMsg) {
                 super.onServiceError(errCode, errMsg);
-                Utility.showToast(errMsg);
                 loadFailLayout.setVisibility(View.VISIBLE);
                 loadingLayout.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.GONE);

@@ -39,10 +39,11 @@ public class EvaluationAboutmeAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Replaces the bean whose id is passed on discussion clicks, then redraws.
+     * Replaces the bean whose id is passed on discussion clicks and its questions, then redraws.
      */
     public void updateData(AssessDetailBean detailBean) {
         this.detailBean = detailBean;
+        this.entities = detailBean.getQuestion();
         notifyDataSetChanged();
     }
 

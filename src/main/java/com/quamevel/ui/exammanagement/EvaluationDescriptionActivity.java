@@ -20,7 +20,6 @@ import com.quamevel.support.lib.xrefreshview.XRefreshView;
 import com.quamevel.support.settinghelper.SettingUtility;
 import com.quamevel.support.utils.BusProvider;
 import com.quamevel.support.utils.GlobalContext;
-import com.quamevel.support.utils.Utility;
 import com.quamevel.ui.base.AbstractAppActivity;
 
 import java.util.HashMap;
@@ -148,7 +147,6 @@ public class EvaluationDescriptionActivity extends AbstractAppActivity {
 						// After the message is toasted, the failure layout stays visible as a
 						// retry target.
 						super.onServiceError(returnCode, message);
-						Utility.showToast(message);
 						loadFailLayout.setVisibility(View.VISIBLE);
 						loadingLayout.setVisibility(View.GONE);
 						emptyLayout.setVisibility(View.GONE);

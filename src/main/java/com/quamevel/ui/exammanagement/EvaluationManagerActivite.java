@@ -19,7 +19,6 @@ import com.quamevel.support.lib.xrefreshview.XRefreshView;
 import com.quamevel.support.settinghelper.SettingUtility;
 import com.quamevel.support.utils.BusProvider;
 import com.quamevel.support.utils.GlobalContext;
-import com.quamevel.support.utils.Utility;
 import com.quamevel.ui.base.AbstractAppActivity;
 
 import java.util.HashMap;
@@ -139,7 +138,6 @@ public class EvaluationManagerActivite extends AbstractAppActivity {
                         // After the message is toasted, the failure layout stays visible as a
                         // retry target.
                         super.onServiceError(returnCode, message);
-                        Utility.showToast(message);
                         loadFailLayout.setVisibility(View.VISIBLE);
                         loadingLayout.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.GONE);

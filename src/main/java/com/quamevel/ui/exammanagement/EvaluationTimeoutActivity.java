@@ -23,7 +23,6 @@ import com.quamevel.support.lib.xrefreshview.XRefreshView;
 import com.quamevel.support.settinghelper.SettingUtility;
 import com.quamevel.support.utils.GlobalContext;
 import com.quamevel.support.utils.ListUtils;
-import com.quamevel.support.utils.Utility;
 import com.quamevel.ui.base.AbstractAppActivity;
 
 import java.util.HashMap;
@@ -165,7 +164,6 @@ public class EvaluationTimeoutActivity extends AbstractAppActivity {
           // tapped to retry.
           @Override public void onServiceError(int statusCode, String message) {
             super.onServiceError(statusCode, message);
-            Utility.showToast(message);
             loadFailLayout.setVisibility(View.VISIBLE);
             loadingLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.GONE);
@@ -214,7 +212,6 @@ public class EvaluationTimeoutActivity extends AbstractAppActivity {
 
           @Override public void onServiceError(int statusCode, String message) {
             super.onServiceError(statusCode, message);
-            Utility.showToast(message);
             loadFailLayout.setVisibility(View.VISIBLE);
             loadingLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.GONE);

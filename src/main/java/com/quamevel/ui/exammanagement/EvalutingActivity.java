@@ -252,7 +252,7 @@ public class EvalutingActivity extends AbstractAppActivity {
         LinkedHashMap<String, ArrayList<String>> maxlist = getSelectAnswerPositionList();
 
         ArrayList<Integer> newlist = EvalutingModel.getMaxList(maxlist);
-        // Collections.max throws NoSuchElementException if newlist is empty.
+        // getMaxList never returns an empty list, so Collections.max cannot throw.
         int max = Collections.max(newlist);
 
         //连续相同答案的最大题数
@@ -389,6 +389,8 @@ public class EvalutingActivity extends AbstractAppActivity {
 
     private void examCommit() {
 
+        // The countdown reaches here without commitData, so the answers are collected here too.
+        dealAnwserResult();
         String dataStr = EvalutingModel.getAnswerForAesCode(answersSet);
         // Nothing is sent if encoding yields an empty string; no message is shown.
         if (TextUtils.isEmpty(dataStr)) {
@@ -424,7 +426,6 @@ public class EvalutingActivity extends AbstractAppActivity {
                         // commit can be pressed again.
                         super.onServiceError(code, message);
                         hiddenLogingView();
-                        Utility.showToast(message);
                     }
                 });
         compositeSubscription.add(subscription);
@@ -437,6 +438,7 @@ public class EvalutingActivity extends AbstractAppActivity {
         // Drops the pending request, so onNext cannot call finish or show a toast after the
         // activity is gone.
         compositeSubscription.clear();
+        BusProvider.getInstance().unregister(this);
     }
 
     public void showLoadingView(String message) {

@@ -329,7 +329,6 @@ public class ExammingActivity extends AbstractAppActivity{
                     public void onServiceError(int code, String msg) {
                         super.onServiceError(code, msg);
                         hiddenLogingView();
-                        Utility.showToast(msg);
                     }
                 });
         // Tracked so onDestroy can drop the callback once the activity is gone.
@@ -342,6 +341,7 @@ public class ExammingActivity extends AbstractAppActivity{
         // Dismissed here so the progress window does not outlive the activity.
         hiddenLogingView();
         compositeSubscription.clear();
+        BusProvider.getInstance().unregister(this);
     }
 
     /**

@@ -78,7 +78,7 @@ public class PartInExamFragment extends BeamListFragment<ExamPartInBean> {
     @Override
     protected void listViewItemClick(int position) {
 
-        ExamPartInBean bean=getAdapter().getItem(position);
+        ExamPartInBean bean=(ExamPartInBean) getAdapter().getItem(position);
         int status=bean.getStatus();
         int id=bean.getId();
         int type=bean.getType();

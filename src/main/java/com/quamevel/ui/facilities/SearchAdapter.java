@@ -63,7 +63,7 @@ public abstract class SearchAdapter<T> extends RecyclerView.Adapter<SearchAdapte
         notifyDataSetChanged();
     }
 
-    public class ViewHolder extends RecyclerView.ViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         private TextView nameText;
 
         public ViewHolder(View itemView) {

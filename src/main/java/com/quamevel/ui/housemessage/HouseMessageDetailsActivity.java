@@ -818,9 +818,10 @@ public class HouseMessageDetailsActivity extends AbstractAppActivity {
             if (houseMessageDetailsActivity == null) {
                 return;
             }
-            // Shows the server's reply, returns RESULT_OK with the name, then closes. A failed
-            // save keeps the screen open with the error toast.
+            // Shows the server's reply, tells HouseResourceActivity to reload, returns RESULT_OK
+            // with the name, then closes. A failed save keeps the screen open with the error toast.
             Utility.showToast(s);
+            BusProvider.getInstance().post("houseResourceAdd");
             Intent intent=new Intent();
             intent.putExtra("name",name);
             HouseMessageDetailsActivity.this.setResult(Activity.RESULT_OK,intent);

@@ -252,15 +252,15 @@ public class HouseResourceActivity extends AbstractAppActivity implements View.O
     }
 
     /**
-     * Otto event handler. The string "houseResourceAdd" reloads with the selection kept. Any other
-     * string clears only the deepest selected id, using currentAction's reversed numbering: case
-     * COMM is currentAction 1 (a house is deepest) and clears hid, while case HOUSE is 5 (only a
-     * comm is chosen) and clears cid. The value used is whatever the last checkCurrentAction call
-     * left.
+     * Otto event handler. "houseResourceAdd" (a saved detail) and "updateHouseList" (a batch add)
+     * reload with the selection kept. Any other string clears only the deepest selected id, using
+     * currentAction's reversed numbering: case COMM is currentAction 1 (a house is deepest) and
+     * clears hid, while case HOUSE is 5 (only a comm is chosen) and clears cid. The value used is
+     * whatever the last checkCurrentAction call left.
      */
     @Subscribe
     public void refresh(String refresh) {
-        if (refresh.equals("houseResourceAdd")) {
+        if (refresh.equals("houseResourceAdd") || refresh.equals("updateHouseList")) {
             new GetHouseResourcesTask(HouseResourceActivity.this)
                     .execute(cid, gid, bid, uid, hid);
         } else {
@@ -631,7 +631,7 @@ public class HouseResourceActivity extends AbstractAppActivity implements View.O
         //设置PopupWindow弹出窗体动画效果
         popupWindow.setAnimationStyle(R.style.take_photo_anim);
         //在底部显示
-        popupWindow.showAtLocation(findViewById(R.id.house_resource_linear_layout),
+        popupWindow.showAtLocation((View) findViewById(R.id.house_resource_linear_layout),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 30);
 
         // The dim layer fades in over 500 ms. setListener(null) drops the dismiss listener left on
@@ -907,7 +907,6 @@ public class HouseResourceActivity extends AbstractAppActivity implements View.O
      * directly.
      */
     private void setGroupIconVisible(HouseMessageBean houseMessageBean) {
-        AppLogger.e(houseMessageBean.getGroup().toString());
         if (houseMessageBean.getGroup() != null && !houseMessageBean.getGroup().isEmpty()) {
             groupTxt.setVisibility(View.VISIBLE);
             unitTxt.setVisibility(View.GONE);

@@ -77,7 +77,7 @@ public class AddGoodsAdapter extends RecyclerView.Adapter<AddGoodsAdapter.MyView
         String price ;
         double total =0d;
         // Only the label uses the formatted unit_price. Each total below multiplies the raw
-        // getUnit_price by item_num.
+        // getUnit_price by the quantity that the label shows.
         if(type !=null && type.equals("view")){
             if(status !=null && status.equals("未完成")){
                 price = unit_price + "*" + Utility.transformDecimal(Double.valueOf(goodsBean.getItem_num())) + " " + goodsBean.getUnit_name();
@@ -87,7 +87,7 @@ public class AddGoodsAdapter extends RecyclerView.Adapter<AddGoodsAdapter.MyView
             }else{
                 price = unit_price + "*" + Utility.transformDecimal(Double.valueOf(goodsBean.getAudit_num())) + " " + goodsBean.getUnit_name();
                 holder.priceText.setText(price);
-                total =  NumberUtil.BigDecimalMul(Double.valueOf(goodsBean.getUnit_price()),goodsBean.getItem_num());
+                total =  NumberUtil.BigDecimalMul(Double.valueOf(goodsBean.getUnit_price()),goodsBean.getAudit_num());
 
             }
 

@@ -187,6 +187,7 @@ public class AddOutGoodsAdapter extends RecyclerView.Adapter<AddOutGoodsAdapter.
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Removed by object, not by the bound position.
+                                copyList.remove(goodsList.indexOf(goodsBean));
                                 goodsList.remove(goodsBean);
                                 notifyDataSetChanged();
                             }
@@ -292,6 +293,7 @@ public class AddOutGoodsAdapter extends RecyclerView.Adapter<AddOutGoodsAdapter.
 
                                             // Deleting the last lot also deletes the goods line.
                                             if(lotList.isEmpty()){
+                                                copyList.remove(goodsList.indexOf(goodsBean));
                                                 goodsList.remove(goodsBean);
                                             }
 

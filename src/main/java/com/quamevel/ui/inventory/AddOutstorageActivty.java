@@ -988,6 +988,7 @@ public class AddOutstorageActivty extends AbstractAppActivity implements View.On
                 List<GoodsBean> goodsData = storageBean.getItems();
                 if (goodsData != null) {
                     goodsList.addAll(goodsData);
+                    adapter.setGoodsList(goodsList);
                 }
                 // This recomputes the totals through the adapter observer.
                 adapter.notifyDataSetChanged();

@@ -134,7 +134,7 @@ public class AddTransferActivity extends AbstractAppActivity implements
 			new DeliveryViewTask().execute(rowId);
 		} else {
 			//跳到此页 点了扫描 或 手动输入
-			new GetDataTask().execute(item_id,barcode);
+			new GetDataTask().execute(barcode,item_id);
 		}
 
 	}
@@ -392,17 +392,18 @@ public class AddTransferActivity extends AbstractAppActivity implements
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 											int position, long id) {
-						// rcvInventoryBean is replaced as soon as an entry is tapped. Later goods
+						// rcvInventoryBean is replaced only once the change is kept. Later goods
 						// lines take their in-storage data from it.
-						AddTransferActivity.this.rcvInventoryBean = (RcvInventoryBean) parent.getItemAtPosition(position);
+						final RcvInventoryBean tapped = (RcvInventoryBean) parent.getItemAtPosition(position);
 						//判断当前页是否有商品
-						if (goodsList != null && !goodsList.isEmpty() && rcvInventoryId != rcvInventoryBean.getId()) {
+						if (goodsList != null && !goodsList.isEmpty() && rcvInventoryId != tapped.getId()) {
 							//如果当前页有商品 弹出警示框
 							//如果点击的和上一个是一致的存储点则不弹出该警示框
 							new AlertDialog.Builder(AddTransferActivity.this).setMessage(R.string.change_transfer_storage_will_lose_goods)
 									.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
+											rcvInventoryBean = tapped;
 											rcvInventoryId = rcvInventoryBean.getId();
 											((TextView) v).setText(rcvInventoryBean.getName());
 
@@ -412,6 +413,7 @@ public class AddTransferActivity extends AbstractAppActivity implements
 										}
 									}).setNegativeButton(R.string.cancel, null).show();
 						} else {
+							rcvInventoryBean = tapped;
 							((TextView) v).setText(rcvInventoryBean.getName());
 							rcvInventoryId = rcvInventoryBean.getId();
 							//如果带条码或商品跳转过来则跳转选择商品界面
@@ -562,11 +564,11 @@ public class AddTransferActivity extends AbstractAppActivity implements
 		String invId = rcvInventoryId + "";
 		String out_invId = inventoryId + "";
 
-		if (TextUtils.isEmpty(out_invId)) {
+		if (inventoryId == 0) {
 			Utility.showToast(R.string.choose_transfer_out_storage);
 			return false;
 		}
-		if (TextUtils.isEmpty(invId)) {
+		if (rcvInventoryId == 0) {
 			Utility.showToast(R.string.choose_transfer_in_storage);
 			return false;
 		}

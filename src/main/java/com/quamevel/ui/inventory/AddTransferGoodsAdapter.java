@@ -103,7 +103,7 @@ public class AddTransferGoodsAdapter extends RecyclerView.Adapter<AddTransferGoo
 				if (rcvInventoryBean.getLocator_flag()==0) {   //无库位
 					holder.tvRcvInventory.setText("");
 					holder.tvRcvInventory.setClickable(false);
-				} else if (rcvInventoryBean.getLocator_flag()==1 && rcvInventoryBean.getLocator().size()<0) {    //有库位，但库位数量小于0个
+				} else if (rcvInventoryBean.getLocator_flag()==1 && rcvInventoryBean.getLocator().size()<1) {    //有库位，但没有可选库位
 					holder.tvRcvInventory.setText("");
 					holder.tvRcvInventory.setClickable(false);
 				} else if(rcvInventoryBean.getLocator_flag()==1 && rcvInventoryBean.getLocator().size()>0){
@@ -210,7 +210,7 @@ public class AddTransferGoodsAdapter extends RecyclerView.Adapter<AddTransferGoo
 		TextView tv = (TextView) view1.findViewById(R.id.textView1);
 		ListView listView = (ListView) view1.findViewById(R.id.listView1);
 		tv.setText("请选择调入库位");
-		listView.setAdapter(new ContentChooseAdapter<LocatorBean>(context, getGoodsList().get((Integer) view.getTag()).getRcvInventoryBean().getLocator(),16));
+		listView.setAdapter(new ContentChooseAdapter(context, getGoodsList().get((Integer) view.getTag()).getRcvInventoryBean().getLocator(),16));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view1, int position, long id) {

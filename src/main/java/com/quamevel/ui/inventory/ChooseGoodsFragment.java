@@ -184,9 +184,9 @@ public class ChooseGoodsFragment
     private String searchKeyword = "";
     @Override
     protected Loader<AsyncTaskLoaderResult<GoodsListBean>> onCreateOldMsgLoader(int id, Bundle args) {
-        // The offset is the number of rows already held. For example, with 20 rows loaded the next
-        // request starts at 20.
-        return new GoodsListLoader(getActivity(), searchKeyword, getList().getSize(), "in", rcvInvid);
+        // The offset is the last row already held, which addOldData skips. For example, with 20
+        // rows loaded the next request starts at 19.
+        return new GoodsListLoader(getActivity(), searchKeyword, Math.max(getList().getSize() - 1, 0), "in", rcvInvid);
     }
 
     @Override

@@ -206,7 +206,7 @@ public class ChooseOutGoodsFragment extends AbstractListFragment<GoodsListBean> 
     }
 
     @Override
-    protected void listViewItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+    protected void listViewItemClick(AdapterView adapterView, View view, int position, long id) {
 
     }
 
@@ -258,6 +258,7 @@ public class ChooseOutGoodsFragment extends AbstractListFragment<GoodsListBean> 
         if (data == null || data.getSize() == 0) return;
         ArrayList<GoodsBean> list = (ArrayList<GoodsBean>) data.getData();
         if (list != null) {
+           getList().getItemList().addAll(list);
            ArrayList<GoodsBean> tempList = getNewList(list);
 
             // Appends the split page, then reapplies preselected quantities over the whole list,

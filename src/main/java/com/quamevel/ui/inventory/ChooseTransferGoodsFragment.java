@@ -167,6 +167,7 @@ public class ChooseTransferGoodsFragment extends AbstractListFragment<TransferGo
                 // submit does.
                 if (newText.equals("")) {
                     keyword = "";
+                    is_search = true;
                     item_id = "";
                     barcode = "";
                     loadNewMsg();
@@ -191,7 +192,7 @@ public class ChooseTransferGoodsFragment extends AbstractListFragment<TransferGo
     }
 
     @Override
-    protected void listViewItemClick(AdapterView<?> parent, View view, int position, long id) {
+    protected void listViewItemClick(AdapterView parent, View view, int position, long id) {
 
     }
 
@@ -262,8 +263,8 @@ public class ChooseTransferGoodsFragment extends AbstractListFragment<TransferGo
 
     @Override
     protected Loader<AsyncTaskLoaderResult<TransferGoodsListBean>> onCreateOldMsgLoader(int i, Bundle bundle) {
-        // Starts at the number of rows already held, while a new load starts at 0.
-        return new TransferGoodsListLoader(getActivity(), keyword, getList().getSize(), "transfer", inventoryId, rcv_inventoryId, barcode, item_id);
+        // Starts at the last row already held, which addOldData skips, while a new load starts at 0.
+        return new TransferGoodsListLoader(getActivity(), keyword, Math.max(getList().getSize() - 1, 0), "transfer", inventoryId, rcv_inventoryId, barcode, item_id);
     }
 
     @Override

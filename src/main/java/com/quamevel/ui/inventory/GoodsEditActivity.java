@@ -166,7 +166,7 @@ public class GoodsEditActivity extends AbstractAppActivity implements View.OnCli
 		// stay and ["3"] is removed. The i-- revisits the index after a shift.
 		for (int i = 0; i < locator.size(); i++) {
 			List<String> item_ids = locator.get(i).getItem_ids();
-			if (!item_ids.isEmpty() && !item_ids.contains("" + itemId)) {
+			if (item_ids != null && !item_ids.isEmpty() && !item_ids.contains("" + itemId)) {
 				locator.remove(i);
 				i--;
 			}

@@ -162,8 +162,8 @@ public class InventoryGoodsListActivity extends AbstractAppActivity {
                 // other edit returns false and leaves the default behaviour; searching happens on
                 // submit.
                 if (newText.equals("")){
-                    BusProvider.getInstance().post(newText);
                     inventoryGoodsListFragment.restScanParam();
+                    BusProvider.getInstance().post(newText);
                     return true;
                 }
                 return false;
@@ -184,7 +184,7 @@ public class InventoryGoodsListActivity extends AbstractAppActivity {
                         return list.getRes();
                     }
                 })
-                .subscribe();
+                .subscribe(new com.quamevel.model.service.ServiceResponse<List<InventoryGoodsBean>>() {});
         compositeSubscription.add(subscription);
     }
 

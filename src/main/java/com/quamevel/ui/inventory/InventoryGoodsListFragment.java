@@ -193,7 +193,7 @@ public class InventoryGoodsListFragment extends BeamListFragment<InventoryGoodsB
      * @param data
      */
     @Override
-    public void showNewData(List<InventoryGoodsBean> data) {
+    public void showNewData(List data) {
         super.showNewData(data);
         // An empty result shows the error state when offline and the empty view otherwise.
         if (data == null || data.size() <= 0) {
@@ -206,7 +206,7 @@ public class InventoryGoodsListFragment extends BeamListFragment<InventoryGoodsB
     }
 
     @Override
-    public void showMoreData(List<InventoryGoodsBean> data) {
+    public void showMoreData(List data) {
         super.showMoreData(data);
     }
 

@@ -129,7 +129,7 @@ public class TransferFragment extends BeamListFragment<TransferBean> implements 
     }
 
     @Override
-    public void showNewData(List<TransferBean> data) {
+    public void showNewData(List data) {
         super.showNewData(data);
         // An empty result while offline is shown as an error rather than an empty list.
         if ((data == null || data.size() <= 0) && !Utility.isConnected(getActivity())) {
@@ -138,7 +138,7 @@ public class TransferFragment extends BeamListFragment<TransferBean> implements 
     }
 
     @Override
-    public void showMoreData(List<TransferBean> data) {
+    public void showMoreData(List data) {
         super.showMoreData(data);
     }
 

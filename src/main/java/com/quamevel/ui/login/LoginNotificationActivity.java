@@ -88,7 +88,7 @@ public class LoginNotificationActivity extends AbstractAppActivity {
      */
     private void LoginAgain() {
         String text = SettingUtility.getAccount() + "|" + SettingUtility.getPassword();
-        String newSecretKey = Utility.AES_Encode(text, "AES_KEY_PLACEHOLDER");
+        String newSecretKey = Utility.AES_Encode(text, "YOUR_AES_KEY_HERE");
         String deviceId = Build.SERIAL;
         Subscription subscription = LoginModel.getInstance().login(newSecretKey, deviceId)
                 .doOnSubscribe(new Action0() {

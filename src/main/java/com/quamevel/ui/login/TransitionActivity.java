@@ -113,6 +113,13 @@ public class TransitionActivity extends AbstractAppActivity {
                                                     jumpTo(0);
                                                 }
                                             }
+
+                                            @Override
+                                            public void onError(Throwable e) {
+                                                // Without the counts the main screen still opens.
+                                                super.onError(e);
+                                                jumpTo(1);
+                                            }
                                         });
                                 compositeSubscription.add(noticeSubscription);
                             }

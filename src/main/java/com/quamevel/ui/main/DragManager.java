@@ -96,7 +96,7 @@ public class DragManager implements View.OnDragListener {
                 }
             }
             SettingUtility.setFavors(Utility.saveLimitToString(list));
-            BusProvider.getInstance().post("common");
+            BusProvider.getInstance().post(UpdateDataEvent.UPDATE_TYPE_COMMON);
         }
     }
 

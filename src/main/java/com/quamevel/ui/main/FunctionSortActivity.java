@@ -60,7 +60,7 @@ public class FunctionSortActivity extends AbstractAppActivity {
 
         // The stored menu keys set the order. menuMap supplies the item for each key.
         menuList = (ArrayList<String>) Utility.getLimit(SettingUtility.getMenu());
-        HashMap<String, HashMap<String, Object>> menuMap = MainMenuUtility.getMenu();
+        HashMap<String, String> menuMap = MainMenuUtility.getMenu();
 
         // On this early return mAdapter stays null, so the submit action does nothing.
         if (menuList == null || menuList.size() == 0 || menuMap == null) {
@@ -68,7 +68,7 @@ public class FunctionSortActivity extends AbstractAppActivity {
             return;
         }
 
-        ArrayList<HashMap<String, Object>> items = new ArrayList<>();
+        ArrayList<String> items = new ArrayList<>();
         for (int i = 0; i < menuList.size(); i++) {
             // Keys without a menu definition are skipped, so items can be shorter than menuList.
             if (menuMap.containsKey(menuList.get(i))) {

@@ -420,9 +420,7 @@ public class LeftMenuFragment extends Fragment implements UpdateDataEvent {
      * favList, favMap and accessList references that this fragment holds.
      */
     private void setAdapter() {
-        if (list.isEmpty()) {
-            noLimitLayout.setVisibility(View.VISIBLE);
-        }
+        noLimitLayout.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
         adapter = new NavMenuAdapter(this, list, favList, favMap, accessList);
         drawContentList.setAdapter(adapter);
     }

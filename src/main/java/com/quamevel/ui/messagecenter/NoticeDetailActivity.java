@@ -106,10 +106,10 @@ public class NoticeDetailActivity extends AbstractAppActivity {
 							titleText.setText(noticeBean.getTitle());
 							personText.setText("发布人：" + noticeBean.getPublisher());
 							timeText.setText(TimeUtility.getListTime(noticeBean.getPost_time()));
-							// Stores the unread count from the response, then posts an empty event
-							// on the bus so subscribers can refresh.
+							// Stores the unread count from the response, then posts "0" so the
+							// drawer redraws its red dots.
 							SettingUtility.setOa_notice(noticeBean.getUnread());
-							BusProvider.getInstance().post("");
+							BusProvider.getInstance().post("0");
 							// With a null base URL the page gets about:blank as its origin, so
 							// relative links in the body do not resolve.
 							webView.loadDataWithBaseURL(null, noticeBean.getContent(), "text/html", "utf-8", null);
@@ -175,7 +175,7 @@ public class NoticeDetailActivity extends AbstractAppActivity {
 				personText.setText("发布人：" + bean.getPublisher());
 				timeText.setText(TimeUtility.getListTime(bean.getPost_time()));
 				SettingUtility.setOa_notice(bean.getUnread());
-				BusProvider.getInstance().post("");
+				BusProvider.getInstance().post("0");
 				webView.loadDataWithBaseURL(null, bean.getContent(), "text/html", "utf-8",
 						null);
 

@@ -29,8 +29,8 @@ public class NoticeListFragment extends AbstractListFragment<NoticeListBean> {
      * The adapter holds this bean's item list, so the same bean is kept for the fragment's life.
      */
     private NoticeListBean bean = new NoticeListBean();
-    private String keyword;
-    private String type;
+    private String keyword = "";
+    private String type = "";
     /**
      * Request code for opening a notice. Returning here triggers onResume, which reloads the list.
      */

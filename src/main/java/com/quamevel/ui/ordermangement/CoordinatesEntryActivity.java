@@ -183,7 +183,7 @@ public class CoordinatesEntryActivity extends AbstractAppActivity implements Vie
             case R.id.refresh_btn:
                 //如果地理位置没有定位，则重新请求定位，已经定位，刷新坐标信息
                 if (TextUtils.isEmpty(houseProjectText.getText())) {
-                    getLocation();
+                    getAddressInfo();
                 } else {
                     LocationManager.startLocation();
                 }

@@ -257,10 +257,23 @@ public class InspectControlActivity extends AbstractAppActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         /**取消订阅者**/
         BusProvider.getInstance().unregister(this);
         LocationManager.stopLocation();
+        mMapView.onDestroy();
         super.onDestroy();
     }
 

@@ -46,7 +46,8 @@ public class OrderCacheFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         emptyLayout = (RelativeLayout) view.findViewById(R.id.empty_layout);
-        // Registers with the bus so that refreshCacheData receives posted strings.
+        // Registers with the bus so that refreshCacheData receives posted strings, until
+        // onDestroyView.
         BusProvider.getInstance().register(this);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -61,7 +62,7 @@ public class OrderCacheFragment extends Fragment {
         // Only the "refreshTheCacheData" string is handled; other strings posted on the bus are
         // ignored.
         if (message.equals("refreshTheCacheData")) {
-            if (offlineList != null && offlineList.size() > 0) {
+            if (offlineList != null) {
                 // The list is cleared and refilled in place because the adapter holds this same
                 // list object; assigning a new list would leave the adapter showing the old one.
                 offlineList.clear();
@@ -113,6 +114,12 @@ public class OrderCacheFragment extends Fragment {
 
     public static Fragment newInstance() {
         return new OrderCacheFragment();
+    }
+
+    @Override
+    public void onDestroyView() {
+        BusProvider.getInstance().unregister(this);
+        super.onDestroyView();
     }
 
     @Override

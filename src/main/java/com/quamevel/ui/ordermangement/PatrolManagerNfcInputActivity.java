@@ -196,7 +196,9 @@ public class PatrolManagerNfcInputActivity extends BaseActivity {
             }
             addressText.setText(addressName);
             routeList.clear();
-            routeList.addAll(list);
+            if (list != null) {
+                routeList.addAll(list);
+            }
         }
     }
 

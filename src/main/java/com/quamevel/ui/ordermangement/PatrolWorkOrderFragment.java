@@ -465,7 +465,7 @@ public class PatrolWorkOrderFragment extends Fragment {
                 if (TextUtils.isEmpty(params[1])) {
                     return InspectionOrderModel.getInstance().getOffLineRouteList(params[0]);
                 } else {
-                    return InspectionOrderModel.getInstance().getOffLinePlaceTask(params[0], params[1]);
+                    return InspectionOrderModel.getInstance().getOffLinePlaceTask(params[1], params[0]);
                 }
             } catch (AppException e) {
                 // The exception is kept so that onCancelled can show its message after
@@ -598,10 +598,10 @@ public class PatrolWorkOrderFragment extends Fragment {
         protected void onPostExecute(OffLineRouteListBean placeTaskListBean) {
             // A null result leaves params unchanged and does not reload.
             if (placeTaskListBean != null) {
-                // One order stores the result as JSON, so the next offline load shows it. Any
-                // other count stores "{}". That string is non-empty, so later offline loads parse
+                // Remaining orders are stored as JSON, so the next offline load shows them. No
+                // order left stores "{}". That string is non-empty, so later offline loads parse
                 // it and show the empty state instead of running GetOffLineRoute.
-                if (placeTaskListBean.getOrderNmuber() == 1) {
+                if (placeTaskListBean.getOrderNmuber() >= 1) {
                     String str = new Gson().toJson(placeTaskListBean);
                     params = str;
                     loadData();

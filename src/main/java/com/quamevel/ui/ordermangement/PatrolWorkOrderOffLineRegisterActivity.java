@@ -353,6 +353,7 @@ public class PatrolWorkOrderOffLineRegisterActivity extends AbstractAppActivity 
     @Override
     protected void onDestroy() {
         BusProvider.getInstance().unregister(this);
+        LocalBroadcastManager.getInstance(GlobalContext.getInstance()).unregisterReceiver(broadcastReceiver);
         LocationManager.stopLocation();
         super.onDestroy();
     }
@@ -742,6 +743,13 @@ public class PatrolWorkOrderOffLineRegisterActivity extends AbstractAppActivity 
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Forwarding lets EasyPermissions dispatch to onPermissionsGranted or onPermissionsDenied.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         onRecord(mStartRecording);
         mStartRecording = !mStartRecording;
@@ -809,7 +817,7 @@ public class PatrolWorkOrderOffLineRegisterActivity extends AbstractAppActivity 
                     tvRemark.setText(str);
                     offLineTaskBeans.get(Integer.parseInt(v.getTag().toString())).setExceptionRemark(str);
                     llRegisterContents.getChildAt(Integer.parseInt(v.getTag().toString())).findViewById(R.id.lnl_remarks).setVisibility(View.VISIBLE);
-                    linShowChooseView.setVisibility(View.VISIBLE);
+                    linShowChooseView.setVisibility(View.GONE);
                     llDescInput.setVisibility(View.GONE);
                 }
             });

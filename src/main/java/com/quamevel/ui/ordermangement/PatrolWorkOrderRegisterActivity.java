@@ -1240,6 +1240,13 @@ public class PatrolWorkOrderRegisterActivity extends AbstractAppActivity impleme
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Forwarding lets EasyPermissions dispatch to onPermissionsGranted or onPermissionsDenied.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         onRecord(mStartRecording);
         mStartRecording = !mStartRecording;

@@ -396,7 +396,7 @@ public class FeeRecordFragment extends LazyLoadForViewPageBeamListFragment<Expen
     }
 
     @Override
-    public void showNewData(List<ExpenseBean> data) {
+    public void showNewData(List data) {
         super.showNewData(data);
         // The totals header appears only when data arrives.
         feeRecordTotalLayout.setVisibility(View.VISIBLE);

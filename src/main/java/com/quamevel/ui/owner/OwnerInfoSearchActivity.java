@@ -102,9 +102,10 @@ public class OwnerInfoSearchActivity extends AbstractAppActivity {
                 // button.
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
 
-                    // Needs a non-null key event and non-blank text. Blank input is neither
-                    // searched nor saved.
-                    if (keyEvent != null && !TextUtils.isEmpty(textView.getText())
+                    // A keyboard action comes with no key event, the Enter key with its down and
+                    // up events (only the down one counts). Blank input is neither searched nor
+                    // saved.
+                    if ((keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) && !TextUtils.isEmpty(textView.getText())
                             && !TextUtils.isEmpty(textView.getText().toString().trim())) {
                         String temp = textView.getText().toString().trim();
 

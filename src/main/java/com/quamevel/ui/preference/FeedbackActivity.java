@@ -66,7 +66,7 @@ public class FeedbackActivity extends AbstractAppActivity {
                 // Only the complaint field is required; the other four may be empty. Build.MODEL
                 // is the sixth argument, matching the SaveFeedbackDao parameter order.
                 if (valite(shits))
-                    new SaveFeedbackTask().execute(shits, suggession, email, tel, qq, Build.MODEL);
+                    new SaveFeedbackTask().execute(shits, suggession, tel, email, qq, Build.MODEL);
             }
         });
     }

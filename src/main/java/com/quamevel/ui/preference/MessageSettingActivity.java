@@ -72,7 +72,7 @@ public class MessageSettingActivity extends AbstractAppActivity {
                         if (module.equals("M13")) {//设备结束提醒
                             SettingUtility.setDeviceEndRemind(completed);
                         }
-                        if (module.equals("14")) {//巡检结束提醒
+                        if (module.equals("M14")) {//巡检结束提醒
                             SettingUtility.setPatrolEndRemind(completed);
                         }
                     }

@@ -76,6 +76,7 @@ public class SettingActivity extends AbstractAppActivity implements View.OnClick
                 Utility.showToast("设置成功");
                 SettingUtility.setDeviceUploadSetting(isChecked);
                 Intent intent = new Intent("com.quamevel.othercomponent.NetStateReceiver");
+                intent.setPackage(getPackageName());
                 sendBroadcast(intent);
             }
         });

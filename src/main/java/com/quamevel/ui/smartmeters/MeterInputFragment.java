@@ -254,6 +254,7 @@ public class MeterInputFragment extends Fragment implements View.OnClickListener
 					bean.setMeter_number(meter_number);
 					bean.setCurrent_date(current_date);
 					bean.setCurrent_data(current_data);
+					bean.setCurrent_remark(current_remark);
 					bean.setAccount(SettingUtility.getAccount());
 					MeterTempModel.getInstance().saveMeterData(bean);
 					Utility.showToast("已暂存了数据");

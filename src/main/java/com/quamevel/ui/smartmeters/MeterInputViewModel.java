@@ -392,7 +392,7 @@ public class MeterInputViewModel {
                 baseMeterData.get(), lastTime.get(),
                 currentTime.get(), currentMeterData.get(), lastMeterData.get())) {
 
-            // Offline, only a local draft is stored: no meter id and no remark. The view does not
+            // Offline, only a local draft is stored, without a meter id. The view does not
             // advance to the next meter as it does after an online save.
             if (Utility.isConnected(view.getContext())) {
                 saveDataToWeb();
@@ -407,6 +407,7 @@ public class MeterInputViewModel {
                 meterBean.setMeter_number(selectMeterNumberBean.getNumber());
                 meterBean.setCurrent_date(currentTime.get());
                 meterBean.setCurrent_data(currentMeterData.get());
+                meterBean.setCurrent_remark(currentRemark.get());
                 meterBean.setAccount(SettingUtility.getAccount());
 
                 MeterTempModel.getInstance().saveMeterData(meterBean);

@@ -139,7 +139,14 @@ public class MeterTempActivity extends AbstractAppActivity {
 
     private List<MeterBean> getListAfterRemove(int location) {
         list = MeterTempModel.getInstance().getCacheList();
-        ArrayList<MeterBean> categoryList = getCategoryList(list);
+        // location indexes the rows shown, which hold only this fee type.
+        List<MeterBean> shownList = new ArrayList<>();
+        for (MeterBean bean : list) {
+            if (bean.getFee_type() == null || bean.getFee_type().equals(type)) {
+                shownList.add(bean);
+            }
+        }
+        ArrayList<MeterBean> categoryList = getCategoryList(shownList);
         if(categoryList != null && !categoryList.isEmpty()){
             MeterBean meterBean = categoryList.get(location);
             // The removal is saved from the full cache before filtering, so entries of the other
@@ -241,6 +248,8 @@ public class MeterTempActivity extends AbstractAppActivity {
                                     // submit.
                                     MeterTempModel.getInstance().clearCache();
                                     MeterTempModel.getInstance().saveMeterDatas(elseList);
+                                    list.clear();
+                                    adapter.clear();
                                     emptyLayout.setVisibility(View.VISIBLE);
                                     Utility.showToast(getString(R.string.submit_success));
                                 } else {
@@ -252,6 +261,7 @@ public class MeterTempActivity extends AbstractAppActivity {
                                     ArrayList<MeterBean> categoryList = getCategoryList(failList);
                                     adapter.setCategoryList(categoryList);
                                     adapter.notifyDataSetChanged();
+                                    list = new ArrayList<>(failList);
                                     failList.addAll(elseList);
                                     MeterTempModel.getInstance().saveMeterDatas(failList);
                                     Utility.showToast("记录提交失败，请检查后重新录入提交！");

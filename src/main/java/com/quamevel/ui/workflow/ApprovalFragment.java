@@ -25,6 +25,7 @@ import com.quamevel.ui.base.ListConfig;
 
 import java.util.List;
 
+import rx.functions.Action0;
 import rx.functions.Func1;
 
 /**
@@ -82,14 +83,17 @@ public class ApprovalFragment extends BeamListFragment<FlowBean>{
                         progressDialog.setMessage("正在撤回...");
                         progressDialog.show();
                     }
-                    FlowModel.getInstance().retractFlow(data.getFlow_instance_index_id(),"myapproved").subscribe(new ServiceResponse<ApiResult>() {
+                    // The dialog is closed and dropped after success or error, so the next retract
+                    // shows a new one.
+                    FlowModel.getInstance().retractFlow(data.getFlow_instance_index_id(),"myapproved").doAfterTerminate(new Action0() {
                         @Override
-                        public void onCompleted() {
-                            super.onCompleted();
+                        public void call() {
                             if(progressDialog != null){
                                 progressDialog.dismiss();
+                                progressDialog = null;
                             }
                         }
+                    }).subscribe(new ServiceResponse<ApiResult>() {
                         @Override
                         public void onNext(ApiResult apiResult) {
                             Utility.showToast(apiResult.getMsg());//撤回成功提示

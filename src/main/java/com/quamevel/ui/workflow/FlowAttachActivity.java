@@ -296,7 +296,7 @@ public class FlowAttachActivity extends AbstractAppActivity implements View.OnCl
                             .setMaxHeight(300)            // 指定最大高度
                             .setMaxWidth(200)             // 指定最大宽度
                             .setCompressFormat(Bitmap.CompressFormat.JPEG) // 压缩格式
-                            .putGear(1)                   // 设置压缩档次
+                            .putGear(Luban.CUSTOM_GEAR)   // 设置压缩档次(限制只在自定义档次生效)
                             .asObservable()               // 返回被观察者对象(Observable<File>)
                             .subscribe(new Observer<File>() {
                                 @Override

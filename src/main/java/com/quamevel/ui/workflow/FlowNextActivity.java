@@ -445,20 +445,19 @@ public class FlowNextActivity extends AbstractAppActivity {
             sendPersonText.setText(stepName);
             hasPerson = isHasPerson(bean.getStep_type());
 
-            // An "end" step sends no operators. The old selection is cleared so getPersonList
-            // returns an empty list.
+            // An "end" step sends no operators. The old step's adapter is dropped so getPersonList
+            // returns null and ulist is sent empty.
             if ("end".equalsIgnoreCase(bean.getStep_type())) {
                 personLayout.setVisibility(View.GONE);
-                if (adapter != null) {
-                    adapter.getSelectPersonList().clear();
-                }
+                adapter = null;
                 return;
             } else if ("node".equalsIgnoreCase(bean.getStep_type())) {
                 // A "node" step with no operators hides the picker and shows the tip. The previous
-                // adapter is left as it was.
+                // step's adapter is dropped, so its selection is not sent for this step.
                 if (accountList == null || accountList.isEmpty()) {
                     personLayout.setVisibility(View.GONE);
                     tipText.setText(R.string.flow_next_tip_des);
+                    adapter = null;
                     return;
                 }
             }

@@ -305,7 +305,7 @@ public class FlowSendActivity extends AbstractAppActivity {
                 public void call() {
                     loadingLayout.setVisibility(View.GONE);
                 }
-            }).subscribe(serviceResponse);
+            }).subscribe(serviceResponse());
         } else if (type == FLOW_TANSACTION) {
             Map<String, String> params = new HashMap<>();
             params.put("appid", "YOUR_APP_ID");
@@ -319,7 +319,7 @@ public class FlowSendActivity extends AbstractAppActivity {
                 public void call() {
                     loadingLayout.setVisibility(View.GONE);
                 }
-            }).subscribe(serviceResponse);
+            }).subscribe(serviceResponse());
         } else if (type == FLOW_VIEW) {
             Map<String, String> params = new HashMap<>();
             params.put("appid", "YOUR_APP_ID");
@@ -333,7 +333,7 @@ public class FlowSendActivity extends AbstractAppActivity {
                 public void call() {
                     loadingLayout.setVisibility(View.GONE);
                 }
-            }).subscribe(serviceResponse);
+            }).subscribe(serviceResponse());
         } else if (type == CUSTOMER_FLOW_TANSACTION) {
             Map<String, String> params = new HashMap<>();
             params.put("appid", "YOUR_APP_ID");
@@ -347,7 +347,7 @@ public class FlowSendActivity extends AbstractAppActivity {
                 public void call() {
                     loadingLayout.setVisibility(View.GONE);
                 }
-            }).subscribe(serviceResponse);
+            }).subscribe(serviceResponse());
         } else if (type == CUSTOMER_FLOW_VIEW) {
             Map<String, String> params = new HashMap<>();
             params.put("appid", "YOUR_APP_ID");
@@ -361,7 +361,7 @@ public class FlowSendActivity extends AbstractAppActivity {
                 public void call() {
                     loadingLayout.setVisibility(View.GONE);
                 }
-            }).subscribe(serviceResponse);
+            }).subscribe(serviceResponse());
         } else {
             Map<String, String> params = new HashMap<>();
             params.put("appid", "YOUR_APP_ID");
@@ -380,7 +380,7 @@ public class FlowSendActivity extends AbstractAppActivity {
                 public void call() {
                     loadingLayout.setVisibility(View.GONE);
                 }
-            }).subscribe(serviceResponse);
+            }).subscribe(serviceResponse());
         }
         compositeSubscription.add(subscribe);
     }
@@ -438,7 +438,10 @@ public class FlowSendActivity extends AbstractAppActivity {
         compositeSubscription.add(subscribe);
     }
 
-    ServiceResponse<FlowBean> serviceResponse = new ServiceResponse<FlowBean>() {
+    // A fresh subscriber per request: a finished one is unsubscribed, so the retry on
+    // loadFailLayout would deliver nothing to it.
+    private ServiceResponse<FlowBean> serviceResponse() {
+        return new ServiceResponse<FlowBean>() {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
@@ -484,6 +487,7 @@ public class FlowSendActivity extends AbstractAppActivity {
             }
         }
     };
+    }
 
 
     private void showMenu(FlowBean items) {

@@ -111,10 +111,10 @@ public class ManualSignFragment extends DialogFragment {
         showProgressDialog("正在上传签名...");
         Bitmap bitmap = mSignaturePad.getSignatureBitmap();
         String origin_path = BitmapFileUtil.addJpgSignatureToGallery(getActivity(), bitmap);
-        String target_path = FileManager.createManualSignDir();
+        File target_dir = FileManager.createManualSignDir();
         // The saved JPEG is cut to at most 300x200 pixels with a max size of 50 as given to Luban.
         // Each file it emits is uploaded.
-        Luban.compress(origin_path, target_path)
+        Luban.compress(new File(origin_path), target_dir)
                 .setMaxSize(50)
                 .setMaxHeight(200)
                 .setMaxWidth(300)
@@ -129,7 +129,7 @@ public class ManualSignFragment extends DialogFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dismissProgressDialog();
                     }
 
                     @Override

@@ -94,9 +94,11 @@ public class MyApplyFragment extends BeamListFragment<FlowBean> {
                             .subscribe(new ServiceResponse<ApiResult>() {
                                 @Override
                                 public void onNext(ApiResult response) {
-                                    // The shared bus is signalled with an empty string after a
-                                    // change.
-                                    BusProvider.getInstance().post("");
+                                    // The home counts and to-do list are told to reload, as
+                                    // after any other workflow change.
+                                    BusProvider.getInstance().post("0");
+                                    BusProvider.getInstance().post("1");
+                                    BusProvider.getInstance().post("2");
                                     Utility.showToast(response.getMsg());
                                     // Reloading from offset 0 makes the deleted flow drop out of
                                     // the list.
@@ -116,7 +118,9 @@ public class MyApplyFragment extends BeamListFragment<FlowBean> {
                             .subscribe(new ServiceResponse<ApiResult>() {
                                 @Override
                                 public void onNext(ApiResult response) {
-                                    BusProvider.getInstance().post("");
+                                    BusProvider.getInstance().post("0");
+                                    BusProvider.getInstance().post("1");
+                                    BusProvider.getInstance().post("2");
                                     Utility.showToast(response.getMsg());
                                     onRefresh();
                                 }

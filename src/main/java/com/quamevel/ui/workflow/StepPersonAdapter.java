@@ -37,6 +37,12 @@ public class StepPersonAdapter extends BaseAdapter
 
     private List<AccountBean> userInfoList;
 
+    /**
+     * The step's whole list. userInfoList may be a search subset, but the chosen people are read
+     * from this one.
+     */
+    private List<AccountBean> allList;
+
     private UpdateChangeListner updateChangeListner;
 
     private int operatorType;
@@ -45,6 +51,7 @@ public class StepPersonAdapter extends BaseAdapter
     {
         this.context = context;
         this.userInfoList = userInfoList;
+        this.allList = userInfoList;
         this.operatorType = operatorType;
         this.updateChangeListner = updateChangeListner;
         initData();
@@ -149,14 +156,14 @@ public class StepPersonAdapter extends BaseAdapter
     }
 
     /**
-     * Uids are returned as decimal strings, in list order.
+     * Uids are returned as decimal strings, in list order, from the whole list.
      */
     public ArrayList<String> getSelectPersonList()
     {
         ArrayList<String> selectPersonList = new ArrayList<>();
-        for (int i = 0; i < userInfoList.size(); i++)
+        for (int i = 0; i < allList.size(); i++)
         {
-            AccountBean tempBean = userInfoList.get(i);
+            AccountBean tempBean = allList.get(i);
             if (isSelectMap.get(tempBean.getUid()))
             {
                 selectPersonList.add(tempBean.getUid() + "");
@@ -173,9 +180,9 @@ public class StepPersonAdapter extends BaseAdapter
     public SparseBooleanArray getIsSponsorMap()
     {
         SparseBooleanArray sponsorArray = new SparseBooleanArray();
-        for (int i = 0; i < userInfoList.size(); i++)
+        for (int i = 0; i < allList.size(); i++)
         {
-            AccountBean tempBean = userInfoList.get(i);
+            AccountBean tempBean = allList.get(i);
             if (isSponsorMap.get(tempBean.getUid()))
             {
                 sponsorArray.put(tempBean.getUid(), true);

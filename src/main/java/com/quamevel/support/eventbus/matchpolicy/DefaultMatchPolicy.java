@@ -35,7 +35,7 @@ public class DefaultMatchPolicy implements MatchPolicy {
 
         Class<?>[] interfaces = clazz.getInterfaces();
         for (Class<?> i : interfaces) {
-            if (bubbleEventTypes.contains(i) == false) {
+            if (bubbleEventTypes.contains(new EventType(i, tag)) == false) {
                 bubbleEventTypes.add(new EventType(i, tag));
                 // Recurses so that superinterfaces are collected too.
                 addInterfaces(bubbleEventTypes, i, tag);

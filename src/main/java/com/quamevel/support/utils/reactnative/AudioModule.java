@@ -1,9 +1,10 @@
 package com.quamevel.support.utils.reactnative;
 
-import android.app.DialogFragment;
-import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -12,6 +13,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.quamevel.support.lib.recorder.VoiceActivity;
 import com.quamevel.support.settinghelper.SettingUtility;
+import com.quamevel.ui.common.PlaybackFragment;
 
 /**
  * Exposed to JS as "Audio".
@@ -54,7 +56,7 @@ public class AudioModule extends ReactContextBaseJavaModule {
         if (!TextUtils.isEmpty(origin)) {
             String displayName = getFileNameByPath(origin);
             DialogFragment df = new PlaybackFragment().newInstance(mode, displayName, origin);
-            FragmentTransaction ft = getCurrentActivity().getFragmentManager().beginTransaction();
+            FragmentTransaction ft = ((FragmentActivity) getCurrentActivity()).getSupportFragmentManager().beginTransaction();
             df.show(ft, "dialog_playback");
         } else {
             // An empty or null path shows a toast and opens no dialog.

@@ -435,7 +435,7 @@ public class QuamevelReactActivity extends AbstractAppActivity implements Defaul
                 list.add(attachBean);
                 p.putString("fileInfo", UploadFileModel.getInstance()
                         .getAttachInfo(list));
-                p.putString("fileType",attachBean.getFileType());
+                p.putString("fileType","image");
                 sendEvent("PhotoFile", p);
             }
 

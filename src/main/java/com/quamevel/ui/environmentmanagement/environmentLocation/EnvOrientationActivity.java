@@ -166,10 +166,10 @@ public class EnvOrientationActivity extends AbstractAppActivity implements View.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.refresh_btn:
-                // An empty project name means the place info never loaded, so refresh retries that
-                // path, which only runs while start is still true.
+                // An empty project name means the place info never loaded, so refresh fetches it
+                // again.
                 if (TextUtils.isEmpty(houseProjectText.getText())) {
-                    getLocation();
+                    getAddressInfo();
                     return;
                 }
                 // Requests a new fix; the result arrives in updateLocation.

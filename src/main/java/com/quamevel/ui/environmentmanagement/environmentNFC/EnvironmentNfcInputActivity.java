@@ -107,7 +107,7 @@ public class EnvironmentNfcInputActivity extends BaseActivity {
 
     /**
      * Keeps the latest fix and stops updates after the first non-null one. geoBean stays null
-     * until a fix arrives, and commitNfcInput sends it as it is.
+     * until a fix arrives, and clickCimmitBtn refuses to commit without it.
      */
     @Subscribe
     public void updateLocation(GeoBean geoBean) {
@@ -132,12 +132,16 @@ public class EnvironmentNfcInputActivity extends BaseActivity {
     }
 
     /**
-     * Commit needs a selected area (place_id) and a written tag (message). message is non-empty
+     * Commit needs a location fix, a selected area (place_id) and a written tag (message). message is non-empty
      * only after a successful tag write.
      */
     @OnClick(R.id.patrol_manager_nfc_commit_btn)
     void clickCimmitBtn() {
         //提交数据
+        if (geoBean == null) {
+            showMsg("请等待定位成功，再提交");
+            return;
+        }
         if (place_id.equals("")) {
             showMsg("请选择房产项目和区域");
             return;
@@ -194,8 +198,8 @@ public class EnvironmentNfcInputActivity extends BaseActivity {
                 area = list.get(0).getArea_name();
                 place_id = list.get(0).getArea_id() + "";
                 nfcStatus = list.get(0).getNfc_bind();
-                // "0" means the area has no tag bound; any other value shows it as configured.
-                if(nfcStatus.equals("0")) {
+                // "0" or no value means the area has no tag bound; any other value shows it as configured.
+                if(TextUtils.isEmpty(nfcStatus) || nfcStatus.equals("0")) {
                     nfcCodeTxt.setText("未录入");
                 }else{
                     nfcCodeTxt.setText("已配置");
@@ -204,7 +208,9 @@ public class EnvironmentNfcInputActivity extends BaseActivity {
             addressText.setText(area);
 
             routeList.clear();
-            routeList.addAll(list);
+            if (list != null) {
+                routeList.addAll(list);
+            }
         }
     }
 
@@ -277,7 +283,7 @@ public class EnvironmentNfcInputActivity extends BaseActivity {
                             nfcStatus = bean.getNfc_bind();
                             // Same "0" rule as updateHouseAndPlace. Picking an area only changes
                             // place_id, not communityId.
-                            if(nfcStatus.equals("0")) {
+                            if(TextUtils.isEmpty(nfcStatus) || nfcStatus.equals("0")) {
                                 nfcCodeTxt.setText("未录入");
                             }else{
                                 nfcCodeTxt.setText("已配置");

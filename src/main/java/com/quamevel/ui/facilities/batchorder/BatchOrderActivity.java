@@ -67,26 +67,26 @@ public class BatchOrderActivity extends AbstractAppActivity {
             }
         });
 
-        // This runs only on a first start. A recreated activity gets its fragment back from the
-        // FragmentManager, so adding it again would stack a second copy.
-        if (savedInstanceState == null) {
-            BatchOrderFragment fragment = BatchOrderFragment.newInstance();
-
-            FragmentManager fragmentManager = getSupportFragmentManager();
+        // A recreated activity gets its fragment back from the FragmentManager, so it is added
+        // only when missing; the presenter is built every time, as the restored fragment has none.
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        BatchOrderFragment fragment = (BatchOrderFragment) fragmentManager.findFragmentById(R.id.contentFrame);
+        if (fragment == null) {
+            fragment = BatchOrderFragment.newInstance();
 
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(R.id.contentFrame, fragment).commit();
-
-            // The region id set by newIntent. It is null when the activity was started without
-            // that extra.
-            final String regionId = getIntent().getStringExtra(REGION_ID);
-            presenter = new BatchOrderPresenter(fragment, new WorkOrderRepository(WorkOrderLocalDataSource.getInstance(), WorkOrderRemoteDataSource.getInstance()), regionId);
-
-            // commit only queues the transaction, so the presenter and view model are attached
-            // before the fragment builds its views.
-            fragment.setPresenter(presenter);
-            fragment.setViewModel(new BatchOrderViewModel(presenter));
         }
+
+        // The region id set by newIntent. It is null when the activity was started without
+        // that extra.
+        final String regionId = getIntent().getStringExtra(REGION_ID);
+        presenter = new BatchOrderPresenter(fragment, new WorkOrderRepository(WorkOrderLocalDataSource.getInstance(), WorkOrderRemoteDataSource.getInstance()), regionId);
+
+        // commit only queues the transaction, so the presenter and view model are attached
+        // before the fragment builds its views.
+        fragment.setPresenter(presenter);
+        fragment.setViewModel(new BatchOrderViewModel(presenter));
     }
 
     public static Intent newIntent(String regionId) {

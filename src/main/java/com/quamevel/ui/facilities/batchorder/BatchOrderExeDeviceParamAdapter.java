@@ -75,6 +75,12 @@ public class BatchOrderExeDeviceParamAdapter extends RecyclerArrayAdapter<OrderP
 
         mHolder.binding.setViewModel(viewModel);
         mHolder.binding.executePendingBindings();
+        // One watcher per row view: the one of the row's earlier position is taken off first, so
+        // setText below writes only to this position.
+        if (mHolder.watcher != null) {
+            mHolder.binding.resultEdt.removeTextChangedListener(mHolder.watcher);
+        }
+        mHolder.watcher = new CustomTextWatcher(viewModel, position);
         // Edit type "0" is free text, "1" is a signed decimal, and "2" is a choice from a list.
         // Any other value leaves the row as the layout defines it.
         if(viewModel.getEditType().equals("0")){
@@ -83,7 +89,7 @@ public class BatchOrderExeDeviceParamAdapter extends RecyclerArrayAdapter<OrderP
             mHolder.binding.resultEdt.setInputType(InputType.TYPE_CLASS_TEXT);
             // The watcher is attached before setText, so the prefilled text is also passed to
             // saveDeviceResultValue.
-            mHolder.binding.resultEdt.addTextChangedListener(new CustomTextWatcher(viewModel, position));
+            mHolder.binding.resultEdt.addTextChangedListener(mHolder.watcher);
             // A stored result takes priority. Otherwise the default value is shown, and through
             // the watcher it is saved too.
             if(!TextUtils.isEmpty(viewModel.getResult())) {
@@ -97,7 +103,7 @@ public class BatchOrderExeDeviceParamAdapter extends RecyclerArrayAdapter<OrderP
             mHolder.binding.resultEdt.setEnabled(true);
             DigitsKeyListener listener = new DigitsKeyListener(true,true);
             mHolder.binding.resultEdt.setKeyListener(listener);
-            mHolder.binding.resultEdt.addTextChangedListener(new CustomTextWatcher(viewModel, position));
+            mHolder.binding.resultEdt.addTextChangedListener(mHolder.watcher);
             // Numeric rows have no default, so an empty result leaves the field blank.
             if(!TextUtils.isEmpty(viewModel.getResult())){
                 mHolder.binding.resultEdt.setText(viewModel.getResult());
@@ -110,7 +116,7 @@ public class BatchOrderExeDeviceParamAdapter extends RecyclerArrayAdapter<OrderP
             // The field cannot take focus, so no keyboard opens. Its value changes only through
             // the choice dialog opened by the click listener below.
             mHolder.binding.resultEdt.setFocusable(false);
-            mHolder.binding.resultEdt.addTextChangedListener(new CustomTextWatcher(viewModel, position));
+            mHolder.binding.resultEdt.addTextChangedListener(mHolder.watcher);
             if(!TextUtils.isEmpty(viewModel.getResult())){
                 mHolder.binding.resultEdt.setText(viewModel.getResult());
             } else {
@@ -220,6 +226,7 @@ public class BatchOrderExeDeviceParamAdapter extends RecyclerArrayAdapter<OrderP
 
     private class ViewHolder extends RecyclerView.ViewHolder {
         private final BatchOrdExeDeviceParamItemLayoutBinding binding;
+        private CustomTextWatcher watcher;
 
         public ViewHolder(View view) {
             super(view);

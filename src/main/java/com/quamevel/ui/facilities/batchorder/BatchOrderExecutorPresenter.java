@@ -79,6 +79,8 @@ public class BatchOrderExecutorPresenter implements BatchOrderExecutorContrast.P
         startTime = System.currentTimeMillis() + "";
         paramValue = orderBean.getParam_value();
         initDeviceState();
+        // Attachments kept with the order (a reopened draft) stay and are sent again.
+        if (orderBean.getAttachList() != null) attachBeans = orderBean.getAttachList();
         contactList = orderBean.getContactList();
         //加载联系人数据
         view.addContactLayout(contactList);

@@ -108,8 +108,8 @@ public class BatchOrderExecutorViewModel {
     }
 
     /**
-     * The order and its param list must not be null. This replaces all displayed fields. The order
-     * id gets a label prefix, so oid 42 shows as "工单号：42".
+     * The order must not be null; a null param list shows no params. This replaces all displayed
+     * fields. The order id gets a label prefix, so oid 42 shows as "工单号：42".
      */
     public void setOrderBean(OrderBean orderBean){
         setDevName(orderBean.getDev_name());
@@ -125,6 +125,7 @@ public class BatchOrderExecutorViewModel {
      */
     private ArrayList<DeviceParamItemViewModel> transformViewModel(ArrayList<OrderParamBean> paramBeans){
         ArrayList<DeviceParamItemViewModel> itemViewModels = new ArrayList<>();
+        if (paramBeans == null) return itemViewModels;
         for (Iterator<OrderParamBean> iterator = paramBeans.iterator(); iterator.hasNext(); ) {
             OrderParamBean orderParamBean = iterator.next();
             DeviceParamItemViewModel viewModel = new DeviceParamItemViewModel();

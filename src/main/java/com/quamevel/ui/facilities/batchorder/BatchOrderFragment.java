@@ -54,14 +54,14 @@ public class BatchOrderFragment extends BeamListFragment<OrderBean> implements B
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        // onRefresh calls into the presenter here, so setPresenter must run before the fragment is
-        // created, or this throws.
-        onRefresh();
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // onRefresh calls into the presenter, which the activity sets in its onCreate, also when
+        // this fragment was restored; the view is created after that.
+        onRefresh();
 
         getListView().setBackgroundColor(Color.parseColor("#F5F5F5"));
 

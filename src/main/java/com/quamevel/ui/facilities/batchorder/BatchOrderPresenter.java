@@ -130,6 +130,7 @@ public class BatchOrderPresenter extends BaseListPresenter<OrderBean> {
      * empty default value, or when its computed result is 故障 with an empty remark.
      */
     private void verifyIfHasNeedItem(List<OrderBean> list) {
+        orders:
         for (int i = 0; i < list.size(); i++) {
             OrderBean bean = list.get(i);
             ArrayList<OrderParamBean> param_value = bean.getParam_value();
@@ -138,7 +139,7 @@ public class BatchOrderPresenter extends BaseListPresenter<OrderBean> {
                 for (int j = 0; j < param_value.size(); j++) {
                     if (param_value.get(j).getDefault_value().equals("")) {
                         bean.setIsNeed(true);
-                        return;
+                        continue orders;
                     }
                 }
             }

@@ -55,16 +55,20 @@ public class CheckHistoryAdapter extends RecyclerArrayAdapter<CheckHistoryBean> 
         viewHolder.txtOrderType.setText(bean.getType());
         viewHolder.txtOrderContent.setText(bean.getContent());
         viewHolder.txtExecutor.setText(bean.getExecutor());
-        // The finish-time row is made visible only when the record has a completion time.
+        // The finish-time row is shown only when the record has a completion time.
         if (!TextUtils.isEmpty(bean.getCompleteTime())) {
             viewHolder.txtFinishTime.setText(bean.getCompleteTime());
             viewHolder.linearLayoutFinishTime.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.linearLayoutFinishTime.setVisibility(View.GONE);
         }
         viewHolder.txtCheckMan.setText(bean.getChecker());
-        // Likewise, the check-time row is made visible only when a check time exists.
+        // Likewise, the check-time row is shown only when a check time exists.
         if (!TextUtils.isEmpty(bean.getCheckTime())) {
             viewHolder.txtCheckTime.setText(bean.getCheckTime());
             viewHolder.linearLayoutCheckTime.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.linearLayoutCheckTime.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(bean.getRemark())) {
             viewHolder.txtMark.setText("检查情况："+bean.getRemark());

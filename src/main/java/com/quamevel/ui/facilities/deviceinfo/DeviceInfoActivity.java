@@ -190,7 +190,7 @@ public class DeviceInfoActivity extends AbstractAppActivity implements DeviceInf
         ColorDrawable drawable = new ColorDrawable(Color.TRANSPARENT);
         popupWindowShowFromBottom.setBackgroundDrawable(drawable);
         popupWindowShowFromBottom.setAnimationStyle(R.style.take_photo_anim);
-        popupWindowShowFromBottom.showAtLocation(findViewById(R.id.txt_dev_name_title), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindowShowFromBottom.showAtLocation((View) findViewById(R.id.txt_dev_name_title), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // Status 4 gets the start form (start and end time); every other status gets the stop form
         // with a single time.
         if (devStatus == 4) {

@@ -45,7 +45,7 @@ public class DeviceTypeSearchFragment extends BeamListFragment<DeviceTypeBean> i
     @Override
     protected ListConfig getConfig() {
         // Load-more is on and is routed to presenter.loadMoreData through onLoadMore.
-        return super.getConfig().setRefreshAble(true).setLoadmoreAble(true).setNoMoreAble(false);
+        return super.getConfig().setRefreshAble(true).setLoadmoreAble(false).setNoMoreAble(false);
     }
 
     @Override

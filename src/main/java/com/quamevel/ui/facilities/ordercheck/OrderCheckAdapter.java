@@ -168,7 +168,7 @@ public class OrderCheckAdapter extends RecyclerArrayAdapter<CheckOrderBean> {
         popupWindowShowFromBottom.setBackgroundDrawable(dw);
         popupWindowShowFromBottom.setAnimationStyle(R.style.take_photo_anim);
         /*设置显示的位置*/
-        popupWindowShowFromBottom.showAtLocation(((OrderCheckActivity)context).findViewById(R.id.lin_order_check), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindowShowFromBottom.showAtLocation((View) ((OrderCheckActivity)context).findViewById(R.id.lin_order_check), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         //绑定数据
         //工单编号
@@ -263,11 +263,8 @@ public class OrderCheckAdapter extends RecyclerArrayAdapter<CheckOrderBean> {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Only non-empty text is stored. Clearing the field leaves the previous remark on
-                // the bean, and checkInput still sees it.
-                if (!TextUtils.isEmpty(s)) {
-                    bean.setRemark(s.toString());
-                }
+                // Cleared text is stored too, so checkInput sees an empty remark.
+                bean.setRemark(s.toString());
             }
         });
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -63,11 +64,10 @@ public class OrderDetailActivity extends AbstractAppActivity implements OrderDet
     private ArrayList<AttachBean> attachBeans;
     private OrderBean orderBean;
     /**
-     * Static, so it is shared by every instance. newIntent sets it, and onCreate reads it later,
-     * so the last newIntent call decides. 0 allows editing when online; any other value is
-     * view-only.
+     * Read from the "flag" extra that newIntent sets. 0 allows editing when online; any other
+     * value is view-only.
      */
-    private static int flag = 0;//0为编辑 1为查看
+    private int flag = 0;//0为编辑 1为查看
     private ArrayList<ContactsBean> contactList;
 
     @Override
@@ -77,6 +77,7 @@ public class OrderDetailActivity extends AbstractAppActivity implements OrderDet
         binding = DataBindingUtil.setContentView(this,R.layout.activity_order_detail);
         // The "bean" extra is required, because getDev_name is called on it at once.
         orderBean = (OrderBean) getIntent().getSerializableExtra("bean");
+        flag = getIntent().getIntExtra("flag", 0);
         initToolBar(orderBean.getDev_name());
 
         paramRecycleView = binding.recyclerView;
@@ -109,7 +110,7 @@ public class OrderDetailActivity extends AbstractAppActivity implements OrderDet
                 @Override
                 public void onClick(View v) {
                     //首先判断 是否具有缓存数据
-                    RealmOrderBean realmOrderBean = (RealmOrderBean) getIntent().getSerializableExtra("realmOrderBean");
+                    RealmOrderBean realmOrderBean = getIntent().getParcelableExtra("realmOrderBean");
                     if(null != realmOrderBean){
                         submitTask(realmOrderBean);
                     }else{
@@ -342,17 +343,15 @@ public class OrderDetailActivity extends AbstractAppActivity implements OrderDet
     public static Intent newIntent(OrderBean orderBean,int f){
         Intent intent = new Intent(GlobalContext.getInstance(),OrderDetailActivity.class);
         intent.putExtra("bean",orderBean);
-        // This sets the static flag as a side effect, so call newIntent right before starting this
-        // activity.
-        flag = f;
+        intent.putExtra("flag", f);
         return intent;
     }
 
     public static Intent newIntent(OrderBean orderBean,RealmOrderBean realmOrderBean,int f){
         Intent intent = new Intent(GlobalContext.getInstance(),OrderDetailActivity.class);
         intent.putExtra("bean",orderBean);
-        intent.putExtra("realmOrderBean",realmOrderBean);
-        flag = f;
+        intent.putExtra("realmOrderBean",(Parcelable) realmOrderBean);
+        intent.putExtra("flag", f);
         return intent;
     }
 
@@ -378,6 +377,8 @@ public class OrderDetailActivity extends AbstractAppActivity implements OrderDet
     public void commitData(final RealmOrderBean realmOrderBean,ArrayList<AttachBean> attachBeen){
         Map<String,String> map = getParamMap(realmOrderBean, attachBeen);
         String other_persons = OrderCheckModel.getOtherPersons(contactList);
+        // Without persons picked here, those chosen when the order was saved offline are sent.
+        if (TextUtils.isEmpty(other_persons)) other_persons = realmOrderBean.getOther_persons();
         // Null or empty becomes "", so the key is always sent.
         map.put("other_persons",TextUtils.isEmpty(other_persons) ? "" : other_persons);
         WorkOrderModel.getInstance().actionOrder(map)
@@ -399,9 +400,11 @@ public class OrderDetailActivity extends AbstractAppActivity implements OrderDet
             @Override
             public void onServiceError(int errCode,String error) {
                 super.onServiceError(errCode,error);
-                // A service error is handled the same way as success: the cached order is removed
-                // and RESULT_OK is returned, so the caller cannot tell the two apart.
-                WorkOrderLocalDataSource.getInstance().removeCacheOrder(realmOrderBean);
+                // Only a rejection by the server removes the cached order; with no network (-2)
+                // or an expired login it stays to be sent again.
+                if (errCode > 0 && errCode != 1001 && errCode != 21332) {
+                    WorkOrderLocalDataSource.getInstance().removeCacheOrder(realmOrderBean);
+                }
                 setResult(RESULT_OK);
                 finish();
             }

@@ -70,6 +70,12 @@ public class OrderExeDeviceParamAdapter extends RecyclerArrayAdapter<OrderParamB
         bean.transformEntity(param);
         viewHolder.binding.setViewModel(bean);
         viewHolder.binding.executePendingBindings();
+        // One watcher per row view: the one of the row's earlier position is taken off first, so
+        // setText below writes only to this position.
+        if (viewHolder.watcher != null) {
+            viewHolder.binding.resultEdt.removeTextChangedListener(viewHolder.watcher);
+        }
+        viewHolder.watcher = new CustomTextWatcher(bean, position);
         // The edit type must not be null. "0" is free text, "1" is a signed decimal number and "2"
         // is a pick from a list.
         if (bean.getEditType().equals("0")) {
@@ -77,7 +83,7 @@ public class OrderExeDeviceParamAdapter extends RecyclerArrayAdapter<OrderParamB
             viewHolder.binding.resultEdt.setEnabled(true);
             viewHolder.binding.resultEdt.setInputType(InputType.TYPE_CLASS_TEXT);
             viewHolder.binding.resultEdt.setText(bean.getDefault_value());
-            viewHolder.binding.resultEdt.addTextChangedListener(new CustomTextWatcher(bean, position));
+            viewHolder.binding.resultEdt.addTextChangedListener(viewHolder.watcher);
         } else if (bean.getEditType().equals("1")) { // 数字
             viewHolder.binding.resultSelect.setVisibility(View.GONE);
             viewHolder.binding.resultEdt.setBackgroundColor(Color.WHITE);
@@ -85,8 +91,8 @@ public class OrderExeDeviceParamAdapter extends RecyclerArrayAdapter<OrderParamB
             // Allows a sign and a decimal point, e.g. "-3.5".
             DigitsKeyListener listener = new DigitsKeyListener(true, true);
             viewHolder.binding.resultEdt.setKeyListener(listener);
-            viewHolder.binding.resultEdt.setText("");
-            viewHolder.binding.resultEdt.addTextChangedListener(new CustomTextWatcher(bean, position));
+            viewHolder.binding.resultEdt.setText(bean.getResult());
+            viewHolder.binding.resultEdt.addTextChangedListener(viewHolder.watcher);
         } else if (bean.getEditType().equals("2")) { // 下拉框
             viewHolder.binding.resultSelect.setVisibility(View.VISIBLE);
             viewHolder.binding.resultEdt.setEnabled(true);
@@ -94,7 +100,7 @@ public class OrderExeDeviceParamAdapter extends RecyclerArrayAdapter<OrderParamB
             viewHolder.binding.resultEdt.setFocusable(false);
             // The watcher is added before setText, so the default value is also sent to the
             // presenter on bind.
-            viewHolder.binding.resultEdt.addTextChangedListener(new CustomTextWatcher(bean, position));
+            viewHolder.binding.resultEdt.addTextChangedListener(viewHolder.watcher);
             viewHolder.binding.resultEdt.setText(bean.getDefault_value());
             // contains() is a substring test, so "1" also matches an option string holding "10".
             if(WorkOrderModel.getInstance().isNull(bean.getValue_min()) || bean.getValue_min().contains(viewHolder.binding.resultEdt.getText().toString())) {
@@ -163,6 +169,7 @@ public class OrderExeDeviceParamAdapter extends RecyclerArrayAdapter<OrderParamB
 
     private class ViewHolder extends RecyclerView.ViewHolder {
         private final OrdExeDeviceParamItemLayoutBinding binding;
+        private CustomTextWatcher watcher;
 
         public ViewHolder(View itemView) {
             super(itemView);

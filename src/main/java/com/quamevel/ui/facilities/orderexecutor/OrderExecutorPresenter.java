@@ -88,6 +88,8 @@ public class OrderExecutorPresenter implements OrderExecutorContrast.Presenter {
         startTime = System.currentTimeMillis() + "";
         paramValue = orderBean.getParam_value();
         initDeviceState();
+        // Attachments kept with the order (a reopened draft) stay and are sent again.
+        if (orderBean.getAttachList() != null) attachBeans = orderBean.getAttachList();
         view.showData(orderBean);
         view.showDeviceParamList(paramValue);
     }
@@ -240,13 +242,14 @@ public class OrderExecutorPresenter implements OrderExecutorContrast.Presenter {
                         }
                     });
         } else {
-            // Offline, the order is stored locally with result, remark, params, location,
-            // attachments and completion time.
+            // Offline, the order is stored locally with result, remark, params, other persons,
+            // location, attachments and completion time.
             if (orderBean != null) {
                 RealmOrderBean realmOrderBean = OrderDataMapper.transform(orderBean);
                 realmOrderBean.setResults(this.result);
                 realmOrderBean.setRemark(etContent);
                 realmOrderBean.setParam(params);
+                realmOrderBean.setOther_persons(other_persons);
                 realmOrderBean.setStatus("暂存");
                 realmOrderBean.setColor("#FFF10909");
                 RealmGeoBean realmGeoBean = new RealmGeoBean();

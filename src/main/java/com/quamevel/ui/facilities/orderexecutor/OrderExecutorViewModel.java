@@ -117,10 +117,11 @@ public class OrderExecutorViewModel {
     /**
      * Reference text depends on which bounds are set. Min 10 only gives "10", max 50 only gives
      * "50", both give "10~50", and neither gives "". Each item starts with the parameter's default
-     * value as its result. paramList must be non-null.
+     * value as its result. A null paramList gives an empty list.
      */
     private ArrayList<DeviceParamItemViewModel> transformViewModel(ArrayList<OrderParamBean> paramList) {
         ArrayList<DeviceParamItemViewModel> viewModels = new ArrayList<>();
+        if (paramList == null) return viewModels;
         for (OrderParamBean param : paramList) {
             DeviceParamItemViewModel itemViewModel = new DeviceParamItemViewModel();
             itemViewModel.setRowId(param.getRow_id());

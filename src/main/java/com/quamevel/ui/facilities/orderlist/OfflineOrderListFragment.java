@@ -172,7 +172,7 @@ public class OfflineOrderListFragment extends Fragment {
     }
 
     public void openOrderDetailActivity(OrderBean orderBean, RealmOrderBean realmOrderBean) {
-        startActivity(OrderDetailActivity.newIntent(orderBean, realmOrderBean,0));
+        startActivityForResult(OrderDetailActivity.newIntent(orderBean, realmOrderBean,0), 111);
     }
 
     /**

@@ -147,8 +147,8 @@ public class OfflineOrderListPresenter {
     public void commitData(final RealmOrderBean realmOrderBean, final ArrayList<AttachBean> attachBeanList) {
         Map<String, String> map = getParamMap(realmOrderBean, attachBeanList);
 
-        // Added after the shared parameters, so this key is always sent as "".
-        map.put("other_persons","");
+        // The other persons chosen when the order was saved offline.
+        map.put("other_persons", realmOrderBean.getOther_persons() == null ? "" : realmOrderBean.getOther_persons());
 
 
         // doAfterTerminate hides the progress dialog on completion and on error alike.
@@ -163,15 +163,17 @@ public class OfflineOrderListPresenter {
                 if (!TextUtils.isEmpty(s)) {
                     Utility.showToast(s);
                 }
-                // The cached order is removed after a success and also after a service error. Only
-                // these two callbacks remove it.
+                // The cached order is removed after a success, and after a rejection by the server;
+                // with no network (-2) or an expired login it stays to be sent again.
                 WorkOrderLocalDataSource.getInstance().removeCacheOrder(realmOrderBean);
             }
 
             @Override
             public void onServiceError(int code, String msg) {
                 super.onServiceError(code, msg);
-                WorkOrderLocalDataSource.getInstance().removeCacheOrder(realmOrderBean);
+                if (code > 0 && code != 1001 && code != 21332) {
+                    WorkOrderLocalDataSource.getInstance().removeCacheOrder(realmOrderBean);
+                }
             }
         });
     }

@@ -340,6 +340,8 @@ public class OrderListFragment extends BeamListFragment<OrderBean> implements Or
 
     @Override
     public void changeToOfflineUI() {
+        stopRefresh();
+        ((OrderListActivity) getActivity()).changeToOfflineFragment();
     }
 
     @Override
@@ -391,7 +393,7 @@ public class OrderListFragment extends BeamListFragment<OrderBean> implements Or
             popupWindowShowFromBottom.showAsDropDown(getActivity().findViewById(R.id.view_order_list_root), 0, 0,
                     Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         } else {
-            popupWindowShowFromBottom.showAtLocation(getActivity().findViewById(R.id.lin_set),
+            popupWindowShowFromBottom.showAtLocation((View) getActivity().findViewById(R.id.lin_set),
                     Gravity.CENTER_VERTICAL | Gravity.RIGHT, 0, 0);
         }
         // Filled after showing; all lookups target this popup's views.

@@ -107,6 +107,13 @@ public class OrderListPresenter extends BaseListPresenter<OrderBean> {
                         OrderListPresenter.this.orderSearchBean = orderSearchBean;
                         defaultSearch(orderSearchBean);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // The conditions are asked for again on the next refresh.
+                        isFirst = true;
+                        getRefreshSubscriber().onError(e);
+                    }
                 });
 
         mView.showDevName(devName);

@@ -209,7 +209,7 @@ public class InventoryOldGoodsListFragment extends BeamListFragment<InventoryGoo
                         return inventoryCheckBean.getRes();
                     }
                 })
-                .unsafeSubscribe(getRefreshSubscriber());
+                .unsafeSubscribe(getMoreSubscriber());
     }
 
     @Override

@@ -78,17 +78,23 @@ public class AnimalsHeadersAdapter extends AnimalsAdapter<RecyclerView.ViewHolde
         }
 
         // The two divider lines are hidden only when both inspector and inspection time are empty.
-        // If either has a value, they are left as they are.
+        // Rows are recycled, so otherwise they are shown again.
         if (TextUtils.isEmpty(item.getInspector()) && TextUtils.isEmpty(item.getInspectionTime())) {
             viewHolder.itemView.findViewById(R.id.line_check_and_time_up).setVisibility(View.GONE);
             viewHolder.itemView.findViewById(R.id.line_check_and_time_down).setVisibility(View.GONE);
+        } else {
+            viewHolder.itemView.findViewById(R.id.line_check_and_time_up).setVisibility(View.VISIBLE);
+            viewHolder.itemView.findViewById(R.id.line_check_and_time_down).setVisibility(View.VISIBLE);
         }
 
         LinearLayout linearLayoutTaskDetails = ((LinearLayout)viewHolder.itemView.findViewById(R.id.linear_layout_task_details)) ;
         // Task rows are built only when the place has at least one task. A null or empty list
-        // leaves the task container untouched.
+        // empties and hides the task container, which may hold a recycled row's tasks.
         if (item.getTask() != null && item.getTask().size() > 0){
             addTaskView(linearLayoutTaskDetails,item.getTask());
+        } else {
+            linearLayoutTaskDetails.removeAllViews();
+            linearLayoutTaskDetails.setVisibility(View.GONE);
         }
 
         LinearLayout linearLayoutSexecutor = ((LinearLayout)viewHolder.itemView.findViewById(R.id.linear_layout_sexecutor)) ;
@@ -97,6 +103,8 @@ public class AnimalsHeadersAdapter extends AnimalsAdapter<RecyclerView.ViewHolde
         if (!TextUtils.isEmpty(item.getExecutor())){
             txtSexecutor.setText(item.getExecutor());
             linearLayoutSexecutor.setVisibility(View.VISIBLE);
+        } else {
+            linearLayoutSexecutor.setVisibility(View.GONE);
         }
 
     }

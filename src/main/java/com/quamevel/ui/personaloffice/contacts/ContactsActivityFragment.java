@@ -104,7 +104,7 @@ public class ContactsActivityFragment extends BeamListFragment<ContactsBean>
     }
 
     @Override
-    public void showNewData(List<ContactsBean> data) {
+    public void showNewData(List data) {
         // The raw cast needs data to be an ArrayList or null.
         list = (ArrayList) data;
         ((ContactsActivity) getActivity()).setList(list);

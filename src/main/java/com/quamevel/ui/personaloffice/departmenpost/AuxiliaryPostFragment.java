@@ -167,7 +167,7 @@ public class AuxiliaryPostFragment extends BeamListFragment<DepartmentBean> impl
 
     @Override
     protected void listViewItemClick(int position) {
-        DepartmentBean departmentBean = getAdapter().getItem(position);
+        DepartmentBean departmentBean = (DepartmentBean) getAdapter().getItem(position);
         post = departmentBean.getPost_name();
 
         // The bean is changed in place, so the flag stays with the object rather than the row

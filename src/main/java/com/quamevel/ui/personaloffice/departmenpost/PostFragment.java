@@ -161,7 +161,7 @@ public class PostFragment extends BeamListFragment<DepartmentBean> implements Vi
     protected void listViewItemClick(int position) {
         // Marks this item checked without unchecking others. post and companyPostId always hold
         // the most recent click.
-        DepartmentBean listItem = getAdapter().getItem(position);
+        DepartmentBean listItem = (DepartmentBean) getAdapter().getItem(position);
         post = listItem.getPost_name();
         companyPostId = listItem.getPost_id();
         listItem.setIsCheck(1);

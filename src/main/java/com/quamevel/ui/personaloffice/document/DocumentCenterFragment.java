@@ -70,7 +70,7 @@ public class DocumentCenterFragment extends BeamListFragment<DiskBean> {
 
     @Override
     protected void listViewItemClick(int position) {
-        DiskBean diskBean = getAdapter().getItem(position);
+        DiskBean diskBean = (DiskBean) getAdapter().getItem(position);
         String type = diskBean.getExt();
         String fileName = diskBean.getFile_name();
         String downUrl = diskBean.getUrl();

@@ -22,6 +22,7 @@ import com.quamevel.model.service.ServiceResponse;
 import com.quamevel.support.file.FileManager;
 import com.quamevel.support.file.FileSize;
 import com.quamevel.support.lib.InitGridView;
+import com.quamevel.support.network.ApiResult;
 import com.quamevel.support.settinghelper.SettingUtility;
 import com.quamevel.support.utils.BusProvider;
 import com.quamevel.support.utils.GlobalContext;
@@ -218,11 +219,28 @@ public class EmailDetailActivity extends AbstractAppActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.delete_layout:
-                // Nothing is deleted here. Confirming returns rid with RESULT_OK and finishes, and
-                // whoever started this activity for a result does the deletion.
+                // Confirming returns rid with RESULT_OK and finishes, and whoever started this
+                // activity for a result does the deletion. Opened from a push, nobody waits for a
+                // result, so the mail is deleted here.
                 Snackbar.make(v, "您确定删除吗", Snackbar.LENGTH_LONG).setAction("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (getCallingActivity() == null) {
+                            Map<String, String> map = new HashMap<>();
+                            map.put("appid", "YOUR_APP_ID");
+                            map.put("session_id", SettingUtility.getSessionId());
+                            map.put("ids", rid + "");
+                            map.put("destroy", EmailListActivity.DELETE.equals(type) ? "1" : "0");
+                            map.put("from", type);
+                            EmailModel.getInstance().deleteMail(map).subscribe(new ServiceResponse<ApiResult>() {
+                                @Override
+                                public void onNext(ApiResult apiResult) {
+                                    Utility.showToast(apiResult.getMsg());
+                                    finish();
+                                }
+                            });
+                            return;
+                        }
                         Intent intent = new Intent();
                         intent.putExtra("rid", rid);
                         setResult(RESULT_OK, intent);
@@ -259,12 +277,14 @@ public class EmailDetailActivity extends AbstractAppActivity implements View.OnC
      * example "a/b.txt" gives getName "b.txt", which differs, so it is rejected.
      */
     private static boolean isPlainFileName(String name) {
-        if (name == null) return true;
+        if (name == null) return false;
         return !name.isEmpty() && name.equals(new File(name).getName())
                 && !name.equals(".") && !name.equals("..");
     }
 
     private void addLinearLayout(final List<AttachBean> list) {
+        // Rows of a mail shown before (onNewIntent) are removed first.
+        ((LinearLayout) findViewById(R.id.accessoryLLayout)).removeAllViews();
         if (list == null || list.isEmpty()) return;
         int size = list.size();
         for (int i = 0; i < size; i++) {

@@ -227,12 +227,13 @@ public class EmailWriteActivity extends AbstractAppActivity implements View.OnCl
                             contentText.setHtml(data.getContent());
                             parentId = data.getParent_id();
                             list = data.getRec_uids_unames();
-                            attachList = data.getAttach();
-                            // The adapter is only given a non-empty attachment list.
-                            if(attachList!=null&&!attachList.isEmpty()){
-                                adapter.setList(attachList);
-                                adapter.notifyDataSetChanged();
+                            // The loaded attachments go into the list the adapter already
+                            // holds, so later uploads and the send request see the same list.
+                            attachList.clear();
+                            if(data.getAttach()!=null){
+                                attachList.addAll(data.getAttach());
                             }
+                            adapter.notifyDataSetChanged();
                             // Runs after list is assigned so the chips show the loaded recipients.
                             addContactLayout();
                         }
@@ -384,7 +385,8 @@ public class EmailWriteActivity extends AbstractAppActivity implements View.OnCl
     private boolean valite(String title,String contacts){
         // Recipients are checked before the title, so only one toast appears and the recipient
         // error wins. An empty body is allowed.
-        if(TextUtils.isEmpty(contacts)){
+        // contacts is a JSON array, "[]" when nobody is chosen, so the list itself is checked.
+        if(list == null || list.isEmpty()){
             Utility.showToast(R.string.no_fill_out_receiver);
             return false;
         }

@@ -17,6 +17,7 @@ import com.quamevel.ui.base.AbstractAppActivity;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -131,9 +132,10 @@ public class InternalEmailActivity extends AbstractAppActivity {
     private class ItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // Targets are chosen by list position: 0 unread inbox, 1 inbox, 2 outbox, 3 drafts, 4
-            // deleted. Other positions do nothing.
-            switch (position) {
+            // Targets are chosen by the row's label, since rows are left out by access code: 0
+            // unread inbox, 1 inbox, 2 outbox, 3 drafts, 4 deleted.
+            switch (Arrays.asList(getString(R.string.unread_email), getString(R.string.inbox_email), getString(R.string.send_email),
+                    getString(R.string.draft_email), getString(R.string.delete_email)).indexOf(((HashMap) parent.getItemAtPosition(position)).get("text"))) {
                 case 0:
                     startActivity(EmailListActivity.newIntent("inbox", "unread"));
                     break;

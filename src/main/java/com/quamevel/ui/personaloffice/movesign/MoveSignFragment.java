@@ -164,14 +164,13 @@ public class MoveSignFragment extends BeamListFragment<SignAddressBean> implemen
                 // An empty moveList means no search result has arrived yet, so nothing is
                 // submitted.
                 if (!moveList.isEmpty()){
-                    // While item 0 is still checked, its name and address are sent with
-                    // latLngNoClick as coordinates. Otherwise the values stored by the last row
-                    // click are sent.
+                    // While item 0 is still checked, its name, address and coordinates are sent.
+                    // Otherwise the values stored by the last row click are sent.
                     if(moveList.get(0).getIsCheck()==1){
                         addressname=moveList.get(0).getName();
                         name=moveList.get(0).getAddress();
-                        latitude=latLngNoClick.latitude;
-                        longitude=latLngNoClick.longitude;
+                        latitude=moveList.get(0).getLatitude();
+                        longitude=moveList.get(0).getLongitude();
                     }
                     startActivity(SignInSuccessActivity.newIntent(addressname,name,time,longitude,latitude));
                     getActivity().finish();
@@ -271,6 +270,8 @@ public class MoveSignFragment extends BeamListFragment<SignAddressBean> implemen
             getAdapter().clear();
             if (!type) {
                 moveList.clear();
+                // The new list starts with its first place preselected again.
+                ((MoveSignAdapter) getAdapter()).tag = 0;
             }
             // Only the first result after a relocate replaces the list. Later ones append.
             type = true;

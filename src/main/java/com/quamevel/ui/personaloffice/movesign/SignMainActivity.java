@@ -276,8 +276,18 @@ public class SignMainActivity extends AbstractAppActivity implements View.OnClic
          * 设置检索监听器
          */
         mPoiSearch.setOnGetPoiSearchResultListener(myGetListener1);
-        // First summary fetch comes 300 ms after resume, then every two minutes.
+        // First summary fetch comes 300 ms after resume, then every two minutes. A chain left from
+        // an earlier resume is dropped first, so only one runs.
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 300);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume builds a new client each time, so this one is stopped here.
+        mLocationClient.unRegisterLocationListener(myListener);
+        mLocationClient.stop();
     }
 
     @Override

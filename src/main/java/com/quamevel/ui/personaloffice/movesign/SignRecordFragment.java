@@ -57,9 +57,9 @@ public class SignRecordFragment extends BeamListFragment<SignRecordBean> impleme
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         Date();
-        // Calendar months are zero-based, hence the +1 in Date(). Month and day are not
-        // zero-padded, and this text is sent as the date parameter.
-        signSelectDate.setText(year + "-" + month + "-" + day);
+        // Today as yyyy-MM-dd, the form the date picker writes too; this text is sent as the date
+        // parameter.
+        signSelectDate.setText(TimeUtility.formateDate(new Date()));
         signSelectDate.setOnClickListener(this);
         // Loads the first page as soon as the view exists.
         onRefresh();

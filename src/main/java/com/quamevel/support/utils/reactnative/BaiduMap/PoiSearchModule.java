@@ -240,6 +240,7 @@ public class PoiSearchModule extends BaseModule implements BDLocationListener,
         writableArray1.pushString(String.valueOf(suggestionResult.getAllSuggestions().get(i).uid));
         writableArray.pushArray(writableArray1);
       }
+      writableMap.putArray("result", writableArray);
       sendEvent("POIKeyword", writableMap);
     }
   }

@@ -1,0 +1,5 @@
+package com.quamevel.support.http;
+
+public enum HttpMethod {
+    Get, Post
+}

@@ -1,0 +1,22 @@
+package com.quamevel.support.lib;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+/**
+ * A single-line search box whose keyboard action is "search".
+ */
+public class SearchEditText extends EditText {
+
+    public SearchEditText(Context context) {
+        this(context, null);
+    }
+
+    public SearchEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setSingleLine(true);
+        setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Baidu map search service (com.baidu.mapapi.search.poi): the answer to a place
+// search; with no result getAllPoi() is null.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class PoiResult extends SearchResult {
+
+    List<PoiInfo> poiList;
+
+    public List<PoiInfo> getAllPoi() {
+        return poiList;
+    }
+}

@@ -4,6 +4,7 @@ import com.quamevel.model.service.DefaultTransform;
 import com.quamevel.model.service.ServiceResponse;
 import com.quamevel.support.file.FileDownloaderHttpHelper;
 import com.quamevel.support.network.RetrofitClient;
+import com.quamevel.support.network.URLHelper;
 import com.quamevel.support.settinghelper.SettingUtility;
 import com.quamevel.support.utils.Utility;
 
@@ -28,11 +29,7 @@ public class EnvManageDownloadModel {
      */
     public void downloadData(){
         String urlDownloadhelper;
-        if (SettingUtility.getDebugServer()){
-            urlDownloadhelper = "https://api.qa.app.example/v1/environment/offline_data?" + Utility.encodeUrl(getParamMap());
-        }else {
-            urlDownloadhelper = "https://api.app.example/v1/environment/offline_data?" + Utility.encodeUrl(getParamMap()) ;
-        }
+        urlDownloadhelper = URLHelper.getHost("https://api.qa.app.example", "https://api.app.example") + "/v1/environment/offline_data?" + Utility.encodeUrl(getParamMap());
         RetrofitClient.getService().downloadFile(urlDownloadhelper)
                 .compose(new DefaultTransform<ResponseBody>())
                 .subscribe(new ServiceResponse<ResponseBody>(){

@@ -5,6 +5,7 @@ import com.quamevel.model.service.DefaultTransform;
 import com.quamevel.model.service.ServiceResponse;
 import com.quamevel.support.file.FileDownloaderHttpHelper;
 import com.quamevel.support.network.RetrofitClient;
+import com.quamevel.support.network.URLHelper;
 import com.quamevel.support.settinghelper.SettingUtility;
 import com.quamevel.support.utils.Utility;
 import com.google.gson.Gson;
@@ -39,11 +40,7 @@ public class PatrolOrderDownloadModel {
     public void downloadData() {
         String url = "";
         // The debug setting picks the QA host. Both hosts use the same path and query.
-        if (SettingUtility.getDebugServer()) {
-            url = "https://api.qa.app.example/v2/inspect/offline_list?" + Utility.encodeUrl(getParamMap());
-        } else {
-            url = "https://api.app.example/v2/inspect/offline_list?" + Utility.encodeUrl(getParamMap());
-        }
+        url = URLHelper.getHost("https://api.qa.app.example", "https://api.app.example") + "/v2/inspect/offline_list?" + Utility.encodeUrl(getParamMap());
         RetrofitClient.getService().downloadFile(url)
                 .compose(new DefaultTransform<>())
                 .subscribe(new ServiceResponse<ResponseBody>() {

@@ -13,6 +13,7 @@ import com.quamevel.othercomponent.RealmDevOrderIntentService;
 import com.quamevel.support.debug.AppLogger;
 import com.quamevel.support.file.FileDownloaderHttpHelper;
 import com.quamevel.support.network.RetrofitClient;
+import com.quamevel.support.network.URLHelper;
 import com.quamevel.support.settinghelper.SettingUtility;
 import com.quamevel.support.utils.Utility;
 
@@ -60,11 +61,7 @@ public class WorkOrderDownloadModel {
      */
     public void downloadData() {
         String address;
-        if (SettingUtility.getDebugServer()) {
-            address = "https://api.qa.sample.example/v1/equipment/offline_list?" + Utility.encodeUrl(getParamMap(recentTime, location));
-        } else {
-            address = "https://api.sample.example/v1/equipment/offline_list?" + Utility.encodeUrl(getParamMap(recentTime, location));
-        }
+        address = URLHelper.getHost("https://api.qa.sample.example", "https://api.sample.example") + "/v1/equipment/offline_list?" + Utility.encodeUrl(getParamMap(recentTime, location));
         RetrofitClient.getService()
                 .downloadFile(address)
                 .compose(new DefaultTransform<ResponseBody>())

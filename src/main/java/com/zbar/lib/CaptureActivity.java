@@ -100,7 +100,7 @@ public class CaptureActivity extends AbstractAppActivity implements SurfaceHolde
         SurfaceView surfaceView = new SurfaceView(this);
         root.addView(surfaceView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         TextView tip = new TextView(this);
-        tip.setText("将二维码/条码放入框内，即可自动扫描");
+        tip.setText("将二维码/条码对准摄像头，即可自动扫描");
         tip.setTextColor(Color.WHITE);
         tip.setPadding(0, 0, 0, Utility.dip2px(48));
         root.addView(tip, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));

@@ -1,7 +1,7 @@
 package com.quamevel.model.service;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
-import com.quamevel.support.settinghelper.SettingUtility;
+import com.quamevel.support.network.URLHelper;
 import com.jakewharton.retrofit.Ok3Client;
 
 import java.util.concurrent.TimeUnit;
@@ -37,11 +37,7 @@ public class ServiceClient {
 
         String apiUrl;
         // The debug setting selects the QA host.
-        if (SettingUtility.getDebugServer()) {
-            apiUrl = "https://api-qa.service.example";
-        } else {
-            apiUrl = "https://api.service.example";
-        }
+        apiUrl = URLHelper.getHost("https://api-qa.service.example", "https://api.service.example");
         // Connect timeout is 20 s. Stetho sees traffic at the network layer.
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(20, TimeUnit.SECONDS)

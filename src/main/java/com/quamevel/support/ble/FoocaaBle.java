@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.os.Build;
 
 import com.facebook.stetho.common.LogUtil;
 import com.quamevel.support.utils.ListUtils;
@@ -61,7 +62,7 @@ public class FoocaaBle implements IBleDevice {
     }
 
     public boolean isSystemSupport() {
-        return mBluetoothLe.isSupportBluetooth();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     /**

@@ -19,10 +19,20 @@ public class URLHelper {
      * afterwards.
      */
     public static String getHost() {
-        if (SettingUtility.getDebugServer()) {
-            return  TEST_QUAMEVEL;
+        return getHost(TEST_QUAMEVEL, OFFICIAL_QUAMEVEL);
+    }
+
+    /**
+     * The server address of the settings when one is set; else the test or the official host, by
+     * the debug server setting.
+     */
+    public static String getHost(String testHost, String officialHost) {
+        if (!SettingUtility.getServerAddress().isEmpty()) {
+            return SettingUtility.getServerAddress();
+        } else if (SettingUtility.getDebugServer()) {
+            return  testHost;
         } else {
-            return  OFFICIAL_QUAMEVEL;
+            return  officialHost;
         }
     }
 

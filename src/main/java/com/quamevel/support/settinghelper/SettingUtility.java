@@ -472,6 +472,24 @@ public class SettingUtility {
     /**
      * Sets setting value.
      *
+     * @param serverAddress The server address (e.g. http://127.0.0.1:8080) to set; "" for the named hosts.
+     */
+    public static void setServerAddress(String serverAddress) {
+        SettingHelper.setEditor(getContext(), "server_address", serverAddress);
+    }
+
+    /**
+     * Get setting value.
+     *
+     * @return Returns the server address, "" when none is set.
+     */
+    public static String getServerAddress() {
+        return SettingHelper.getSharedPreferences(getContext(), "server_address", "");
+    }
+
+    /**
+     * Sets setting value.
+     *
      * @param status The status to set.
      */
     public static void setDeviceEndRemind(boolean status) {

@@ -42,6 +42,7 @@ import com.quamevel.support.lib.dialog.MenuChooseAdapter;
 import com.quamevel.support.lib.timewheel.ITimePickerView;
 import com.quamevel.support.lib.timewheel.TimePickerViewProxy;
 import com.quamevel.support.network.ApiResult;
+import com.quamevel.support.network.URLHelper;
 import com.quamevel.support.settinghelper.SettingUtility;
 import com.quamevel.support.signaturepad.utils.BitMapCallBack;
 import com.quamevel.support.utils.BusProvider;
@@ -593,9 +594,9 @@ public class FlowSendActivity extends AbstractAppActivity {
         StringBuilder builder = new StringBuilder();
         builder.append("<!DOCTYPE html>").append("<html><head>").append("<meta charset=\"utf-8\">").append("<meta name=\"viewport\" content=\"width=device-width,initial-scale=1,user-scalable=no\" />")
                 .append("<meta http-equiv=\"Cache-Control\" content=\"no-cache\" />").append("<meta http-equiv=\"Pragma\" content=\"no-cache\" />")
-                .append("<link rel=\"stylesheet\" type=\"text/css\" href=").append(SettingUtility.getDebugServer() ? "https://qa.service.example" : "https://service.example").append("/data/css/android_wf.css media=\"all\" /></head><body>").append(html)
-                .append("<script type=\"text/javascript\" src=").append(SettingUtility.getDebugServer() ? "https://qa.service.example" : "https://service.example")
-                .append("/data/js/jquery.min.js></script>").append("<script type=\"text/javascript\" src=").append(SettingUtility.getDebugServer() ? "https://qa.service.example" : "https://service.example").append((source == WF ? "/data/js/android_wf.js" : "/data/js/android_ps.js") + "?" + System.currentTimeMillis()).append("></script>").append("</body></html>");
+                .append("<link rel=\"stylesheet\" type=\"text/css\" href=").append(URLHelper.getHost("https://qa.service.example", "https://service.example")).append("/data/css/android_wf.css media=\"all\" /></head><body>").append(html)
+                .append("<script type=\"text/javascript\" src=").append(URLHelper.getHost("https://qa.service.example", "https://service.example"))
+                .append("/data/js/jquery.min.js></script>").append("<script type=\"text/javascript\" src=").append(URLHelper.getHost("https://qa.service.example", "https://service.example")).append((source == WF ? "/data/js/android_wf.js" : "/data/js/android_ps.js") + "?" + System.currentTimeMillis()).append("></script>").append("</body></html>");
 
         webView.loadDataWithBaseURL(null, builder.toString(), "text/html", "utf-8", null);
     }

@@ -161,8 +161,8 @@ public class DoorsModel {
 
 
   /**
-   * Adds one record to any backlog. When connected, the whole backlog is sent as the list's
-   * toString form, e.g. ["12,5,K1,t"]. Offline, it is saved for a later upload.
+   * Adds one record to any backlog and saves it, so a failed or offline upload keeps it for a later
+   * one. When connected, the whole backlog is sent as the list's toString form, e.g. ["12,5,K1,t"].
    */
   public static void uploadDoorsRecord(KeysEntity keysEntity){
 
@@ -176,6 +176,7 @@ public class DoorsModel {
       HashMap<String,String> m = new HashMap<>();
       m.put("appid","YOUR_APP_ID");
       m.put("param",record.toString());
+      saveRecordForDoors(record);
       commitDoorOpenlog(m);
     }else{
       saveRecordForDoors(record);

@@ -1,13 +1,13 @@
 package com.quamevel.ui.base;
 
 import android.app.ProgressDialog;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.StringRes;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
+import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -58,7 +58,8 @@ public class AbstractAppActivity extends AppCompatActivity {
             View content = findViewById(android.R.id.content);
             if (content != null && content.getParent() instanceof ViewGroup) {
                 ViewGroup parent = (ViewGroup) content.getParent();
-                Toolbar toolbar = new Toolbar(this);
+                Toolbar toolbar = new Toolbar(new ContextThemeWrapper(this, R.style.ThemeOverlay_AppCompat_Dark_ActionBar));
+                toolbar.setPopupTheme(R.style.ThemeOverlay_AppCompat_Light);
                 TypedValue value = new TypedValue();
                 int height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 if (getTheme().resolveAttribute(R.attr.actionBarSize, value, true)) {
@@ -67,7 +68,6 @@ public class AbstractAppActivity extends AppCompatActivity {
                 if (getTheme().resolveAttribute(R.attr.colorPrimary, value, true)) {
                     toolbar.setBackgroundColor(value.data);
                 }
-                toolbar.setTitleTextColor(Color.WHITE);
                 parent.addView(toolbar, parent.indexOfChild(content), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
                 setSupportActionBar(toolbar);
                 actionBar = super.getSupportActionBar();

@@ -116,9 +116,12 @@ public class TransitionActivity extends AbstractAppActivity {
 
                                             @Override
                                             public void onError(Throwable e) {
-                                                // Without the counts the main screen still opens.
+                                                // Without the counts the main screen still opens,
+                                                // unless an expired session already went to login.
                                                 super.onError(e);
-                                                jumpTo(1);
+                                                if (!isFinishing()) {
+                                                    jumpTo(1);
+                                                }
                                             }
                                         });
                                 compositeSubscription.add(noticeSubscription);

@@ -21,6 +21,7 @@ import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Exposes the Baidu MapView to JS as "RCTBaiduMapView": props set the map type, zoom, center and
@@ -31,7 +32,7 @@ public class BaiduMapViewManager extends ViewGroupManager<MapView> {
 
   private static final String REACT_CLASS = "RCTBaiduMapView";
   private ThemedReactContext mReactContext;
-  private Marker mMarker;
+  private final Map<MapView, Marker> mMarkers = new WeakHashMap<>();
 
   public void initSDK(Context context) {
     SDKInitializer.initialize(context);
@@ -118,10 +119,11 @@ public class BaiduMapViewManager extends ViewGroupManager<MapView> {
     if (option == null) {
       return;
     }
-    if (mMarker == null) {
-      mMarker = MarkerUtil.addMarker(mapView, option);
+    Marker marker = mMarkers.get(mapView);
+    if (marker == null) {
+      mMarkers.put(mapView, MarkerUtil.addMarker(mapView, option));
     } else {
-      MarkerUtil.updateMaker(mMarker, option);
+      MarkerUtil.updateMaker(marker, option);
     }
   }
 
@@ -131,7 +133,7 @@ public class BaiduMapViewManager extends ViewGroupManager<MapView> {
   @ReactProp(name = "markers")
   public void setMarkers(MapView mapView, ReadableArray options) {
     mapView.getMap().clear();
-    mMarker = null;
+    mMarkers.remove(mapView);
     for (int i = 0; options != null && i < options.size(); i++) {
       MarkerUtil.addMarker(mapView, options.getMap(i));
     }

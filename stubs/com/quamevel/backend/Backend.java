@@ -5,7 +5,7 @@
 // lives in memory, seeded from seed.json beside this file (read from the project folder), and every
 // answer is computed from that state and the request. An unknown or expired session_id gets ret
 // 1001. Start it with Backend.start() and point the app at the URL it returns
-// (SettingUtility.setServerAddress); stop() ends it, and the next start() seeds it anew.
+// (SettingUtility.setServerAddress); each start() seeds it anew, and stop() ends it.
 package com.quamevel.backend;
 
 import com.alibaba.fastjson.JSON;
@@ -135,14 +135,18 @@ public final class Backend {
         ROUTES.put(path, new Route(needsSession, handler));
     }
 
-    /** Starts the server (once) seeded from seed.json and returns its base URL, e.g. http://127.0.0.1:40123. */
+    /**
+     * Starts the server if it isn't running and (re)seeds its state from seed.json, dropping
+     * sessions and uploads; returns its base URL, e.g. http://127.0.0.1:40123, which stays the same
+     * until stop().
+     */
     public static synchronized String start() throws IOException {
+        state = JSON.parseObject(new String(Files.readAllBytes(Paths.get(SEED)), UTF_8), Feature.OrderedField);
+        sessions.clear();
+        deviceKeys.clear();
+        codes.clear();
+        uploads.clear();
         if (server == null) {
-            state = JSON.parseObject(new String(Files.readAllBytes(Paths.get(SEED)), UTF_8), Feature.OrderedField);
-            sessions.clear();
-            deviceKeys.clear();
-            codes.clear();
-            uploads.clear();
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", Backend::handle);
             server.start();

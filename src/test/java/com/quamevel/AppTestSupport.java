@@ -1,0 +1,120 @@
+package com.quamevel;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Looper;
+
+import com.quamevel.backend.Backend;
+import com.quamevel.bean.AccountBean;
+import com.quamevel.model.LoginModel;
+import com.quamevel.model.service.ServiceResponse;
+import com.quamevel.support.settinghelper.SettingUtility;
+import com.quamevel.support.utils.AppManager;
+import com.quamevel.support.utils.Utility;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests and the start runner share: the backend replacement the app is pointed at, the
+ * main looper run until a state appears, and the app's own settings reset between tests
+ * (SettingHelper keeps its SharedPreferences in static fields, so they outlive a test).
+ */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    /** A fresh install (see freshInstall) pointed at the backend replacement, which this starts. */
+    public static String startBackend() throws Exception {
+        freshInstall();
+        String url = Backend.start();
+        SettingUtility.setServerAddress(url);
+        return url;
+    }
+
+    /**
+     * A new user's state, as at install: SettingHelper drops the preferences of an earlier test
+     * (it keeps them in static fields, and "firststart" has no setter), no activity is left open
+     * in AppManager, and no started activity is pending.
+     */
+    public static void freshInstall() throws Exception {
+        Class<?> helper = Class.forName("com.quamevel.support.settinghelper.SettingHelper");
+        for (String name : new String[]{"sharedPreferences", "editor"}) {
+            Field field = helper.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        AppManager.getAppManager().finishAllActivity();
+        shadowOf(application()).clearNextStartedActivities();
+    }
+
+    /** Signs in as LoginActivity does (LoginModel.login, then saveConfigInfo) and returns the answer. */
+    public static AccountBean signIn(String account, String password) {
+        final AccountBean[] answer = new AccountBean[1];
+        final Throwable[] error = new Throwable[1];
+        LoginModel.getInstance()
+                .login(Utility.AES_Encode(account + "|" + password, "YOUR_AES_KEY_HERE"), Build.SERIAL)
+                .subscribe(new ServiceResponse<AccountBean>() {
+                    @Override
+                    public void onNext(AccountBean accountBean) {
+                        answer[0] = accountBean;
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        error[0] = e;
+                    }
+                });
+        waitFor("login of " + account, () -> answer[0] != null || error[0] != null);
+        if (answer[0] == null) {
+            throw new AssertionError("login of " + account + " failed", error[0]);
+        }
+        LoginModel.getInstance().saveConfigInfo(answer[0], account, password);
+        return answer[0];
+    }
+
+    /** Runs the main looper, its clock 50 ms a step, until the condition holds (at most 20 s of real time). */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** Waits until the app starts an activity of the class, and returns its intent (others started meanwhile are passed over). */
+    public static Intent waitForStart(final Class<?> activity) {
+        final ShadowApplication app = shadowOf(application());
+        final Intent[] started = new Intent[1];
+        waitFor("start of " + activity.getSimpleName(), () -> {
+            for (Intent intent = app.getNextStartedActivity(); intent != null; intent = app.getNextStartedActivity()) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(activity.getName())) {
+                    started[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return started[0];
+    }
+
+    public static Application application() {
+        return RuntimeEnvironment.getApplication();
+    }
+}

@@ -8,6 +8,10 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONToken;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -17,9 +21,21 @@ import java.util.Set;
 
 /**
  * Reads an object whose every value is an array of door records, keyed by the top-level names.
+ * Gson uses it as a type adapter; fastjson (the Retrofit 2 client) through MatchMainBean's @JSONType.
  */
 public class MatchMainTypeAdapter implements
-		JsonDeserializer<MatchMainBean> {
+		JsonDeserializer<MatchMainBean>, ObjectDeserializer {
+	@Override
+	@SuppressWarnings("unchecked")
+	public <T> T deserialze(DefaultJSONParser parser, Type type, Object fieldName) {
+		return (T) deserialize(JsonParser.parseString(String.valueOf(parser.parseObject())), type, null);
+	}
+
+	@Override
+	public int getFastMatchToken() {
+		return JSONToken.LBRACE;
+	}
+
 	@Override
 	public MatchMainBean deserialize(JsonElement json, Type arg1,
 			JsonDeserializationContext context) throws JsonParseException {

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.quamevel.othercomponent.CustomPushReceiver;
 import com.quamevel.ui.customerservice.ServiceAcceptActivity;
@@ -28,7 +29,6 @@ import static com.quamevel.AppTestSupport.startBackend;
 import static com.quamevel.AppTestSupport.waitFor;
 import static com.quamevel.AppTestSupport.waitForStart;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -88,9 +88,10 @@ public class GlobalContextTest {
     public void pushWithoutModuleAccessIsDropped() {
         signIn("lisi", "123456"); // no dv_0_2_2
         push("新工单", "{\"p\":\"M11\",\"id\":3}");
-        push("系统消息", "{\"p\":\"M10\"}");
-        waitFor("a notification", () -> !notifications.getAllNotifications().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, notifications.size());
+        push("系统消息", "{\"p\":\"M10\"}"); // no access needed: shown
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, notifications.size());
-        assertTrue(notifications.getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE).contains("系统消息"));
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SlidingPaneLayout;
 import android.support.v7.widget.Toolbar;
+import android.text.method.PasswordTransformationMethod;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,6 +92,7 @@ public class StartRun {
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();
+                break;
             }
         }
         final SlidingPaneLayout pane = (SlidingPaneLayout) main.findViewById(R.id.paneLayout);
@@ -188,7 +190,9 @@ public class StartRun {
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             if (text.getText().length() > 0) {
-                texts.append(text.getText()).append('\n');
+                // A password shows as dots, as on the screen.
+                texts.append(text.getTransformationMethod() instanceof PasswordTransformationMethod
+                        ? text.getText().toString().replaceAll(".", "•") : text.getText()).append('\n');
             } else if (text.getHint() != null && text.getHint().length() > 0) {
                 texts.append('[').append(text.getHint()).append("]\n");
             }

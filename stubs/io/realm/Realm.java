@@ -17,8 +17,6 @@ import java.util.List;
  */
 public class Realm {
 
-    private static Context applicationContext;
-
     private final RealmStore store;
 
     private Realm(RealmStore store) {
@@ -26,15 +24,13 @@ public class Realm {
     }
 
     /**
-     * Keeps the application context, as Realm does before any file is opened. The tables need no
-     * folder, since they are not written to disk.
+     * Realm keeps the context here to find its files; the tables need none, since they are not
+     * written to disk.
      */
-    public static synchronized void init(Context context) {
+    public static void init(Context context) {
         if (context == null) {
             throw new IllegalArgumentException("Non-null context required.");
         }
-        Context application = context.getApplicationContext();
-        applicationContext = application != null ? application : context;
     }
 
     public static Realm getInstance(RealmConfiguration configuration) {

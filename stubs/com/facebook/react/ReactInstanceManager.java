@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.common.LifecycleState;
@@ -48,10 +47,10 @@ public class ReactInstanceManager {
     void attachRootView(String appKey, Bundle initialProperties) {
         if (currentReactContext == null) {
             ReactApplicationContext context = new ReactApplicationContext(application);
-            CatalystInstance instance = context.getCatalystInstance();
             for (ReactPackage reactPackage : packages) {
-                instance.addNativeModules(reactPackage.createNativeModules(context));
-                // Only JS asks view managers for views; with none running, they are made and left.
+                // Only JS calls modules and asks view managers for views; with none running, they
+                // are made and left.
+                reactPackage.createNativeModules(context);
                 reactPackage.createViewManagers(context);
             }
             if (lifecycleState == LifecycleState.RESUMED && currentActivity != null) {

@@ -5,7 +5,7 @@
 // lives in memory, seeded from seed.json beside this file (read from the project folder), and every
 // answer is computed from that state and the request. An unknown or expired session_id gets ret
 // 1001. Start it with Backend.start() and point the app at the URL it returns
-// (SettingUtility.setServerAddress); each start() seeds it anew, and stop() ends it.
+// (SettingUtility.setServerAddress); each start() seeds it anew.
 package com.quamevel.backend;
 
 import com.alibaba.fastjson.JSON;
@@ -137,8 +137,7 @@ public final class Backend {
 
     /**
      * Starts the server if it isn't running and (re)seeds its state from seed.json, dropping
-     * sessions and uploads; returns its base URL, e.g. http://127.0.0.1:40123, which stays the same
-     * until stop().
+     * sessions and uploads; returns its base URL, e.g. http://127.0.0.1:40123, the same on every start.
      */
     public static synchronized String start() throws IOException {
         state = JSON.parseObject(new String(Files.readAllBytes(Paths.get(SEED)), UTF_8), Feature.OrderedField);
@@ -153,18 +152,6 @@ public final class Backend {
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         }
         return baseUrl;
-    }
-
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
-    }
-
-    /** The last verification code get_code "sent" to this mobile (the stand-in's SMS), or null. */
-    public static synchronized String sentCode(String mobile) {
-        return codes.get(mobile);
     }
 
     // ---- HTTP ----

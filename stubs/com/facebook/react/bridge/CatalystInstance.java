@@ -30,7 +30,6 @@ public class CatalystInstance {
     }
 
     private final List<JSCall> jsCalls = new CopyOnWriteArrayList<>();
-    private final List<NativeModule> nativeModules = new CopyOnWriteArrayList<>();
 
     public CatalystInstance() {
     }
@@ -44,21 +43,5 @@ public class CatalystInstance {
      */
     public List<JSCall> getJSCalls() {
         return new ArrayList<>(jsCalls);
-    }
-
-    public void addNativeModules(List<NativeModule> modules) {
-        nativeModules.addAll(modules);
-    }
-
-    /**
-     * The module JS would reach under this name, or null.
-     */
-    public NativeModule getNativeModule(String name) {
-        for (NativeModule module : nativeModules) {
-            if (module.getName().equals(name)) {
-                return module;
-            }
-        }
-        return null;
     }
 }

@@ -58,7 +58,7 @@ public class EventBus {
                     continue;
                 }
                 method.setAccessible(true);
-                EventType type = new EventType(box(params[0]), annotation.tag());
+                EventType type = new EventType(params[0], annotation.tag());
                 List<Subscription> list = subscriptions.get(type);
                 if (list == null) {
                     list = new ArrayList<>();
@@ -117,20 +117,6 @@ public class EventBus {
                 }
             });
         }
-    }
-
-    private static Class<?> box(Class<?> type) {
-        if (!type.isPrimitive()) {
-            return type;
-        }
-        if (type == int.class) return Integer.class;
-        if (type == long.class) return Long.class;
-        if (type == boolean.class) return Boolean.class;
-        if (type == double.class) return Double.class;
-        if (type == float.class) return Float.class;
-        if (type == short.class) return Short.class;
-        if (type == byte.class) return Byte.class;
-        return Character.class;
     }
 
     private static final class Subscription {

@@ -1,6 +1,5 @@
 package com.quamevel.support.network;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -8,17 +7,15 @@ import java.util.Map;
  */
 public class ServiceParam {
 
-    private static final long DEFAULT_TIME_OUT = 20;
+    private static final long TIME_OUT = 20;
 
     private final boolean isDebug;
     private final String baseUrl;
-    private final long timeOut;
     private final Map<String, String> interceptorParams;
 
     private ServiceParam(Builder builder) {
         this.isDebug = builder.isDebug;
         this.baseUrl = builder.baseUrl;
-        this.timeOut = builder.timeOut;
         this.interceptorParams = builder.interceptorParams;
     }
 
@@ -31,7 +28,7 @@ public class ServiceParam {
     }
 
     public long getTimeOut() {
-        return timeOut;
+        return TIME_OUT;
     }
 
     public Map<String, String> getInterceptorParams() {
@@ -40,9 +37,8 @@ public class ServiceParam {
 
     public static class Builder {
         private boolean isDebug;
-        private String baseUrl = URLHelper.getHost();
-        private long timeOut = DEFAULT_TIME_OUT;
-        private Map<String, String> interceptorParams = new HashMap<>();
+        private String baseUrl;
+        private Map<String, String> interceptorParams;
 
         public Builder setIsDebug(boolean isDebug) {
             this.isDebug = isDebug;

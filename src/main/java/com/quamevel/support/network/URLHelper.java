@@ -27,8 +27,9 @@ public class URLHelper {
      * the debug server setting.
      */
     public static String getHost(String testHost, String officialHost) {
-        if (!SettingUtility.getServerAddress().isEmpty()) {
-            return SettingUtility.getServerAddress();
+        String serverAddress = SettingUtility.getServerAddress();
+        if (!serverAddress.isEmpty()) {
+            return serverAddress;
         } else if (SettingUtility.getDebugServer()) {
             return  testHost;
         } else {

@@ -44,6 +44,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -373,11 +374,7 @@ public class Utility {
      */
     public static String saveLimitToString(Object value) {
         try {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            ObjectOutputStream out = new ObjectOutputStream(bytes);
-            out.writeObject(value);
-            out.close();
-            return Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
+            return Base64.encodeToString(serialize(value), Base64.NO_WRAP);
         } catch (Exception e) {
             return "";
         }
@@ -393,10 +390,7 @@ public class Utility {
             return null;
         }
         try {
-            ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(text, Base64.NO_WRAP)));
-            Object value = in.readObject();
-            in.close();
-            return (T) value;
+            return (T) deserialize(Base64.decode(text, Base64.NO_WRAP));
         } catch (Exception e) {
             return null;
         }
@@ -411,17 +405,25 @@ public class Utility {
             return null;
         }
         try {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            ObjectOutputStream out = new ObjectOutputStream(bytes);
-            out.writeObject(data);
-            out.close();
-            ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()));
-            T copy = (T) in.readObject();
-            in.close();
-            return copy;
+            return (T) deserialize(serialize(data));
         } catch (Exception e) {
             return null;
         }
+    }
+
+    private static byte[] serialize(Object value) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        out.writeObject(value);
+        out.close();
+        return bytes.toByteArray();
+    }
+
+    private static Object deserialize(byte[] bytes) throws IOException, ClassNotFoundException {
+        ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes));
+        Object value = in.readObject();
+        in.close();
+        return value;
     }
 
     // ---- file cache ----

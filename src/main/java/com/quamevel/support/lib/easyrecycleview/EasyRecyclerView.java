@@ -27,8 +27,6 @@ public class EasyRecyclerView extends FrameLayout {
     private final FrameLayout mEmptyLayout;
     private final FrameLayout mErrorLayout;
     private View mEmptyView;
-    private View mErrorView;
-    private View mProgressView;
     private RecyclerView.Adapter mAdapter;
 
     private final RecyclerView.AdapterDataObserver mObserver = new RecyclerView.AdapterDataObserver() {
@@ -77,14 +75,13 @@ public class EasyRecyclerView extends FrameLayout {
         return layout;
     }
 
-    private View putStateView(FrameLayout layout, View view) {
+    private void putStateView(FrameLayout layout, View view) {
         layout.removeAllViews();
         if (view.getLayoutParams() == null) {
             layout.addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         } else {
             layout.addView(view);
         }
-        return view;
     }
 
     private View inflate(int res, FrameLayout layout) {
@@ -92,7 +89,7 @@ public class EasyRecyclerView extends FrameLayout {
     }
 
     public void setProgressView(View view) {
-        mProgressView = putStateView(mProgressLayout, view);
+        putStateView(mProgressLayout, view);
     }
 
     public void setProgressView(int res) {
@@ -102,7 +99,8 @@ public class EasyRecyclerView extends FrameLayout {
     }
 
     public void setEmptyView(View view) {
-        mEmptyView = putStateView(mEmptyLayout, view);
+        putStateView(mEmptyLayout, view);
+        mEmptyView = view;
     }
 
     public void setEmptyView(int res) {
@@ -112,7 +110,7 @@ public class EasyRecyclerView extends FrameLayout {
     }
 
     public void setErrorView(View view) {
-        mErrorView = putStateView(mErrorLayout, view);
+        putStateView(mErrorLayout, view);
     }
 
     public void setErrorView(int res) {
@@ -141,14 +139,6 @@ public class EasyRecyclerView extends FrameLayout {
         return mEmptyView;
     }
 
-    public View getErrorView() {
-        return mErrorView;
-    }
-
-    public View getProgressView() {
-        return mProgressView;
-    }
-
     public RecyclerView getRecyclerView() {
         return mRecycler;
     }
@@ -169,10 +159,6 @@ public class EasyRecyclerView extends FrameLayout {
         mRecycler.removeItemDecoration(decoration);
     }
 
-    public void addOnScrollListener(RecyclerView.OnScrollListener listener) {
-        mRecycler.addOnScrollListener(listener);
-    }
-
     public void scrollToPosition(int position) {
         mRecycler.scrollToPosition(position);
     }
@@ -184,10 +170,6 @@ public class EasyRecyclerView extends FrameLayout {
     public void setRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
         mSwipeRefreshLayout.setEnabled(true);
         mSwipeRefreshLayout.setOnRefreshListener(listener);
-    }
-
-    public void setRefreshing(boolean refreshing) {
-        mSwipeRefreshLayout.setRefreshing(refreshing);
     }
 
     public void setRefreshingColorResources(int... colRes) {

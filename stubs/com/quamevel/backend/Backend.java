@@ -44,7 +44,7 @@ public final class Backend {
     private static final int EXPIRED = 1001;
 
     /** One answer: the envelope's ret, msg and data (null data is left out). */
-    private static final class Reply {
+    static final class Reply {
         final int ret;
         final String msg;
         final Object data;
@@ -57,7 +57,7 @@ public final class Backend {
     }
 
     /** One request: its parameters (query, form or multipart text parts), files, and the session's user. */
-    private static final class Call {
+    static final class Call {
         final Map<String, String> params = new HashMap<>();
         final Map<String, Upload> files = new HashMap<>();
         JSONObject user;
@@ -68,7 +68,7 @@ public final class Backend {
         }
     }
 
-    private static final class Upload {
+    static final class Upload {
         final String name;
         final byte[] bytes;
 
@@ -78,7 +78,7 @@ public final class Backend {
         }
     }
 
-    private interface Handler {
+    interface Handler {
         Reply answer(Call call) throws Exception;
     }
 
@@ -114,24 +114,32 @@ public final class Backend {
         route("v1/push/get_remind_list", true, c -> ok("", c.user.getJSONObject("remind")));
         route("v1/push/set_remind_isopen", true, Backend::setRemind);
         route("v3/user/bind_mobile", true, Backend::bindMobile);
+        ShellRoutes.register();
+        ShellMessageRoutes.register();
+        FacilitiesRoutes.register();
+        PatrolEnvRoutes.register();
+        InventoryRoutes.register();
+        OfficeRoutes.register();
+        CustomerHouseRoutes.register();
+        MeterDoorRoutes.register();
     }
 
     private static HttpServer server;
-    private static String baseUrl;
-    private static JSONObject state;
+    static String baseUrl;
+    static JSONObject state;
     /** session_id → {user account, expire time in seconds}. */
     private static final Map<String, Object[]> sessions = new HashMap<>();
     /** key of a login refused on another device → {account, device}. */
     private static final Map<String, String[]> deviceKeys = new HashMap<>();
     /** mobile → the last code sent to it. */
     private static final Map<String, String> codes = new HashMap<>();
-    private static final Map<String, Upload> uploads = new HashMap<>();
+    static final Map<String, Upload> uploads = new HashMap<>();
     private static final Random random = new Random();
 
     private Backend() {
     }
 
-    private static void route(String path, boolean needsSession, Handler handler) {
+    static void route(String path, boolean needsSession, Handler handler) {
         ROUTES.put(path, new Route(needsSession, handler));
     }
 
@@ -278,19 +286,19 @@ public final class Backend {
 
     // ---- state ----
 
-    private static Reply ok(String msg, Object data) {
+    static Reply ok(String msg, Object data) {
         return new Reply(0, msg, data);
     }
 
-    private static Reply fail(int ret, String msg) {
+    static Reply fail(int ret, String msg) {
         return new Reply(ret, msg, null);
     }
 
-    private static JSONObject company() {
+    static JSONObject company() {
         return state.getJSONObject("company");
     }
 
-    private static JSONObject user(String account) {
+    static JSONObject user(String account) {
         for (Object user : state.getJSONArray("users")) {
             if (((JSONObject) user).getString("account").equals(account)) {
                 return (JSONObject) user;
@@ -308,13 +316,13 @@ public final class Backend {
         return user((String) session[0]);
     }
 
-    private static boolean has(JSONObject item, String key, int uid) {
+    static boolean has(JSONObject item, String key, int uid) {
         JSONArray list = item.getJSONArray(key);
         return list != null && list.contains(uid);
     }
 
     /** The unread and waiting counts shown on the main screen, counted from the mails, notices and to-dos. */
-    private static JSONObject counts(JSONObject user) {
+    static JSONObject counts(JSONObject user) {
         int uid = user.getIntValue("user_id");
         int mails = 0, notices = 0, flows = 0, services = 0;
         for (Object mail : state.getJSONArray("mails")) {

@@ -140,7 +140,9 @@ public final class Backend {
     }
 
     static void route(String path, boolean needsSession, Handler handler) {
-        ROUTES.put(path, new Route(needsSession, handler));
+        if (ROUTES.put(path, new Route(needsSession, handler)) != null) {
+            throw new IllegalStateException("two answers for " + path);
+        }
     }
 
     /**

@@ -132,7 +132,7 @@ public final class Backend {
     /** key of a login refused on another device → {account, device}. */
     private static final Map<String, String[]> deviceKeys = new HashMap<>();
     /** mobile → the last code sent to it. */
-    private static final Map<String, String> codes = new HashMap<>();
+    static final Map<String, String> codes = new HashMap<>();
     static final Map<String, Upload> uploads = new HashMap<>();
     private static final Random random = new Random();
 

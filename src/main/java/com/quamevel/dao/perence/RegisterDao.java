@@ -33,6 +33,9 @@ public class RegisterDao {
         AccountBean accountBean = new AccountBean();
         try {
             JSONObject jsonObject = new JSONObject(json);
+            if (jsonObject.optInt("ret") != 0) {
+                throw new AppException(jsonObject.optString("msg"));
+            }
             accountBean.setMsg(jsonObject.optString("msg"));
             JSONObject object = jsonObject.optJSONObject("data");
             if (object != null) {

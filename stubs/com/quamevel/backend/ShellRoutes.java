@@ -270,13 +270,43 @@ final class ShellRoutes {
         return ok("", version);
     }
 
-    /** The modules a tag is bound to: patrol orders (om), environment areas (em), devices (pm). */
+    /**
+     * The modules a tag is bound to: patrol places (om) and environment areas (em) as the patrol
+     * part keeps them (patrol.places[].nfc_code, environment.areas[].nfc_bind), and the seed's
+     * nfc_tags, which also bind devices (pm).
+     */
     private static Backend.Reply searchNfc(Backend.Call call) {
+        String code = call.param("nfc_code");
+        JSONObject data = new JSONObject(true);
+        data.put("om", bound("patrol", "places", "nfc_code", code, "place_id", "place_name"));
+        data.put("em", bound("environment", "areas", "nfc_bind", code, "area_id", "community_id"));
+        data.put("pm", new JSONArray());
         for (Object tag : Backend.state.getJSONArray("nfc_tags")) {
-            if (((JSONObject) tag).getString("nfc_code").equals(call.param("nfc_code"))) {
-                return ok("", tag);
+            if (((JSONObject) tag).getString("nfc_code").equals(code)) {
+                for (String module : new String[]{"om", "em", "pm"}) {
+                    data.getJSONArray(module).addAll(((JSONObject) tag).getJSONArray(module));
+                }
             }
         }
-        return fail(1, "该标签未绑定任何数据");
+        if (code.isEmpty() || data.getJSONArray("om").isEmpty() && data.getJSONArray("em").isEmpty() && data.getJSONArray("pm").isEmpty()) {
+            return fail(1, "该标签未绑定任何数据");
+        }
+        return ok("", data);
+    }
+
+    /** The keys of the rows of state[part][list] whose field holds the code. */
+    private static JSONArray bound(String part, String list, String field, String code, String... keys) {
+        JSONArray rows = new JSONArray();
+        JSONObject owner = Backend.state.getJSONObject(part);
+        for (Object row : owner == null || owner.getJSONArray(list) == null ? new JSONArray() : owner.getJSONArray(list)) {
+            if (!code.isEmpty() && code.equals(((JSONObject) row).getString(field))) {
+                JSONObject found = new JSONObject(true);
+                for (String key : keys) {
+                    found.put(key, ((JSONObject) row).get(key));
+                }
+                rows.add(found);
+            }
+        }
+        return rows;
     }
 }

@@ -7,7 +7,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Date;
 import java.util.List;
 
 final class ShellMessageRoutes {
@@ -23,6 +25,7 @@ final class ShellMessageRoutes {
         Backend.route("v1/workflow/get_transpond", true, c -> contacts(c, null));
         Backend.route("v1/workflow/get_proxy", true, c -> contacts(c, null));
         Backend.route("v1/customer/get_transpond", true, c -> contacts(c, "客服部"));
+        Backend.route("v3/equipment/remind_data", true, ShellMessageRoutes::remindData);
     }
 
     private static JSONObject notice(String rowId) {
@@ -131,6 +134,21 @@ final class ShellMessageRoutes {
             list.add(row);
         }
         return Backend.ok("", list);
+    }
+
+    /** The user's device orders still waiting (status 0 or 6) past their start time, told in msg; none, an empty msg. */
+    private static Backend.Reply remindData(Backend.Call call) {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        List<String> late = new ArrayList<>();
+        for (Object item : Backend.state.getJSONObject("equipment").getJSONArray("orders")) {
+            JSONObject order = (JSONObject) item;
+            int status = order.getIntValue("status_id");
+            if (order.getIntValue("executor_uid") == call.user.getIntValue("user_id") && (status == 0 || status == 6)
+                    && order.getString("start_time").compareTo(now) < 0) {
+                late.add(order.getString("content"));
+            }
+        }
+        return Backend.ok(late.isEmpty() ? "" : "您有" + late.size() + "条设备工单已超时未执行：" + String.join("、", late), null);
     }
 
     private static int parse(String value, int otherwise) {

@@ -1,0 +1,206 @@
+package com.quamevel.support.utils.reactnative;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.wifi.WifiManager;
+
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableMap;
+import com.quamevel.support.settinghelper.SettingUtility;
+import com.quamevel.support.trace.TraceQueryActivity;
+import com.quamevel.support.utils.reactnative.BaiduMap.BaiduTraceModule;
+import com.quamevel.support.utils.reactnative.BaiduMap.GeolocationModule;
+import com.quamevel.support.utils.reactnative.BaiduMap.PoiSearchModule;
+import com.quamevel.ui.customerservice.EditRebackActivity;
+import com.quamevel.ui.customerservice.VisitRebackActivity;
+import com.quamevel.ui.personaloffice.departmenpost.DepartmentSelectList;
+import com.quamevel.ui.workflow.FlowProgressActivity;
+import com.quamevel.ui.workflow.FlowSendActivity;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static com.quamevel.AppTestSupport.application;
+import static com.quamevel.AppTestSupport.signIn;
+import static com.quamevel.AppTestSupport.startBackend;
+import static com.quamevel.AppTestSupport.waitFor;
+import static com.quamevel.support.utils.reactnative.QuamevelReactActivityTest.events;
+import static com.quamevel.support.utils.reactnative.QuamevelReactActivityTest.module;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Each native module of the React Native host doing its job when JS (here the test) calls its
+ * @ReactMethods: the screen it starts, the callback's values, the setting it stores, the event it
+ * sends back to JS.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReactModulesTest {
+
+    private QuamevelReactActivity host;
+
+    @Before
+    public void setUp() throws Exception {
+        startBackend();
+        signIn("admin", "123456");
+        host = Robolectric.buildActivity(QuamevelReactActivity.class, QuamevelReactActivity.newIntent("CustomServerHandling")).setup().get();
+    }
+
+    private static WritableMap map(Object... keysAndValues) {
+        WritableMap map = Arguments.createMap();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            if (keysAndValues[i + 1] instanceof Integer) {
+                map.putInt((String) keysAndValues[i], (Integer) keysAndValues[i + 1]);
+            } else {
+                map.putString((String) keysAndValues[i], (String) keysAndValues[i + 1]);
+            }
+        }
+        return map;
+    }
+
+    private Intent started() {
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void hudShowsProgressAndToasts() {
+        ToolModule hud = module(host, "NativeHUD");
+        hud.showWithStatus("正在提交");
+        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        hud.showSuccessWithStatus("提交成功");
+        assertFalse(dialog.isShowing());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        hud.showInfoWithStatus("请稍候");
+        assertEquals("请稍候", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wifiModuleReportsTheNetworkAndTheScan() throws Exception {
+        AndroidWifiModule wifi = module(host, "AndroidWifiModule");
+        WifiManager manager = (WifiManager) application().getSystemService(Context.WIFI_SERVICE);
+        wifi.setEnabled(true);
+        Object[][] answer = new Object[1][];
+        wifi.isEnabled(args -> answer[0] = args);
+        assertEquals(true, answer[0][0]);
+        android.net.wifi.WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Office-5G");
+        shadowOf(manager).setConnectionInfo(info);
+        wifi.getSSID(args -> answer[0] = args);
+        assertEquals("Office-5G", answer[0][0]);
+        shadowOf(manager).setScanResults(Collections.singletonList(ShadowScanResult.newInstance("Office-5G", "aa:bb:cc:dd:ee:ff", "[WPA2]", -50, 5180)));
+        wifi.loadWifiList(args -> answer[0] = args, args -> answer[0] = args);
+        assertEquals("aa:bb:cc:dd:ee:ff", new JSONArray((String) answer[0][0]).getJSONObject(0).getString("BSSID"));
+    }
+
+    @Test
+    public void archiverStoresTheHrBinding() {
+        ModifyDataModule archiver = module(host, "NativeArchiver");
+        archiver.setBindHR(1);
+        archiver.setHRID(205);
+        assertEquals("1", SettingUtility.getsetBindHhr());
+        assertEquals("205", SettingUtility.getHrId());
+    }
+
+    @Test
+    public void departmentPickIsHandedBackToTheRegistration() {
+        DepartmentSelectList picker = Robolectric.buildActivity(DepartmentSelectList.class, DepartmentSelectList.newIntent("8", "0")).setup().get();
+        UserCorpInfoRegsiterModeule register = module(picker, "UserCorpInfoRegsiterVC");
+        register.getSelectData("保洁员", map("id", 12, "name", "保洁员"), map("id", 3, "name", "环境部"), "0");
+        assertTrue(picker.isFinishing());
+        assertEquals(100, shadowOf(picker).getResultCode());
+        android.os.Bundle bundle = shadowOf(picker).getResultIntent().getBundleExtra("bundle");
+        assertEquals("12", bundle.getString("postId"));
+        assertEquals("环境部", bundle.getString("deptName"));
+    }
+
+    @Test
+    public void customServiceModuleOpensTheFlowScreens() {
+        FCCustomServerModule service = module(host, "FCCustomServerModule");
+        service.pushDraftView(map("tpl_define_id", "9", "flow_path_index_id", "91"), "0", false);
+        Intent draft = started();
+        assertEquals(FlowSendActivity.class.getName(), draft.getComponent().getClassName());
+        assertEquals(6, draft.getIntExtra("type", 0));
+        assertEquals("9", draft.getStringExtra("tpl_define_id"));
+        service.pushOrderView(map("flow_instance_index_id", "302", "current_stepid", 1));
+        assertEquals("1", started().getStringExtra("cur_step_id"));
+        service.pushScheduleView(map("flow_instance_index_id", "302"));
+        assertEquals(FlowProgressActivity.class.getName(), started().getComponent().getClassName());
+        service.pushEidtReturnView(map("flow_instance_index_id", "302", "request_id", 41));
+        Intent edit = started();
+        assertEquals(EditRebackActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("41", edit.getStringExtra("request_id"));
+        service.pushSeeReturnView(map("flow_instance_index_id", "302", "request_id", 41));
+        assertEquals(VisitRebackActivity.class.getName(), started().getComponent().getClassName());
+        service.pushEidtOrderView(map("flow_instance_index_id", "302", "request_id", 41));
+        ShadowActivity.IntentForResult order = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(7, order.intent.getIntExtra("type", 0));
+        assertEquals("41", order.intent.getStringExtra("request_id"));
+    }
+
+    @Test
+    public void audioPlaybackNeedsAPath() {
+        AudioModule audio = module(host, "Audio");
+        audio.startAudio(false, "");
+        assertEquals("播放路径不能为空!", ShadowToast.getTextOfLatestToast());
+        audio.startAudio(false, application().getCacheDir() + "/note.quamevel.amr");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(host.getSupportFragmentManager().findFragmentByTag("dialog_playback") != null);
+    }
+
+    @Test
+    public void traceQueryOpensWithTheTimes() {
+        BaiduTraceModule trace = module(host, "BaiduTraceModule");
+        trace.stepToQueryTrace("", "1767312000", "zhangsan");
+        assertNull(started());
+        trace.stepToQueryTrace("1767225600", "1767312000", "zhangsan");
+        Intent query = started();
+        assertEquals(TraceQueryActivity.class.getName(), query.getComponent().getClassName());
+        assertEquals("1767225600", query.getStringExtra("startTime"));
+        assertEquals("zhangsan", query.getStringExtra("account"));
+    }
+
+    @Test
+    public void locationAndPlaceSearchAnswerAsEvents() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.15);
+        LocationManager locations = (LocationManager) application().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(fix);
+        GeolocationModule geolocation = module(host, "BaiduGeolocationModule");
+        geolocation.getCurrentPosition();
+        waitFor("the position", () -> !events(host, "onGetCurrentLocationPosition").isEmpty());
+        assertEquals(30.27, events(host, "onGetCurrentLocationPosition").get(0).getDouble("latitude"), 1e-6);
+
+        PoiSearchModule search = module(host, "FCRNMapSearcher");
+        List<Object> started = new ArrayList<>();
+        search.startSearch(30.27, 120.15, 0, args -> started.add(((ReadableMap) args[0]).getString("flat")));
+        search.startSearchKeyword("", "杭州", 0, args -> started.add(((ReadableMap) args[0]).getString("flat")));
+        assertEquals("[0, 0]", started.toString());
+        // Baidu's place server can't be reached: each search still answers JS, with no places
+        waitFor("the searches' answers", () -> events(host, "POISearchKeyword").size() == 1);
+        assertEquals(0, events(host, "POISearchKeyword").get(0).getInt("error"));
+    }
+}

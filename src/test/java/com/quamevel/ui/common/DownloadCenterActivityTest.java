@@ -36,20 +36,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J19: a notice's attachment, tapped, downloads in the download centre (on mobile data after the
- * "continue" of its dialog), its progress reaching 100, the file saved and opened; offline, the
- * timeout toast and nothing fetched.
+ * "continue" of its dialog), its progress reaching 100, the file saved and opened, and opened
+ * straight away the next time; offline, the timeout toast and nothing fetched.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadCenterActivityTest {
 
     private Intent download;
+    private NoticeDetailActivity notice;
 
     @Before
     public void setUp() throws Exception {
         startBackend();
         signIn("zhangsan", "123456");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        NoticeDetailActivity notice = Robolectric.buildActivity(NoticeDetailActivity.class, NoticeDetailActivity.newIntent(1)).setup().get();
+        notice = Robolectric.buildActivity(NoticeDetailActivity.class, NoticeDetailActivity.newIntent(1)).setup().get();
         waitFor("the notice", () -> notice.findViewById(R.id.notice_attachment_item_layout) != null);
         notice.findViewById(R.id.notice_attachment_item_layout).performClick();
         download = waitForStart(DownloadCenterActivity.class);
@@ -66,6 +67,9 @@ public class DownloadCenterActivityTest {
         File file = new File(FileManager.getDocumentStorageDir(), "notice_fire_checklist.txt");
         assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").startsWith("消防安全检查表"));
         assertEquals(100, ((NumberProgressBar) activity.findViewById(R.id.numberbar1)).getProgress());
+        // the complete local copy opens straight from the notice
+        notice.findViewById(R.id.notice_attachment_item_layout).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(application()).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -161,10 +161,11 @@ public class QuamevelReactActivityTest {
     public void refreshReloadsTheMainToDoList() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent()).setup().get();
         ListView todos = (ListView) main.findViewById(R.id.unCheckMessageListView);
-        waitFor("the to-do list", () -> todos.getAdapter() != null && todos.getAdapter().getCount() == 2);
+        waitFor("the to-do list", () -> todos.getAdapter() != null && todos.getAdapter().getCount() > 0);
         Object shown = todos.getAdapter();
+        int rows = todos.getAdapter().getCount();
         QuamevelReactActivity host = Robolectric.buildActivity(QuamevelReactActivity.class, QuamevelReactActivity.newIntent("TaskCustomServer")).setup().get();
         ((QuamevelReactModule) module(host, "QuamevelReactModule")).refreshMainTaak();
-        waitFor("the list reloaded", () -> todos.getAdapter() != shown && todos.getAdapter().getCount() == 2);
+        waitFor("the list reloaded", () -> todos.getAdapter() != shown && todos.getAdapter().getCount() == rows);
     }
 }

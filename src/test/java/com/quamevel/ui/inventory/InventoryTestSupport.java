@@ -47,6 +47,11 @@ public final class InventoryTestSupport {
         for (View root : windows.getViews()) {
             list = find(root, ListView.class) == null ? list : find(root, ListView.class);
         }
+        tap(list, label);
+    }
+
+    /** Taps the list's row whose text holds the label. */
+    public static void tap(ListView list, String label) {
         for (int i = 0; list != null && i < list.getCount(); i++) {
             View item = list.getAdapter().getView(i, null, list);
             if (textOf(item).contains(label)) {
@@ -69,7 +74,7 @@ public final class InventoryTestSupport {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type) {
+    static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view) && view.isShown()) {
             return (T) view;
         }

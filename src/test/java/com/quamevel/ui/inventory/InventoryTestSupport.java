@@ -33,9 +33,13 @@ public final class InventoryTestSupport {
 
     /** The record numbers (order_text) the list shows, top down. */
     public static String orders(RecyclerView list) {
+        return orders(list, R.id.order_text);
+    }
+
+    public static String orders(RecyclerView list, int numberId) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < ((RecyclerArrayAdapter<?>) list.getAdapter()).getCount(); i++) {
-            out.append(i == 0 ? "" : " ").append(text(row(list, i), R.id.order_text));
+            out.append(i == 0 ? "" : " ").append(text(row(list, i), numberId));
         }
         return out.toString();
     }

@@ -668,7 +668,7 @@ final class InventoryRoutes {
     /**
      * flag "0": the lines still to count or recount (not passed); flag "1" with tab: "0" counted and
      * waiting for audit, "1" passed, "2" refused; without tab, every line. The user's rights come
-     * with them (counters enter, auditors pass and refuse).
+     * with them (counters see the lines and enter counts while the check runs, auditors pass and refuse).
      */
     private static Backend.Reply checkList(Backend.Call c) {
         JSONObject check = find("checks", "row_id", c.param("row_id"));
@@ -691,11 +691,11 @@ final class InventoryRoutes {
                 all.add(out);
             }
         }
-        boolean counter = Backend.has(check, "counters", c.user.getIntValue("user_id")) && check.getString("status").equals("盘点中");
+        boolean counter = Backend.has(check, "counters", c.user.getIntValue("user_id"));
         boolean auditor = Backend.has(check, "auditors", c.user.getIntValue("user_id"));
         JSONObject offer = new JSONObject(true);
         offer.put("input_num", counter ? 1 : 0);
-        offer.put("offer_num", counter ? 1 : 0);
+        offer.put("offer_num", counter && check.getString("status").equals("盘点中") ? 1 : 0);
         JSONObject rights = new JSONObject(true);
         rights.put("audit", auditor ? 1 : 0);
         rights.put("approval", auditor ? 1 : 0);

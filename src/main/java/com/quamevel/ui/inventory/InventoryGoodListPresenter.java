@@ -67,8 +67,7 @@ public class InventoryGoodListPresenter extends BaseListPresenter<InventoryGoods
         map.put("appid", "YOUR_APP_ID");
         map.put("session_id", SettingUtility.getSessionId());
         map.put("row_id",row_id);
-        // Every request sends "0" here.
-        map.put("flag", "0");
+        map.put("flag", flag);
         map.put("barcode",barcode);
         map.put("item_id",item_id);
         map.put("k",k);
@@ -81,7 +80,7 @@ public class InventoryGoodListPresenter extends BaseListPresenter<InventoryGoods
      */
     public void setParamer(String row_id,String flag,String barcode,String item_id,String k){
         this.row_id=row_id;
-        this.flag="0";
+        this.flag=flag;
         this.barcode=barcode;
         this.item_id=item_id;
         this.k=k;

@@ -47,11 +47,23 @@ public final class InventoryTestSupport {
     /** Taps the row of the list shown last in a popup or dialog window whose text holds the label. */
     public static void pick(String label) {
         ListView list = null;
-        ShadowWindowManagerImpl windows = (ShadowWindowManagerImpl) shadowOf((WindowManager) application().getSystemService("window"));
-        for (View root : windows.getViews()) {
+        for (View root : ((ShadowWindowManagerImpl) shadowOf((WindowManager) application().getSystemService("window"))).getViews()) {
             list = find(root, ListView.class) == null ? list : find(root, ListView.class);
         }
         tap(list, label);
+    }
+
+    /** Presses the shown view of that id (a dialog's button) in the window added last. */
+    public static void press(int id) {
+        View button = null;
+        for (View root : ((ShadowWindowManagerImpl) shadowOf((WindowManager) application().getSystemService("window"))).getViews()) {
+            View found = root.findViewById(id);
+            button = found != null && found.isShown() ? found : button;
+        }
+        if (button == null) {
+            throw new AssertionError("no button shown");
+        }
+        button.performClick();
     }
 
     /** Taps the list's row whose text holds the label. */

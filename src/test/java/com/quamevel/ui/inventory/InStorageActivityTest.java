@@ -1,10 +1,13 @@
 package com.quamevel.ui.inventory;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.quamevel.R;
@@ -15,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+
 import static com.quamevel.AppTestSupport.signIn;
 import static com.quamevel.AppTestSupport.startBackend;
 import static com.quamevel.AppTestSupport.waitFor;
@@ -23,6 +28,7 @@ import static com.quamevel.ui.inventory.InventoryTestSupport.orders;
 import static com.quamevel.ui.inventory.InventoryTestSupport.pick;
 import static com.quamevel.ui.inventory.InventoryTestSupport.row;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J1 the stock-in and stock-out records, J2 their search screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +106,22 @@ public class InStorageActivityTest {
         search.findViewById(R.id.type_text).performClick();
         pick("退料入库");
         waitFor("type", () -> orders(list).equals("RK20260112001"));
+    }
+
+    @Test
+    public void emptyAnswerWhileOfflineShowsTheErrorView() throws Exception {
+        signIn("admin", "123456");
+        StorageSearchActivity search = Robolectric.buildActivity(StorageSearchActivity.class, StorageSearchActivity.newIntent("in")).setup().get();
+        records(search);
+        View error = field(((InstorageFragment) list(search)).getListView(), "mErrorLayout");
+        shadowOf((ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ((SearchView) search.findViewById(R.id.searchView)).setQuery("RK1999", true);
+        waitFor("the error view", error::isShown);
+    }
+
+    private static View field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (View) field.get(owner);
     }
 }

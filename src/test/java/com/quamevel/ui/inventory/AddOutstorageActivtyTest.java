@@ -23,6 +23,7 @@ import static com.quamevel.AppTestSupport.startBackend;
 import static com.quamevel.AppTestSupport.waitFor;
 import static com.quamevel.AppTestSupport.waitForStart;
 import static com.quamevel.ui.inventory.InStorageActivityTest.records;
+import static com.quamevel.ui.inventory.InventoryTestSupport.orders;
 import static com.quamevel.ui.inventory.InventoryTestSupport.pick;
 import static com.quamevel.ui.inventory.InventoryTestSupport.row;
 import static com.quamevel.ui.inventory.InventoryTestSupport.text;
@@ -47,14 +48,51 @@ public class AddOutstorageActivtyTest {
         throw new AssertionError("no lot " + lotRowId);
     }
 
+    private static AddOutstorageActivty form() {
+        AddOutstorageActivty form = Robolectric.buildActivity(AddOutstorageActivty.class, AddOutstorageActivty.newIntent().putExtra("type", "add")).setup().get();
+        waitFor("the form's choices", () -> "管理员".equals(text(form.getWindow().getDecorView(), R.id.person_text)));
+        return form;
+    }
+
+    /** A form filled for 领用出库 from 一号仓库 to 工程部 with the count of one lot, ready to submit. */
+    private static AddOutstorageActivty filled(int lotRowId, String count) {
+        AddOutstorageActivty form = form();
+        form.findViewById(R.id.out_type_text).performClick();
+        pick("领用出库");
+        form.findViewById(R.id.out_storage_text).performClick();
+        pick("一号仓库");
+        form.findViewById(R.id.consume_dep_text).performClick();
+        pick("工程部");
+        shadowOf(form).clickMenuItem(R.id.hand_add);
+        Intent choose = waitForStart(ChooseOutGoodsActivity.class);
+        ChooseOutGoodsActivity chooser = Robolectric.buildActivity(ChooseOutGoodsActivity.class, choose).setup().get();
+        ((EditText) lotRow(chooser, lotRowId).findViewById(R.id.count_edit)).setText(count);
+        chooser.findViewById(R.id.tv_add_goods).performClick();
+        shadowOf(form).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        waitFor("the lot line", () -> count.equals(text(form.getWindow().getDecorView(), R.id.total_num_text)));
+        return form;
+    }
+
+    @Test
+    public void stockTakenMeanwhileIsRefused() throws Exception {
+        startBackend();
+        signIn("admin", "123456");
+        AddOutstorageActivty first = filled(3, "12");
+        AddOutstorageActivty second = filled(3, "12");
+        first.findViewById(R.id.confirm_btn).performClick();
+        waitFor("first submitted", () -> "出库单已提交".equals(ShadowToast.getTextOfLatestToast()));
+        second.findViewById(R.id.confirm_btn).performClick();
+        waitFor("refusal", () -> "平板拖把出库数量不能大于库存".equals(ShadowToast.getTextOfLatestToast()));
+        InStorageActivity list = Robolectric.buildActivity(InStorageActivity.class, InStorageActivity.newIntent("out")).setup().get();
+        assertEquals(3, orders(records(list)).split(" ").length);
+    }
+
     @Test
     public void lotsTakenWithinStockThenViewed() throws Exception {
         startBackend();
         signIn("admin", "123456");
-        Intent add = AddOutstorageActivty.newIntent().putExtra("type", "add");
-        AddOutstorageActivty form = Robolectric.buildActivity(AddOutstorageActivty.class, add).setup().get();
+        AddOutstorageActivty form = form();
         View screen = form.getWindow().getDecorView();
-        waitFor("the form's choices", () -> "管理员".equals(text(screen, R.id.person_text)));
         form.findViewById(R.id.confirm_btn).performClick();
         assertEquals(form.getString(R.string.please_choose_out_storage_type), ShadowToast.getTextOfLatestToast());
 

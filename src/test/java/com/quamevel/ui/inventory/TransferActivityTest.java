@@ -27,7 +27,6 @@ import static com.quamevel.ui.inventory.InventoryTestSupport.pick;
 import static com.quamevel.ui.inventory.InventoryTestSupport.row;
 import static com.quamevel.ui.inventory.InventoryTestSupport.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J7 the transfer records, J8 their search, J9 a new transfer. */
@@ -84,19 +83,14 @@ public class TransferActivityTest {
         waitFor("send warehouse", () -> orders(list, R.id.tv_certificate).equals("DB20260113001"));
     }
 
-    @Test
-    public void newTransferShowsInTheRecords() {
-        Intent add = AddTransferActivity.newIntent().putExtra("type", "add");
-        AddTransferActivity form = Robolectric.buildActivity(AddTransferActivity.class, add).setup().get();
-        View screen = form.getWindow().getDecorView();
-        waitFor("the form's choices", () -> "管理员".equals(text(screen, R.id.person_text)));
-        form.findViewById(R.id.confirm_btn).performClick();
-        assertEquals(form.getString(R.string.choose_transfer_out_storage), ShadowToast.getTextOfLatestToast());
-        form.findViewById(R.id.out_storage_text).performClick();
-        pick("一号仓库");
-        form.findViewById(R.id.int_storage_text).performClick();
-        pick("二号仓库");
+    private static AddTransferActivity form() {
+        AddTransferActivity form = Robolectric.buildActivity(AddTransferActivity.class, AddTransferActivity.newIntent().putExtra("type", "add")).setup().get();
+        waitFor("the form's choices", () -> "管理员".equals(text(form.getWindow().getDecorView(), R.id.person_text)));
+        return form;
+    }
 
+    /** Picks 平板拖把's lot 3 in the chooser with the count; a count the chooser takes becomes the form's line. */
+    private static void choose(AddTransferActivity form, String count) {
         ((Toolbar) form.findViewById(R.id.tool_bar)).getMenu().performIdentifierAction(R.id.hand_add, 0);
         Intent choose = waitForStart(ChooseTransferGoodsActivity.class);
         ChooseTransferGoodsActivity chooser = Robolectric.buildActivity(ChooseTransferGoodsActivity.class, choose).setup().get();
@@ -106,15 +100,44 @@ public class TransferActivityTest {
         while (((TransferGoodsBean) adapter.getItem(mop)).getRow_id() != 3) {
             mop++;
         }
-        EditText count = adapter.getView(mop, null, AddInstorageActivtyTest.findList(chooser)).findViewById(R.id.count_edit);
-        count.setText("13");
+        ((EditText) adapter.getView(mop, null, AddInstorageActivtyTest.findList(chooser)).findViewById(R.id.count_edit)).setText(count);
         chooser.findViewById(R.id.tv_add_goods).performClick();
+        if (chooser.isFinishing()) {
+            shadowOf(form).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+            waitFor("the line", () -> count.equals(text(form.getWindow().getDecorView(), R.id.total_num_text)));
+        }
+    }
+
+    @Test
+    public void stockMovedMeanwhileIsRefused() {
+        AddTransferActivity[] forms = {form(), form()};
+        for (AddTransferActivity form : forms) {
+            form.findViewById(R.id.out_storage_text).performClick();
+            pick("一号仓库");
+            form.findViewById(R.id.int_storage_text).performClick();
+            pick("二号仓库");
+            choose(form, "12");
+        }
+        forms[0].findViewById(R.id.confirm_btn).performClick();
+        waitFor("first submitted", () -> "调拨单已提交".equals(ShadowToast.getTextOfLatestToast()));
+        forms[1].findViewById(R.id.confirm_btn).performClick();
+        waitFor("refusal", () -> "调拨数量不能大于库存".equals(ShadowToast.getTextOfLatestToast()));
+        TransferActivity records = Robolectric.buildActivity(TransferActivity.class, TransferActivity.newIntent()).setup().get();
+        assertEquals(3, orders(transfers(records), R.id.tv_certificate).split(" ").length);
+    }
+
+    @Test
+    public void newTransferShowsInTheRecords() {
+        AddTransferActivity form = form();
+        form.findViewById(R.id.confirm_btn).performClick();
+        assertEquals(form.getString(R.string.choose_transfer_out_storage), ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.out_storage_text).performClick();
+        pick("一号仓库");
+        form.findViewById(R.id.int_storage_text).performClick();
+        pick("二号仓库");
+        choose(form, "13");
         assertEquals("平板拖把调拨数量必须大于0并且小于库存数量", ShadowToast.getTextOfLatestToast());
-        count.setText("4");
-        chooser.findViewById(R.id.tv_add_goods).performClick();
-        assertTrue(chooser.isFinishing());
-        shadowOf(form).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        waitFor("the line", () -> "4".equals(text(screen, R.id.total_num_text)));
+        choose(form, "4");
         form.findViewById(R.id.confirm_btn).performClick();
         waitFor("submitted", () -> "调拨单已提交".equals(ShadowToast.getTextOfLatestToast()) && form.isFinishing());
 

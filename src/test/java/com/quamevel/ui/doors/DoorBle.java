@@ -13,6 +13,7 @@ import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.qindachang.bluetoothle.BluetoothLe;
 import com.quamevel.support.ble.Conn;
 
 import java.nio.charset.StandardCharsets;
@@ -33,12 +34,13 @@ public final class DoorBle {
         return ((BluetoothManager) application().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
     }
 
-    /** A phone with BLE, Bluetooth on and its permissions granted. */
+    /** A phone with BLE, Bluetooth on and its permissions granted; the BLE client (a process-wide singleton) on this test's application. */
     public static void switchOn() {
         shadowOf(application().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(application()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(adapter()).setEnabled(true);
+        BluetoothLe.getDefault().init(application());
     }
 
     /** A key in range: a device with the key's name advertising the door service, found by the next scan. */

@@ -404,7 +404,7 @@ final class MeterDoorRoutes {
         return ok("", keys);
     }
 
-    /** kid 0 binds a free key to a resource; another kid renames its door or moves it to a free key. */
+    /** kid 0 binds a free key to a resource (and hands it to the pairing user at the next login); another kid renames its door or moves it to a free key. */
     private static Reply keyBind(Call call) {
         String key = call.param("door_key");
         JSONObject owner = find("door_bindings", "door_key", key);
@@ -427,6 +427,9 @@ final class MeterDoorRoutes {
             binding.put("cid", project(resource).getIntValue("rid"));
             binding.put("rid", resource.getIntValue("rid"));
             state.getJSONArray("door_bindings").add(binding);
+            JSONObject loginKey = new JSONObject(true);
+            loginKey.put("row_id", binding.getIntValue("kid"));
+            call.user.getJSONArray("door_keys").add(loginKey);
         } else {
             binding = find("door_bindings", "kid", call.param("kid"));
             if (binding == null || (owner != null && owner != binding)) {
@@ -435,6 +438,11 @@ final class MeterDoorRoutes {
         }
         binding.put("door_key", key);
         binding.put("door_name", call.param("door_name"));
+        for (JSONObject doorKey : doorKeys(binding)) {
+            doorKey.put("door_key", key);
+            doorKey.put("door_name", call.param("door_name"));
+            doorKey.put("type", binding.getIntValue("door_type"));
+        }
         return ok("绑定成功", null);
     }
 
@@ -444,7 +452,25 @@ final class MeterDoorRoutes {
             return fail(1, "门禁不存在");
         }
         state.getJSONArray("door_bindings").remove(binding);
+        for (JSONObject doorKey : doorKeys(binding)) {
+            for (Object user : state.getJSONArray("users")) {
+                ((JSONObject) user).getJSONArray("door_keys").remove(doorKey);
+            }
+        }
         return ok("解绑成功", null);
+    }
+
+    /** The users' login keys (door_keys, row_id = kid) that stand for a binding: the pairing user's, from then on. */
+    private static List<JSONObject> doorKeys(JSONObject binding) {
+        List<JSONObject> found = new ArrayList<>();
+        for (Object user : state.getJSONArray("users")) {
+            for (Object key : ((JSONObject) user).getJSONArray("door_keys")) {
+                if (((JSONObject) key).getIntValue("row_id") == binding.getIntValue("kid")) {
+                    found.add((JSONObject) key);
+                }
+            }
+        }
+        return found;
     }
 
     /** param is a JSON array of "uid,corpId,door_key,unixSeconds" rows. */

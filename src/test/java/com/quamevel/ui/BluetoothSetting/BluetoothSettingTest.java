@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.quamevel.R;
 import com.quamevel.bean.ResourceSelBean;
 import com.quamevel.support.lib.wheel.WheelView;
+import com.quamevel.ui.doors.model.DoorsModel;
 import com.quamevel.ui.doors.DoorBle;
 
 import org.junit.Before;
@@ -167,6 +168,25 @@ public class BluetoothSettingTest {
         assertEquals("00:11:22:33:44:04", ((BluetoothDevice) result.getParcelableExtra("key")).getAddress());
         closeResult(result);
         waitFor("new door among the configured", () -> doors(screen).contains("阳光花园: 1幢1幢东侧门 FC-0004"));
+        signIn("admin", "123456");
+        assertEquals("1幢东侧门", DoorsModel.getKeysList().get(1).getDoor_name());
+    }
+
+    @Test
+    public void pairingWithNoKeyInRangeRefused() {
+        final SettingBluetoothActivity screen = open();
+        waitFor("scan over", () -> "没有搜索到设备".equals(getTextOfLatestToast()));
+        ((EditText) screen.findViewById(R.id.door_edit)).setText("南侧门");
+        tap(screen.findViewById(R.id.match_projectedit));
+        Activity select = Robolectric.buildActivity(ProjectSelectActivity.class, waitForStart(ProjectSelectActivity.class)).setup().get();
+        pickResource((ProjectSelectFragment) ((ProjectSelectActivity) select).getSupportFragmentManager().findFragmentById(R.id.contentFrame), "翠湖苑");
+        assertEquals("翠湖苑", text(screen, R.id.match_projectedit));
+        tap(screen.findViewById(R.id.macth_commit_btn));
+        Intent result = waitForStart(MatchSuccessOrFailureActivity.class);
+        assertEquals("请填写门名称并选择蓝牙钥匙", getTextOfLatestToast());
+        Activity failed = Robolectric.buildActivity(MatchSuccessOrFailureActivity.class, result).setup().get();
+        assertEquals("南侧门设置失败，", text(failed, R.id.fail_door_name_txt));
+        assertEquals(View.GONE, failed.findViewById(R.id.match_success_text).getVisibility());
     }
 
     @Test

@@ -43,16 +43,22 @@ public class DoorsFragmentTest {
         DoorsModel.clearDoorsRecorder();
     }
 
-    /** Taps the drawer's 手机开门 and returns the door dialog's view. */
-    private static View openDoorDialog() {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent()).setup().get();
+    /** Opens the main screen and taps the drawer entry with the name, as a person does. */
+    public static MainActivity tapDrawer(int name) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent()).setup().get();
         ListView drawer = (ListView) main.getSupportFragmentManager().findFragmentById(R.id.left_fragment).getView()
                 .findViewById(R.id.drawerContentList);
         for (int i = drawer.getHeaderViewsCount(); i < drawer.getCount(); i++) {
-            if (((MenuItemBean) drawer.getItemAtPosition(i)).getName().equals(main.getString(R.string.mobile_open_door))) {
+            if (((MenuItemBean) drawer.getItemAtPosition(i)).getName().equals(main.getString(name))) {
                 drawer.performItemClick(null, i, i);
             }
         }
+        return main;
+    }
+
+    /** Taps the drawer's 手机开门 and returns the door dialog's view. */
+    private static View openDoorDialog() {
+        final MainActivity main = tapDrawer(R.string.mobile_open_door);
         final DoorsFragment[] doors = new DoorsFragment[1];
         waitFor("door dialog", () -> (doors[0] = (DoorsFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DoorsFragment).findFirst().orElse(null)) != null && doors[0].getView() != null);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.quamevel.R;
 import com.quamevel.bean.MeterBean;
 import com.quamevel.model.MeterTempModel;
+import com.quamevel.ui.doors.DoorsFragmentTest;
 import com.zbar.lib.CaptureActivity;
 
 import org.junit.Before;
@@ -34,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 (shared or scanned meter, online), J4 (offline entry) and J5 (drafts submitted), signed in as admin. */
+/** J3 (shared or scanned meter, online), J4 (offline entry from the drawer) and J5 (drafts submitted), signed in as admin. */
 @RunWith(RobolectricTestRunner.class)
 public class MeterEntryTest {
 
@@ -132,7 +133,10 @@ public class MeterEntryTest {
     @Test
     public void offlineEntryKeptAsDraft() {
         offline();
-        Activity form = Robolectric.buildActivity(MeterOfflineActivity.class, MeterOfflineActivity.newIntent("gt")).setup().get();
+        DoorsFragmentTest.tapDrawer(R.string.public_meter_input);
+        Intent started = waitForStart(MeterOfflineActivity.class);
+        assertEquals("gt", started.getStringExtra("payType"));
+        Activity form = Robolectric.buildActivity(MeterOfflineActivity.class, started).setup().get();
         form.findViewById(R.id.save_btn).performClick();
         assertEquals(application().getString(R.string.unit_is_no_empty), toast());
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.quamevel.R;
 import com.quamevel.databinding.ActivityNewMeterInputBinding;
+import com.quamevel.ui.doors.DoorsFragmentTest;
 import com.quamevel.ui.smartmeters.historyrecord.MeterHistoryActivity;
 
 import org.junit.Before;
@@ -29,7 +30,7 @@ import static com.quamevel.AppTestSupport.waitFor;
 import static com.quamevel.AppTestSupport.waitForStart;
 import static org.junit.Assert.assertEquals;
 
-/** J1 (guided house meter reading, online) and J2 (its history), signed in as admin. */
+/** J1 (guided house meter reading, online) and J2 (its history, which the drawer's 房间录入 opens once it holds a house), signed in as admin. */
 @RunWith(RobolectricTestRunner.class)
 public class MeterHouseInputTest {
 
@@ -105,7 +106,8 @@ public class MeterHouseInputTest {
     @Test
     public void historyReopensTheHouse() {
         chooseHouse();
-        Activity history = Robolectric.buildActivity(MeterHistoryActivity.class, MeterHistoryActivity.newIntent()).setup().get();
+        DoorsFragmentTest.tapDrawer(R.string.house_input);
+        Activity history = Robolectric.buildActivity(MeterHistoryActivity.class, waitForStart(MeterHistoryActivity.class)).setup().get();
         final RecyclerView list = (RecyclerView) history.findViewById(R.id.recyclerView);
         waitFor("history row", () -> list.getChildCount() == 1);
         View row = list.getChildAt(0);

@@ -56,7 +56,7 @@ public final class AppTestSupport {
         shadowOf(application()).clearNextStartedActivities();
     }
 
-    /** Signs in as LoginActivity does (LoginModel.login, then saveConfigInfo) and returns the answer. */
+    /** Signs in as LoginActivity does (LoginModel.login, then saveConfigInfo and the user id) and returns the answer. */
     public static AccountBean signIn(String account, String password) {
         final AccountBean[] answer = new AccountBean[1];
         final Throwable[] error = new Throwable[1];
@@ -78,6 +78,7 @@ public final class AppTestSupport {
             throw new AssertionError("login of " + account + " failed", error[0]);
         }
         LoginModel.getInstance().saveConfigInfo(answer[0], account, password);
+        SettingUtility.setUid(answer[0].getUser_id());
         return answer[0];
     }
 

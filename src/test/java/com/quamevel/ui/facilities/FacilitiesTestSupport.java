@@ -1,10 +1,30 @@
 package com.quamevel.ui.facilities;
 
+import android.Manifest;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** What the facilities tests share: finding a shown text in a view tree. */
+import com.quamevel.bean.database.RealmDevBean;
+import com.quamevel.bean.database.RealmDevOrderBean;
+import com.quamevel.bean.database.RealmOrderBean;
+import com.quamevel.bean.database.RealmOrderParamBean;
+import com.quamevel.data.source.local.WorkOrderLocalDataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import static com.quamevel.AppTestSupport.application;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the facilities tests share: finding a shown text, and the list row that shows a text, in a view tree; a location fix; a photo file; the
+ * account's order Realm emptied (the in-memory Realm stand-in outlives a test). */
 public final class FacilitiesTestSupport {
 
     private FacilitiesTestSupport() {
@@ -26,5 +46,69 @@ public final class FacilitiesTestSupport {
             }
         }
         return false;
+    }
+
+    /** The shown TextView under the view whose text is exactly the text, or null. */
+    public static TextView text(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row of the RecyclerView (found under the root) that shows the text, or null. */
+    public static View row(View root, String text) {
+        if (root instanceof RecyclerView) {
+            for (int i = 0; i < ((RecyclerView) root).getChildCount(); i++) {
+                if (hasText(((RecyclerView) root).getChildAt(i), text)) {
+                    return ((RecyclerView) root).getChildAt(i);
+                }
+            }
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = row(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Android's last known network location, which the Baidu stand-in hands on, with the permission granted. */
+    public static void locate(double latitude, double longitude) {
+        shadowOf(application()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) application().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+    }
+
+    /** A small JPEG file, as the camera screen returns its path. */
+    public static String photo() throws IOException {
+        File file = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** Deletes every order, device and parameter row of the signed-in account's Realm. */
+    public static void clearLocalOrders() {
+        WorkOrderLocalDataSource.getInstance().getRealm().executeTransaction(realm -> {
+            realm.where(RealmOrderBean.class).findAll().deleteAllFromRealm();
+            realm.where(RealmDevOrderBean.class).findAll().deleteAllFromRealm();
+            realm.where(RealmDevBean.class).findAll().deleteAllFromRealm();
+            realm.where(RealmOrderParamBean.class).findAll().deleteAllFromRealm();
+        });
     }
 }

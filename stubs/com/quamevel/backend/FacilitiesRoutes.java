@@ -433,6 +433,8 @@ final class FacilitiesRoutes {
         order.put("executor_uid", 0);
         order.put("maint_id", 0);
         order.put("content", c.param("content"));
+        order.put("results", "");
+        order.put("remark", "");
         order.put("contact", c.param("contact"));
         order.put("img", c.param("img"));
         order.put("audio", c.param("audio"));

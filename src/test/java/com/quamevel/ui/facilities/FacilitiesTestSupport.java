@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.quamevel.bean.database.RealmDevBean;
 import com.quamevel.bean.database.RealmDevOrderBean;
+import com.quamevel.bean.database.RealmGeoBean;
 import com.quamevel.bean.database.RealmOrderBean;
 import com.quamevel.bean.database.RealmOrderParamBean;
 import com.quamevel.data.source.local.WorkOrderLocalDataSource;
@@ -23,7 +24,7 @@ import java.io.IOException;
 import static com.quamevel.AppTestSupport.application;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the facilities tests share: finding a shown text, and the list row that shows a text, in a view tree; a location fix; a photo file; the
+/** What the facilities tests share: finding a shown text, and the list row that shows a text, in a view tree; a location fix; a photo file; a 暂存 order; the
  * account's order Realm emptied (the in-memory Realm stand-in outlives a test). */
 public final class FacilitiesTestSupport {
 
@@ -110,5 +111,25 @@ public final class FacilitiesTestSupport {
             realm.where(RealmDevBean.class).findAll().deleteAllFromRealm();
             realm.where(RealmOrderParamBean.class).findAll().deleteAllFromRealm();
         });
+    }
+
+    /** A 暂存 order as OrderExecutorPresenter writes it offline. */
+    public static void saveTemporary(int oid, String param) {
+        RealmOrderBean order = new RealmOrderBean();
+        order.setOid(oid);
+        order.setDev_name("1号生活水泵");
+        order.setStatus("暂存");
+        order.setColor("#FFF10909");
+        order.setResults("正常");
+        order.setRemark("离线完成");
+        order.setParam(param);
+        RealmGeoBean geo = new RealmGeoBean();
+        geo.setLat("30.28");
+        geo.setLon("120.13");
+        order.setRealmGeoBean(geo);
+        order.setOther_persons("lisi");
+        order.setExecute_start_time("" + System.currentTimeMillis());
+        order.setComplete_time("2026-01-06 10:00:00");
+        WorkOrderLocalDataSource.getInstance().insertOrUpdate(order);
     }
 }

@@ -70,7 +70,11 @@ public class DeviceTypeActivityTest {
         EditText key = (EditText) root.findViewById(R.id.search_edit);
         key.setText("不存在");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor("nothing found", () -> hasText(root, "没有找到相关设备"));
+        try { waitFor("nothing found", () -> hasText(root, "没有找到相关设备")); } catch (AssertionError e) {
+            View el = root.findViewById(R.id.empty_layout);
+            System.err.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " el=" + el.getVisibility() + " txt=" + ((android.widget.TextView) root.findViewById(R.id.suggession_text)).getText()
+              + " p=" + ((View) el.getParent()).getVisibility() + " n=" + root.findViewsWithText(new java.util.ArrayList<>(), "x", 0));
+            throw e; }
         key.setText("客梯");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         pick(root, "1号楼客梯");

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -93,7 +92,7 @@ public class OrderExecutorActivityTest {
                 new Intent().putExtra("contact_list", picked));
         binding(activity).ibtnAddPic.performClick();
         waitFor("photo dialog", () -> ShadowDialog.getLatestDialog() != null);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("path", photo()));
         waitFor("photo uploaded", () -> binding(activity).attachRecycleview.getAdapter().getItemCount() == 1);

@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
-import com.quamevel.bean.database.RealmGeoBean;
-import com.quamevel.bean.database.RealmOrderBean;
 import com.quamevel.data.source.local.WorkOrderLocalDataSource;
 
 import org.junit.Before;
@@ -23,6 +21,7 @@ import static com.quamevel.AppTestSupport.waitFor;
 import static com.quamevel.ui.facilities.FacilitiesTestSupport.hasText;
 import static com.quamevel.ui.facilities.FacilitiesTestSupport.clearLocalOrders;
 import static com.quamevel.ui.facilities.FacilitiesTestSupport.row;
+import static com.quamevel.ui.facilities.FacilitiesTestSupport.saveTemporary;
 import static com.quamevel.ui.facilities.FacilitiesTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,26 +35,6 @@ import static org.junit.Assert.assertTrue;
 public class OfflineOrderListFragmentTest {
 
     private View root;
-
-    /** A 暂存 order as OrderExecutorPresenter writes it offline. */
-    static void saveTemporary(int oid, String param) {
-        RealmOrderBean order = new RealmOrderBean();
-        order.setOid(oid);
-        order.setDev_name("1号生活水泵");
-        order.setStatus("暂存");
-        order.setColor("#FFF10909");
-        order.setResults("正常");
-        order.setRemark("离线完成");
-        order.setParam(param);
-        RealmGeoBean geo = new RealmGeoBean();
-        geo.setLat("30.28");
-        geo.setLon("120.13");
-        order.setRealmGeoBean(geo);
-        order.setOther_persons("lisi");
-        order.setExecute_start_time("" + System.currentTimeMillis());
-        order.setComplete_time("2026-01-06 10:00:00");
-        WorkOrderLocalDataSource.getInstance().insertOrUpdate(order);
-    }
 
     @Before
     public void setUp() throws Exception {

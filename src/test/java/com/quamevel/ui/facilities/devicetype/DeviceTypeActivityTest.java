@@ -2,10 +2,10 @@ package com.quamevel.ui.facilities.devicetype;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quamevel.R;
 import com.quamevel.ui.facilities.devicetypesearch.DeviceTypeSearchActivity;
@@ -70,11 +70,8 @@ public class DeviceTypeActivityTest {
         EditText key = (EditText) root.findViewById(R.id.search_edit);
         key.setText("不存在");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        try { waitFor("nothing found", () -> hasText(root, "没有找到相关设备")); } catch (AssertionError e) {
-            View el = root.findViewById(R.id.empty_layout);
-            System.err.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " el=" + el.getVisibility() + " txt=" + ((android.widget.TextView) root.findViewById(R.id.suggession_text)).getText()
-              + " p=" + ((View) el.getParent()).getVisibility() + " n=" + root.findViewsWithText(new java.util.ArrayList<>(), "x", 0));
-            throw e; }
+        TextView message = (TextView) root.findViewById(R.id.suggession_text);
+        waitFor("nothing found", () -> "没有找到相关设备".equals(message.getText().toString()) && root.findViewById(R.id.empty_layout).isShown());
         key.setText("客梯");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         pick(root, "1号楼客梯");

@@ -264,6 +264,8 @@ public class OrderListAdapter extends RecyclerArrayAdapter<OrderBean> {
         if(TextUtils.isEmpty(textView.getText())){
             return;
         }
+        // Read at the tap: a page arriving before a dialog is answered rebinds this view to another row.
+        final int oid = getItem((int) v.getTag()).getOid();
 
         // The case strings must match the labels added in showOperate exactly, or the tap is
         // ignored.
@@ -283,7 +285,7 @@ public class OrderListAdapter extends RecyclerArrayAdapter<OrderBean> {
                         .setNegativeButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                mPresenter.orderAction(getItem((int)v.getTag()).getOid(), "get", "");
+                                mPresenter.orderAction(oid, "get", "");
                             }
                         })
                         .create()
@@ -325,7 +327,7 @@ public class OrderListAdapter extends RecyclerArrayAdapter<OrderBean> {
                             .setNegativeButton("确定", new DialogInterface.OnClickListener()
                             {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    mPresenter.orderAction(getItem((int)v.getTag()).getOid(), "resume", "");
+                                    mPresenter.orderAction(oid, "resume", "");
                                 }
                             })
                         .create()
@@ -342,7 +344,7 @@ public class OrderListAdapter extends RecyclerArrayAdapter<OrderBean> {
                         .setNegativeButton("确定", new DialogInterface.OnClickListener()
                         {
                             public void onClick(DialogInterface dialog, int which) {
-                                mPresenter.orderAction(getItem((int)v.getTag()).getOid(), "cancel", "");
+                                mPresenter.orderAction(oid, "cancel", "");
                             }
                         })
                         .create()

@@ -40,10 +40,8 @@ public class DeviceOrientationActivityTest {
         locate(30.2801, 120.1301);
         DeviceOrientationActivity activity = scan();
         TextView lon = (TextView) activity.findViewById(R.id.lon_text);
-        try {
         waitFor("place and fix", () -> "阳光花园".equals(((TextView) activity.findViewById(R.id.house_project_text)).getText().toString())
                 && lon.getText().toString().equals("120.1301(未录入)"));
-        } catch (AssertionError e) { System.err.println("DEBUG " + ((TextView) activity.findViewById(R.id.house_project_text)).getText() + "|" + lon.getText() + "|" + ShadowToast.getTextOfLatestToast()); throw e; }
         assertEquals("1幢地下泵房", ((TextView) activity.findViewById(R.id.address_text)).getText().toString());
         activity.findViewById(R.id.enter_btn).performClick();
         waitFor("saved", activity::isFinishing);

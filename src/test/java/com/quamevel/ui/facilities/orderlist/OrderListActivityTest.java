@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quamevel.R;
 import com.quamevel.ui.facilities.orderexecutor.OrderExecutorActivity;
@@ -18,6 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.quamevel.AppTestSupport.application;
 import static com.quamevel.AppTestSupport.signIn;
 import static com.quamevel.AppTestSupport.startBackend;
 import static com.quamevel.AppTestSupport.waitFor;
@@ -28,6 +30,7 @@ import static com.quamevel.ui.facilities.FacilitiesTestSupport.row;
 import static com.quamevel.ui.facilities.FacilitiesTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J4: the drawer's 工单执行 lists the user's orders; claim, suspend and resume change the status the list shows again. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +75,24 @@ public class OrderListActivityTest {
         act("1001", "恢复");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitForStatus("1001", "执行中");
+    }
+
+    @Test
+    public void filterByStatusAfterARefusedTimeRange() {
+        root.findViewById(R.id.lin_set).performClick();
+        View popup = shadowOf(application()).getLatestPopupWindow().getContentView();
+        ((TextView) popup.findViewById(R.id.device_start_time_text)).setText("2099-01-01 00:00:00");
+        popup.findViewById(R.id.txt_finish).performClick();
+        assertEquals("结束日期要大于开始日期", ShadowToast.getTextOfLatestToast());
+        popup.findViewById(R.id.iv_delete_sta_time).performClick();
+        text(popup.findViewById(R.id.flow_status), "已完成").performClick();
+        popup.findViewById(R.id.txt_finish).performClick();
+        waitFor("open orders only", () -> row(root, "工单号：1005") == null && row(root, "工单号：1001") != null);
+    }
+
+    @Test
+    public void nextPageLoadsAfterTheFirstTen() {
+        waitFor("second page", () -> row(root, "工单号：996") != null);
     }
 
     @Test

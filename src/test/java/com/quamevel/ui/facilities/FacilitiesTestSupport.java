@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.quamevel.bean.database.RealmDevBean;
 import com.quamevel.bean.database.RealmDevOrderBean;
 import com.quamevel.bean.database.RealmGeoBean;
@@ -20,6 +21,7 @@ import com.quamevel.data.source.local.WorkOrderLocalDataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import static com.quamevel.AppTestSupport.application;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,8 +86,15 @@ public final class FacilitiesTestSupport {
         return null;
     }
 
-    /** Android's last known network location, which the Baidu stand-in hands on, with the permission granted. */
-    public static void locate(double latitude, double longitude) {
+    /**
+     * Android's last known network location, which the Baidu stand-in hands on, with the permission
+     * granted; the app's LocationManager gets a client on this test's application (its static one
+     * was built on the first test's).
+     */
+    public static void locate(double latitude, double longitude) throws Exception {
+        Field client = com.quamevel.support.utils.LocationManager.class.getDeclaredField("mLocationClient");
+        client.setAccessible(true);
+        client.set(null, new LocationClient(application()));
         shadowOf(application()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location location = new Location(LocationManager.NETWORK_PROVIDER);
         location.setLatitude(latitude);

@@ -147,11 +147,11 @@ public final class Backend {
 
     /**
      * Starts the server if it isn't running and (re)seeds its state from seed.json, dropping
-     * sessions and uploads; returns its base URL, e.g. http://127.0.0.1:40123, the same on every start.
+     * uploads (sessions stay until they expire, so an answer still on its way to an earlier
+     * screen finds its session); returns its base URL, e.g. http://127.0.0.1:40123, the same on every start.
      */
     public static synchronized String start() throws IOException {
         state = JSON.parseObject(new String(Files.readAllBytes(Paths.get(SEED)), UTF_8), Feature.OrderedField);
-        sessions.clear();
         deviceKeys.clear();
         codes.clear();
         uploads.clear();

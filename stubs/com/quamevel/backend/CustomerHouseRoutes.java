@@ -1,12 +1,451 @@
 // Part of the stand-in for the app's server (see Backend.java): the customer service, owner and house resource paths,
-// as notes/customer-house.md §5 lists them, registered from Backend's route table.
+// as notes/customer-house.md §5 lists them, registered from Backend's route table. The house tree is the seed's
+// "houses" (rid, pid = parent rid, type 1 project .. 5 room), owners link to its rooms, fees to owners and rooms.
 package com.quamevel.backend;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static com.quamevel.backend.Backend.fail;
+import static com.quamevel.backend.Backend.ok;
+import static com.quamevel.backend.Backend.route;
+import static com.quamevel.backend.Backend.state;
+
 final class CustomerHouseRoutes {
+
+    private static final String[] LEVELS = {"comm", "group", "building", "unit", "house"};
 
     private CustomerHouseRoutes() {
     }
 
     static void register() {
+        route("v3/house/resource_list", true, c -> ok("", page(c, rows(children(deepest(c))))));
+        route("v2/house/resource_list", true, CustomerHouseRoutes::meterHouses);
+        route("v1/house/resource_list", true, CustomerHouseRoutes::levelLists);
+        route("v3/house/resource_search", true, c -> ok("", page(c, rows(search(c.param("rid"), c.param("key"))))));
+        route("v1/house/resource_search", true, CustomerHouseRoutes::searchByType);
+        route("v1/house/resource_sel", true, CustomerHouseRoutes::resourceSel);
+        route("v1/house/resource_del", true, CustomerHouseRoutes::deleteResource);
+        route("v1/house/resource_info", true, CustomerHouseRoutes::resourceInfo);
+        route("v1/house/resource_new", true, CustomerHouseRoutes::resourceNew);
+        route("v1/house/resource_save", true, CustomerHouseRoutes::saveResource);
+        route("v1/house/house_preview", true, c -> {
+            Map<String, List<String>> rooms = batchRooms(c);
+            return rooms == null ? fail(1, "楼层或房号范围错误") : ok("", rooms);
+        });
+        route("v1/house/house_add", true, CustomerHouseRoutes::addRooms);
+        route("v1/customer/customer_search", true, CustomerHouseRoutes::customerSearch);
+        route("v1/customer/search_owner", true, CustomerHouseRoutes::searchOwner);
+        route("v1/customer/customer_detail", true, CustomerHouseRoutes::customerDetail);
+        route("v1/customer/expends_query", true, CustomerHouseRoutes::expends);
+    }
+
+    // ---- helpers ----
+
+    /** The page of rows that location (offset) and count ask for. */
+    static JSONArray page(Backend.Call call, List<?> rows) {
+        int from = Math.min(rows.size(), Math.max(0, parse(call.param("location"), 0)));
+        int count = parse(call.param("count"), 20);
+        return new JSONArray(new ArrayList<Object>(rows.subList(from, Math.min(rows.size(), from + count))));
+    }
+
+    static int parse(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    static JSONObject house(int rid) {
+        for (Object node : state.getJSONArray("houses")) {
+            if (((JSONObject) node).getIntValue("rid") == rid) {
+                return (JSONObject) node;
+            }
+        }
+        return null;
+    }
+
+    static List<JSONObject> children(int pid) {
+        List<JSONObject> list = new ArrayList<>();
+        for (Object node : state.getJSONArray("houses")) {
+            if (((JSONObject) node).getIntValue("pid") == pid) {
+                list.add((JSONObject) node);
+            }
+        }
+        list.sort((a, b) -> parse(a.getString("order"), 0) != parse(b.getString("order"), 0)
+                ? parse(a.getString("order"), 0) - parse(b.getString("order"), 0) : a.getIntValue("rid") - b.getIntValue("rid"));
+        return list;
+    }
+
+    /** "阳光花园->一期->3幢->1单元->201": the names from the project down to the node. */
+    static String location(JSONObject node) {
+        String location = node.getString("name");
+        for (JSONObject up = house(node.getIntValue("pid")); up != null; up = house(up.getIntValue("pid"))) {
+            location = up.getString("name") + "->" + location;
+        }
+        return location;
+    }
+
+    static boolean under(JSONObject node, int rid) {
+        for (JSONObject up = node; up != null; up = house(up.getIntValue("pid"))) {
+            if (up.getIntValue("rid") == rid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The deepest of uid, bid, gid, cid given (0, the root, when none is). */
+    private static int deepest(Backend.Call call) {
+        for (String key : new String[]{"uid", "bid", "gid", "cid"}) {
+            if (!call.param(key).isEmpty()) {
+                return parse(call.param(key), -1);
+            }
+        }
+        return 0;
+    }
+
+    private static List<JSONObject> rows(List<JSONObject> nodes) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject node : nodes) {
+            JSONObject row = new JSONObject(true);
+            row.put("rid", node.getIntValue("rid"));
+            row.put("name", node.getString("name"));
+            row.put("type", node.getIntValue("type"));
+            row.put("number", node.getString("number"));
+            row.put("location", location(node));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private static List<JSONObject> search(String rid, String key) {
+        List<JSONObject> found = new ArrayList<>();
+        for (Object node : state.getJSONArray("houses")) {
+            JSONObject house = (JSONObject) node;
+            if ((rid.isEmpty() || under(house, parse(rid, -1))) && house.getIntValue("rid") != parse(rid, -1)
+                    && (house.getString("name").contains(key) || String.valueOf(house.getString("number")).contains(key))) {
+                found.add(house);
+            }
+        }
+        return found;
+    }
+
+    // ---- house resources ----
+
+    /** The meter house picker's levels: projects, then the groups, buildings, units under the ids given, and rooms by floor. */
+    private static Backend.Reply meterHouses(Backend.Call call) {
+        JSONObject data = new JSONObject(true);
+        data.put("comm", rows(children(0)));
+        String[] ids = {call.param("cid"), call.param("gid"), call.param("bid"), call.param("uid")};
+        for (int level = 2; level <= 4; level++) {
+            List<JSONObject> list = new ArrayList<>();
+            for (int up = level - 2; up >= 0 && list.isEmpty(); up--) {
+                if (!ids[up].isEmpty()) {
+                    for (JSONObject node : children(parse(ids[up], -1))) {
+                        if (node.getIntValue("type") == level) {
+                            list.add(node);
+                        }
+                    }
+                    break;
+                }
+            }
+            data.put(LEVELS[level - 1], rows(list));
+        }
+        Map<String, JSONArray> floors = new LinkedHashMap<>();
+        int parent = deepest(call);
+        for (JSONObject room : parent == 0 ? new ArrayList<JSONObject>() : children(parent)) {
+            if (room.getIntValue("type") == 5) {
+                JSONObject bean = new JSONObject(true);
+                bean.put("id", room.getIntValue("rid"));
+                for (String key : new String[]{"name", "number", "floor", "build_area", "renovation"}) {
+                    bean.put(key, room.getString(key));
+                }
+                bean.put("location", location(room));
+                floors.computeIfAbsent(room.getString("floor"), f -> new JSONArray()).add(bean);
+            }
+        }
+        data.put("house", floors);
+        return ok("", data);
+    }
+
+    /** The legacy editor's five lists: the children of each id given, by level. */
+    private static Backend.Reply levelLists(Backend.Call call) {
+        JSONObject data = new JSONObject(true);
+        data.put("comm", rows(children(0)));
+        for (String key : new String[]{"cid", "gid", "bid", "uid"}) {
+            for (JSONObject node : call.param(key).isEmpty() ? new ArrayList<JSONObject>() : children(parse(call.param(key), -1))) {
+                data.computeIfAbsent(LEVELS[node.getIntValue("type") - 1], level -> new JSONArray());
+                data.getJSONArray(LEVELS[node.getIntValue("type") - 1]).addAll(rows(java.util.Collections.singletonList(node)));
+            }
+        }
+        return ok("", data);
+    }
+
+    /** The legacy search by category: resources of the type (2..5) whose name or number holds key. */
+    private static Backend.Reply searchByType(Backend.Call call) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject node : rows(search("", call.param("key")))) {
+            if (call.param("type").isEmpty() || node.getIntValue("type") == parse(call.param("type"), 0)) {
+                found.add(node);
+            }
+        }
+        return ok("", page(call, found));
+    }
+
+    /** Door binding: the projects at pid 0, else the groups and buildings under pid. */
+    private static Backend.Reply resourceSel(Backend.Call call) {
+        JSONArray list = new JSONArray();
+        int pid = parse(call.param("pid"), 0);
+        for (JSONObject node : children(pid)) {
+            if (node.getIntValue("type") <= 3) {
+                JSONObject row = new JSONObject(true);
+                row.put("rid", node.getIntValue("rid"));
+                row.put("cid", pid == 0 ? node.getIntValue("rid") : pid);
+                row.put("type", node.getIntValue("type"));
+                row.put("resource_name", node.getString("name"));
+                list.add(row);
+            }
+        }
+        return ok("", list);
+    }
+
+    private static Backend.Reply deleteResource(Backend.Call call) {
+        JSONObject node = house(parse(call.param("rid"), -1));
+        if (node == null) {
+            return fail(1, "资源不存在");
+        }
+        if (!children(node.getIntValue("rid")).isEmpty()) {
+            return fail(1, "请先删除下级资源");
+        }
+        state.getJSONArray("houses").remove(node);
+        return ok("删除成功", "删除成功");
+    }
+
+    private static Backend.Reply resourceInfo(Backend.Call call) {
+        JSONObject node = house(parse(call.param("rid"), -1));
+        if (node == null) {
+            return fail(1, "资源不存在");
+        }
+        JSONObject info = new JSONObject(true);
+        for (String key : new String[]{"number", "name", "order", "region_name", "region_ids", "floor", "build_area"}) {
+            info.put(key, node.getString(key));
+        }
+        info.put("location", location(node));
+        JSONObject data = new JSONObject(true);
+        data.put("type", node.getIntValue("type"));
+        data.put("info", info);
+        return ok("", data);
+    }
+
+    /** A new child's defaults: the parent's number as prefix (a room's name is added to it), the next order, the parent's location. */
+    private static Backend.Reply resourceNew(Backend.Call call) {
+        int pid = parse(call.param("rid"), -1);
+        JSONObject parent = house(pid);
+        if (parent == null && pid != 0) {
+            return fail(1, "上级资源不存在");
+        }
+        int next = children(pid).size() + 1;
+        String prefix = parent == null ? "P" : parent.getString("number") + "-";
+        JSONObject data = new JSONObject(true);
+        data.put("number", "5".equals(call.param("type")) ? prefix : prefix + next);
+        data.put("order", String.valueOf(next));
+        data.put("location", parent == null ? "" : location(parent));
+        return ok("", data);
+    }
+
+    /** flag add: a new child of rid; flag edit: rid changed. A name its siblings hold already is refused. */
+    private static Backend.Reply saveResource(Backend.Call call) {
+        boolean add = "add".equals(call.param("flag"));
+        int rid = parse(call.param("rid"), -1);
+        JSONObject node = add ? new JSONObject(true) : house(rid);
+        if (node == null || add && rid != 0 && house(rid) == null) {
+            return fail(1, "资源不存在");
+        }
+        int pid = add ? rid : node.getIntValue("pid");
+        for (JSONObject sibling : children(pid)) {
+            if (sibling != node && sibling.getString("name").equals(call.param("name"))) {
+                return fail(1, "名称已存在");
+            }
+        }
+        if (add) {
+            int max = 0;
+            for (Object other : state.getJSONArray("houses")) {
+                max = Math.max(max, ((JSONObject) other).getIntValue("rid"));
+            }
+            node.put("rid", max + 1);
+            node.put("pid", pid);
+            node.put("type", parse(call.param("type"), 5));
+            state.getJSONArray("houses").add(node);
+        }
+        for (String key : new String[]{"number", "name", "order", "floor", "build_area"}) {
+            node.put(key, call.param(key));
+        }
+        if (node.getIntValue("type") == 1) {
+            node.put("region_ids", call.param("region_ids"));
+            node.put("region_name", call.param("region_name"));
+        }
+        return ok("保存成功", null);
+    }
+
+    /** Rooms by floor, from fstart..fend and hstart..hend (numbers padded to digits, or letters), every interval-th, ignore left out. */
+    private static Map<String, List<String>> batchRooms(Backend.Call call) {
+        int fstart = parse(call.param("fstart"), -1), fend = parse(call.param("fend"), -1);
+        int interval = Math.max(1, parse(call.param("interval"), 1)), digits = parse(call.param("digits"), 2);
+        boolean letters = "2".equals(call.param("type"));
+        String hstart = call.param("hstart"), hend = call.param("hend");
+        int from = letters ? (hstart.isEmpty() ? -1 : hstart.charAt(0)) : parse(hstart, -1);
+        int to = letters ? (hend.isEmpty() ? -1 : hend.charAt(0)) : parse(hend, -1);
+        if (house(parse(call.param("rid"), -1)) == null || fstart < 1 || fend < fstart || from < 0 || to < from) {
+            return null;
+        }
+        Map<String, List<String>> floors = new LinkedHashMap<>();
+        for (int floor = fstart; floor <= fend; floor++) {
+            List<String> rooms = new ArrayList<>();
+            for (int n = from; n <= to; n += interval) {
+                String room = floor + (letters ? String.valueOf((char) n) : String.format("%0" + digits + "d", n));
+                if (call.param("ignore").isEmpty() || !room.contains(call.param("ignore"))) {
+                    rooms.add(room);
+                }
+            }
+            floors.put(String.valueOf(floor), rooms);
+        }
+        return floors;
+    }
+
+    private static Backend.Reply addRooms(Backend.Call call) {
+        Map<String, List<String>> floors = batchRooms(call);
+        if (floors == null) {
+            return fail(1, "楼层或房号范围错误");
+        }
+        JSONObject parent = house(parse(call.param("rid"), -1));
+        int made = 0;
+        for (Map.Entry<String, List<String>> floor : floors.entrySet()) {
+            for (String name : floor.getValue()) {
+                Backend.Call save = new Backend.Call();
+                save.params.put("flag", "add");
+                save.params.put("rid", parent.getString("rid"));
+                save.params.put("type", "5");
+                save.params.put("number", parent.getString("number") + "-" + name);
+                save.params.put("name", name);
+                save.params.put("order", String.valueOf(children(parent.getIntValue("rid")).size() + 1));
+                save.params.put("floor", floor.getKey());
+                save.params.put("build_area", call.param("build_area"));
+                made += saveResource(save).ret == 0 ? 1 : 0;
+            }
+        }
+        return ok("已生成" + made + "间房", "已生成" + made + "间房");
+    }
+
+    // ---- owners ----
+
+    /** One row per owner and house under rid whose owner name, mobile or house location holds k. */
+    private static List<JSONObject> ownerRows(int rid, String k) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (Object item : state.getJSONArray("owners")) {
+            JSONObject owner = (JSONObject) item;
+            for (Object houseId : owner.getJSONArray("houses")) {
+                JSONObject room = house((Integer) houseId);
+                if (room == null || rid != 0 && !under(room, rid) || !(owner.getString("owner_name").contains(k)
+                        || owner.getString("mobile").contains(k) || location(room).contains(k))) {
+                    continue;
+                }
+                JSONObject row = new JSONObject(true);
+                for (String key : new String[]{"owner_id", "owner_name", "owner_type", "plate_number", "parking", "zj_number"}) {
+                    row.put(key, owner.get(key));
+                }
+                row.put("house_id", houseId);
+                row.put("location", location(room));
+                row.put("house_address", location(room));
+                row.put("contact_ways", owner.getString("mobile"));
+                List<String> cards = new ArrayList<>();
+                for (Object card : owner.getJSONArray("iccard")) {
+                    cards.add(((JSONObject) card).getString("card_number"));
+                }
+                row.put("iccard", String.join(",", cards));
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    private static Backend.Reply customerSearch(Backend.Call call) {
+        return ok("", page(call, ownerRows(parse(call.param("rid"), 0), call.param("k"))));
+    }
+
+    private static Backend.Reply searchOwner(Backend.Call call) {
+        if (house(parse(call.param("community_id"), -1)) == null) {
+            return fail(1, "请先选择项目");
+        }
+        return ok("", page(call, ownerRows(parse(call.param("community_id"), -1), call.param("key"))));
+    }
+
+    private static JSONObject owner(String ownerId) {
+        for (Object owner : state.getJSONArray("owners")) {
+            if (((JSONObject) owner).getString("owner_id").equals(ownerId)) {
+                return (JSONObject) owner;
+            }
+        }
+        return null;
+    }
+
+    private static Backend.Reply customerDetail(Backend.Call call) {
+        JSONObject owner = owner(call.param("owner_id"));
+        JSONObject room = house(parse(call.param("house_id"), -1));
+        if (owner == null || room == null || !owner.getJSONArray("houses").contains(room.getIntValue("rid"))) {
+            return fail(1, "业主信息不存在");
+        }
+        JSONObject house = new JSONObject(true);
+        house.put("id", room.getIntValue("rid"));
+        for (String key : new String[]{"number", "name", "floor", "build_area", "renovation"}) {
+            house.put(key, room.getString(key));
+        }
+        house.put("location", location(room));
+        JSONObject data = new JSONObject(true);
+        data.put("owner", owner);
+        data.put("house", house);
+        data.put("iccard", owner.getJSONArray("iccard"));
+        return ok("", data);
+    }
+
+    /** tab 0: the unpaid fees, tab 1: the payment records, of the owner's house, filtered; grouped by month with their sums. */
+    private static Backend.Reply expends(Backend.Call call) {
+        if (owner(call.param("owner_id")) == null) {
+            return fail(1, "业主信息不存在");
+        }
+        boolean unpaid = "0".equals(call.param("tab"));
+        Map<String, JSONArray> pay = new LinkedHashMap<>();
+        double total = 0, breach = 0;
+        for (Object item : state.getJSONArray("fees")) {
+            JSONObject fee = (JSONObject) item;
+            String month = fee.getString("belong_monthly"), paidOn = fee.getString("collected_time");
+            if (!fee.getString("owner_id").equals(call.param("owner_id")) || !fee.getString("house_id").equals(call.param("house_id"))
+                    || unpaid == !paidOn.isEmpty()
+                    || !call.param("belong_monthly_start").isEmpty() && month.compareTo(call.param("belong_monthly_start")) < 0
+                    || !call.param("belong_monthly_end").isEmpty() && month.compareTo(call.param("belong_monthly_end")) > 0
+                    || !call.param("date_start").isEmpty() && paidOn.compareTo(call.param("date_start")) < 0
+                    || !call.param("date_end").isEmpty() && paidOn.compareTo(call.param("date_end")) > 0
+                    || !call.param("is_break").isEmpty() && !call.param("is_break").equals(fee.getString("is_break"))
+                    || !fee.getString("vou_human").contains(call.param("vou_human"))) {
+                continue;
+            }
+            double amount = Double.parseDouble(unpaid ? fee.getString("not_receive") : fee.getString("realcharge"));
+            total += amount;
+            breach += "1".equals(fee.getString("is_break")) ? amount : 0;
+            pay.computeIfAbsent(month, m -> new JSONArray()).add(fee);
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("total", String.format("%.2f", total));
+        data.put("cost", String.format("%.2f", total));
+        data.put("breach_sum", String.format("%.2f", breach));
+        data.put("no_pay_breach", String.format("%.2f", unpaid ? breach : 0));
+        data.put("pay", pay);
+        return ok("", data);
     }
 }

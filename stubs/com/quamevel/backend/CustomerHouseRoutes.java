@@ -27,7 +27,8 @@ final class CustomerHouseRoutes {
         route("v3/house/resource_list", true, c -> ok("", page(c, rows(children(deepest(c))))));
         route("v2/house/resource_list", true, CustomerHouseRoutes::meterHouses);
         route("v1/house/resource_list", true, CustomerHouseRoutes::levelLists);
-        route("v3/house/resource_search", true, c -> ok("", page(c, rows(search(c.param("rid"), c.param("key"))))));
+        route("v3/house/resource_search", true, c -> !c.param("rid").isEmpty() && house(parse(c.param("rid"), -1)) == null
+                ? fail(1, "资源不存在") : ok("", page(c, rows(search(c.param("rid"), c.param("key"))))));
         route("v1/house/resource_search", true, CustomerHouseRoutes::searchByType);
         route("v1/house/resource_sel", true, CustomerHouseRoutes::resourceSel);
         route("v1/house/resource_del", true, CustomerHouseRoutes::deleteResource);

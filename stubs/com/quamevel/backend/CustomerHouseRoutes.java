@@ -44,6 +44,20 @@ final class CustomerHouseRoutes {
         route("v1/customer/search_owner", true, CustomerHouseRoutes::searchOwner);
         route("v1/customer/customer_detail", true, CustomerHouseRoutes::customerDetail);
         route("v1/customer/expends_query", true, CustomerHouseRoutes::expends);
+        route("v3/customer/service_list", true, CustomerHouseRoutes::serviceList);
+        route("v1/customer/flow_list", true, c -> ok("", state.getJSONArray("service_flow_templates")));
+        route("v1/customer/save_comment", true, CustomerHouseRoutes::saveComment);
+        route("v1/customer/request_view", true, c -> request(c) == null ? fail(1, "服务请求不存在") : ok("", request(c)));
+        route("v1/customer/save_return_summary", true, CustomerHouseRoutes::saveReturn);
+        route("v1/customer/get_return_summary", true, c -> request(c) == null || request(c).get("return_summary") == null
+                ? fail(1, "暂无回访记录") : ok("", request(c).get("return_summary")));
+        route("v1/customer/wait_approve", true, c -> approvals(c, "wait_uids"));
+        route("v1/customer/my_approved", true, c -> approvals(c, "done_uids"));
+        route("v2/customer/send_service", true, CustomerHouseRoutes::sendService);
+        route("v2/system/visite_confirm", true, c -> visitor(c) == null ? fail(1, "访客信息不存在") : ok("", visitor(c)));
+        route("v2/system/visite_save", true, CustomerHouseRoutes::confirmVisit);
+        route("v1/temperature/userinfo", true, CustomerHouseRoutes::registrant);
+        route("v1/temperature/saveownertem", true, CustomerHouseRoutes::saveTemperature);
     }
 
     // ---- helpers ----
@@ -376,8 +390,28 @@ final class CustomerHouseRoutes {
         return rows;
     }
 
+    /** The owners' rows, then the rooms under rid that hold k and no owner (owner_id 0). */
     private static Backend.Reply customerSearch(Backend.Call call) {
-        return ok("", page(call, ownerRows(parse(call.param("rid"), 0), call.param("k"))));
+        int rid = parse(call.param("rid"), 0);
+        List<JSONObject> rows = ownerRows(rid, call.param("k"));
+        outer:
+        for (Object node : state.getJSONArray("houses")) {
+            JSONObject room = (JSONObject) node;
+            if (room.getIntValue("type") != 5 || rid != 0 && !under(room, rid) || !location(room).contains(call.param("k"))) {
+                continue;
+            }
+            for (Object owner : state.getJSONArray("owners")) {
+                if (((JSONObject) owner).getJSONArray("houses").contains(room.getIntValue("rid"))) {
+                    continue outer;
+                }
+            }
+            JSONObject row = new JSONObject(true);
+            row.put("owner_id", 0);
+            row.put("house_id", room.getIntValue("rid"));
+            row.put("location", location(room));
+            rows.add(row);
+        }
+        return ok("", page(call, rows));
     }
 
     private static Backend.Reply searchOwner(Backend.Call call) {
@@ -409,13 +443,15 @@ final class CustomerHouseRoutes {
         }
         house.put("location", location(room));
         JSONObject data = new JSONObject(true);
-        data.put("owner", owner);
+        JSONObject ownerData = new JSONObject(new LinkedHashMap<>(owner));
+        ownerData.remove("iccard");
+        data.put("owner", ownerData);
         data.put("house", house);
         data.put("iccard", owner.getJSONArray("iccard"));
         return ok("", data);
     }
 
-    /** tab 0: the unpaid fees, tab 1: the payment records, of the owner's house, filtered; grouped by month with their sums. */
+    /** tab 0: the unpaid fees (dates: the due date), tab 1: the payment records (dates: the day paid), of the owner's house, filtered; grouped by month with their sums. */
     private static Backend.Reply expends(Backend.Call call) {
         if (owner(call.param("owner_id")) == null) {
             return fail(1, "业主信息不存在");
@@ -423,30 +459,227 @@ final class CustomerHouseRoutes {
         boolean unpaid = "0".equals(call.param("tab"));
         Map<String, JSONArray> pay = new LinkedHashMap<>();
         double total = 0, breach = 0;
+        int count = 0;
         for (Object item : state.getJSONArray("fees")) {
             JSONObject fee = (JSONObject) item;
             String month = fee.getString("belong_monthly"), paidOn = fee.getString("collected_time");
+            String day = unpaid ? fee.getString("should_date") : paidOn;
             if (!fee.getString("owner_id").equals(call.param("owner_id")) || !fee.getString("house_id").equals(call.param("house_id"))
                     || unpaid == !paidOn.isEmpty()
                     || !call.param("belong_monthly_start").isEmpty() && month.compareTo(call.param("belong_monthly_start")) < 0
                     || !call.param("belong_monthly_end").isEmpty() && month.compareTo(call.param("belong_monthly_end")) > 0
-                    || !call.param("date_start").isEmpty() && paidOn.compareTo(call.param("date_start")) < 0
-                    || !call.param("date_end").isEmpty() && paidOn.compareTo(call.param("date_end")) > 0
+                    || !call.param("date_start").isEmpty() && day.compareTo(call.param("date_start")) < 0
+                    || !call.param("date_end").isEmpty() && day.compareTo(call.param("date_end")) > 0
                     || !call.param("is_break").isEmpty() && !call.param("is_break").equals(fee.getString("is_break"))
                     || !fee.getString("vou_human").contains(call.param("vou_human"))) {
                 continue;
             }
             double amount = Double.parseDouble(unpaid ? fee.getString("not_receive") : fee.getString("realcharge"));
             total += amount;
+            count++;
             breach += "1".equals(fee.getString("is_break")) ? amount : 0;
             pay.computeIfAbsent(month, m -> new JSONArray()).add(fee);
         }
         JSONObject data = new JSONObject(true);
-        data.put("total", String.format("%.2f", total));
+        data.put("total", String.valueOf(count));
         data.put("cost", String.format("%.2f", total));
         data.put("breach_sum", String.format("%.2f", breach));
         data.put("no_pay_breach", String.format("%.2f", unpaid ? breach : 0));
         data.put("pay", pay);
         return ok("", data);
+    }
+
+    // ---- customer service ----
+
+    private static boolean holds(JSONObject item, String k, String... keys) {
+        for (String key : keys) {
+            if (String.valueOf(item.get(key)).contains(k)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The requests whose title, content, owner or address hold k, newest first; customer 1: those the user posted. */
+    private static Backend.Reply serviceList(Backend.Call call) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (Object item : state.getJSONArray("service_requests")) {
+            JSONObject request = (JSONObject) item;
+            if (holds(request, call.param("k"), "title", "content", "owner_name", "address")
+                    && (!"1".equals(call.param("customer")) || request.getIntValue("uid") == call.user.getIntValue("user_id"))) {
+                rows.add(request);
+            }
+        }
+        rows.sort((a, b) -> Long.compare(b.getLongValue("post_time"), a.getLongValue("post_time")));
+        return ok("", page(call, rows));
+    }
+
+    private static JSONObject request(Backend.Call call) {
+        for (Object request : state.getJSONArray("service_requests")) {
+            if (((JSONObject) request).getString("request_id").equals(call.param("request_id"))) {
+                return (JSONObject) request;
+            }
+        }
+        return null;
+    }
+
+    /** "id||old_name||new_name||file_size,..." as the attachments uploaded under those names. */
+    static JSONArray attachments(String text) {
+        JSONArray list = new JSONArray();
+        for (String one : text.isEmpty() ? new String[0] : text.split(",")) {
+            String[] parts = one.split("\\|\\|");
+            if (parts.length == 4 && Backend.uploads.containsKey(parts[2])) {
+                JSONObject attach = new JSONObject(true);
+                attach.put("id", parse(parts[0], 0));
+                attach.put("old_name", parts[1]);
+                attach.put("file_name", parts[1]);
+                attach.put("new_name", parts[2]);
+                attach.put("file_size", parse(parts[3], 0));
+                attach.put("url", Backend.baseUrl + "/files/" + parts[2]);
+                list.add(attach);
+            }
+        }
+        return list;
+    }
+
+    private static Backend.Reply saveComment(Backend.Call call) {
+        JSONObject request = request(call);
+        if (request == null) {
+            return fail(1, "服务请求不存在");
+        }
+        if (call.param("content").trim().isEmpty()) {
+            return fail(1, "回复内容不能为空");
+        }
+        JSONObject comment = new JSONObject(true);
+        comment.put("row_id", String.valueOf(request.getJSONArray("comment_list").size() + 1));
+        comment.put("apply_name", call.user.getString("real_name"));
+        comment.put("opinion", call.param("content"));
+        comment.put("post_time", String.valueOf(System.currentTimeMillis() / 1000));
+        comment.put("attach_list", attachments(call.param("img")));
+        request.getJSONArray("comment_list").add(comment);
+        return ok("回复成功", null);
+    }
+
+    /** The visit-back of a request; pleased "0"/"1" kept as 满意/不满意, and the row's action turns to view_return. */
+    private static Backend.Reply saveReturn(Backend.Call call) {
+        JSONObject request = request(call);
+        if (request == null) {
+            return fail(1, "服务请求不存在");
+        }
+        if (call.param("sway").isEmpty()) {
+            return fail(1, "请填写回访方式");
+        }
+        JSONObject summary = new JSONObject(true);
+        for (String key : new String[]{"stime", "sway", "notpreason", "content", "remark"}) {
+            summary.put(key, call.param(key));
+        }
+        summary.put("pleased", "1".equals(call.param("pleased")) ? "不满意" : "满意");
+        request.put("return_summary", summary);
+        request.getJSONArray("action").remove("edit_return");
+        if (!request.getJSONArray("action").contains("view_return")) {
+            request.getJSONArray("action").add("view_return");
+        }
+        return ok("保存成功", null);
+    }
+
+    /** The customer flows waiting for the user (wait_uids) or handled by them (done_uids), filtered by k. */
+    private static Backend.Reply approvals(Backend.Call call, String who) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (Object item : state.getJSONArray("service_approvals")) {
+            JSONObject flow = (JSONObject) item;
+            if (Backend.has(flow, who, call.user.getIntValue("user_id")) && holds(flow, call.param("k"), "flow_name", "content", "category_title")) {
+                rows.add(flow);
+            }
+        }
+        return ok("", page(call, rows));
+    }
+
+    private static Backend.Reply sendService(Backend.Call call) {
+        JSONObject project = house(parse(call.param("community"), -1));
+        if (project == null || project.getIntValue("type") != 1) {
+            return fail(1, "请选择项目");
+        }
+        if (call.param("title").trim().isEmpty()) {
+            return fail(1, "主题不能为空");
+        }
+        JSONArray requests = state.getJSONArray("service_requests");
+        int id = 0;
+        for (Object request : requests) {
+            id = Math.max(id, parse(((JSONObject) request).getString("request_id"), 0));
+        }
+        JSONObject request = new JSONObject(true);
+        request.put("request_id", String.valueOf(id + 1));
+        request.put("flow_instance_index_id", "");
+        request.put("current_stepid", 0);
+        request.put("uid", call.user.getIntValue("user_id"));
+        request.put("community", project.getIntValue("rid"));
+        request.put("title", call.param("title"));
+        request.put("content", call.param("content"));
+        request.put("address", call.param("addres").isEmpty() ? project.getString("name") : call.param("addres"));
+        request.put("owner_name", call.user.getString("real_name"));
+        request.put("contact_ways", call.param("moblie"));
+        request.put("source", 2);
+        request.put("type", "");
+        request.put("status", "待受理");
+        request.put("status_color", "#F7C647");
+        request.put("post_time", System.currentTimeMillis() / 1000);
+        request.put("evaluation", 0);
+        request.put("opinion", "");
+        request.put("action", new JSONArray(new ArrayList<Object>(java.util.Arrays.asList("add"))));
+        request.put("img_attach", attachments(call.param("img")));
+        request.put("audio_attach", attachments(call.param("audio")));
+        request.put("comment_list", new JSONArray());
+        requests.add(request);
+        return ok("提交成功", "提交成功");
+    }
+
+    private static JSONObject visitor(Backend.Call call) {
+        for (Object visitor : state.getJSONArray("visitors")) {
+            if (((JSONObject) visitor).getString("rid").equals(call.param("rid"))) {
+                return (JSONObject) visitor;
+            }
+        }
+        return null;
+    }
+
+    private static Backend.Reply confirmVisit(Backend.Call call) {
+        JSONObject visitor = visitor(call);
+        if (visitor == null) {
+            return fail(1, "访客信息不存在");
+        }
+        if (visitor.getBooleanValue("confirmed")) {
+            return fail(1, "该访客已确认");
+        }
+        visitor.put("confirmed", true);
+        return ok("确认成功", null);
+    }
+
+    /** A registration code is the owner's id: their name, mobile and first house. */
+    private static Backend.Reply registrant(Backend.Call call) {
+        JSONObject owner = owner(call.param("row_id"));
+        if (owner == null) {
+            return fail(1, "无效的登记码");
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("owner_name", owner.getString("owner_name"));
+        data.put("owner_mobile", owner.getString("mobile"));
+        data.put("address", location(house(owner.getJSONArray("houses").getIntValue(0))));
+        return ok("", data);
+    }
+
+    private static Backend.Reply saveTemperature(Backend.Call call) {
+        if (owner(call.param("row_id")) == null) {
+            return fail(1, "无效的登记码");
+        }
+        if (!call.param("owner_temperature").matches("\\d{2}(\\.\\d)?")) {
+            return fail(1, "请填写正确的体温");
+        }
+        JSONObject record = new JSONObject(true);
+        for (String key : new String[]{"row_id", "owner_temperature", "remark", "event_type"}) {
+            record.put(key, call.param(key));
+        }
+        record.put("uid", call.user.getIntValue("user_id"));
+        state.getJSONArray("temperatures").add(record);
+        return ok("保存成功", null);
     }
 }

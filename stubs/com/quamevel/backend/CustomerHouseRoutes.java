@@ -54,7 +54,8 @@ final class CustomerHouseRoutes {
         route("v1/customer/wait_approve", true, c -> approvals(c, "wait_uids"));
         route("v1/customer/my_approved", true, c -> approvals(c, "done_uids"));
         route("v2/customer/send_service", true, CustomerHouseRoutes::sendService);
-        route("v2/system/visite_confirm", true, c -> visitor(c) == null ? fail(1, "访客信息不存在") : ok("", visitor(c)));
+        route("v2/system/visite_confirm", true, c -> visitor(c) == null ? fail(1, "访客信息不存在")
+                : visitor(c).getBooleanValue("confirmed") ? fail(1, "该访客已确认") : ok("", visitor(c)));
         route("v2/system/visite_save", true, CustomerHouseRoutes::confirmVisit);
         route("v1/temperature/userinfo", true, CustomerHouseRoutes::registrant);
         route("v1/temperature/saveownertem", true, CustomerHouseRoutes::saveTemperature);

@@ -67,6 +67,14 @@ public final class CustomerHouseViews {
         return null;
     }
 
+    /** Taps the view, or the nearest parent that listens to taps (a swipe row's item part). */
+    public static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     /** Taps the shown view whose text is the text. */
     public static void clickText(Activity activity, String text) {
         View view = withText(layout(activity), text);

@@ -1,0 +1,66 @@
+package com.quamevel.ui.customerservice;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.quamevel.R;
+import com.quamevel.support.utils.BusProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.quamevel.AppTestSupport.signIn;
+import static com.quamevel.AppTestSupport.startBackend;
+import static com.quamevel.AppTestSupport.waitFor;
+import static com.quamevel.AppTestSupport.waitForStart;
+import static com.quamevel.CustomerHouseViews.layout;
+import static com.quamevel.CustomerHouseViews.row;
+import static com.quamevel.CustomerHouseViews.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J6: the "to service" list of the requests admin posted, an inline reply, 新增 opening J7 and the list refreshing after it. */
+@RunWith(RobolectricTestRunner.class)
+public class ToServiceListActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        startBackend();
+        signIn("admin", "123456");
+    }
+
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void ownRequestsRepliedToAndAddedTo() {
+        Activity list = Robolectric.buildActivity(ToServiceListActivity.class, ToServiceListActivity.newIntent()).setup().get();
+        waitFor("admin's request", () -> row(list, "翠湖苑1幢门禁故障") != null);
+        assertNull(row(list, "阳光花园3幢漏水"));
+
+        row(list, "翠湖苑1幢门禁故障").findViewById(R.id.iv_show_input_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(list, R.id.tv_send_reply);
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        row(list, "翠湖苑1幢门禁故障").findViewById(R.id.iv_show_input_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) list.findViewById(R.id.edt_input_reply)).setText("已更换读卡器");
+        tap(list, R.id.tv_send_reply);
+        waitFor("the reply in the row", () -> "回复成功".equals(ShadowToast.getTextOfLatestToast())
+                && text(row(list, "翠湖苑1幢门禁故障")).contains("已更换读卡器"));
+
+        tap(list, R.id.tv_add_to_service);
+        waitForStart(ToServiceActivity.class);
+        layout(list);
+        BusProvider.getInstance().post("Add");
+        waitFor("the list reloaded", () -> row(list, "翠湖苑1幢门禁故障") != null);
+    }
+}

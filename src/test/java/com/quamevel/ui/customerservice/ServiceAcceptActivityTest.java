@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.quamevel.R;
 import com.quamevel.ui.workflow.FlowSendActivity;
@@ -90,7 +91,13 @@ public class ServiceAcceptActivityTest {
 
         action("阳光花园3幢漏水", 3);
         waitFor("the flow chooser", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        View form = chooser.getWindow().getDecorView();
+        form.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        form.layout(0, 0, 480, form.getMeasuredHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("全部", ((Spinner) form.findViewById(R.id.flow_type_spinner)).getSelectedItem().toString());
+        chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent flow = waitForStart(FlowSendActivity.class);
         assertEquals(6, flow.getIntExtra("type", 0));
         assertEquals("21|211|41", flow.getStringExtra("tpl_define_id") + "|" + flow.getStringExtra("flow_path_index_id") + "|"

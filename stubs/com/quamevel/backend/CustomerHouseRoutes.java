@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's server (see Backend.java): the customer service, owner and house resource paths,
 // as notes/customer-house.md §5 lists them, registered from Backend's route table. The house tree is the seed's
-// "houses" (rid, pid = parent rid, type 1 project .. 5 room), owners link to its rooms, fees to owners and rooms.
+// "houses" (rid, pid = parent rid, type 1 project .. 5 room; the meter part answers v2/house/resource_list and
+// v1/house/resource_sel from it), owners link to its rooms, fees to owners and rooms.
 package com.quamevel.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -25,12 +26,10 @@ final class CustomerHouseRoutes {
 
     static void register() {
         route("v3/house/resource_list", true, c -> ok("", page(c, rows(children(deepest(c))))));
-        route("v2/house/resource_list", true, CustomerHouseRoutes::meterHouses);
         route("v1/house/resource_list", true, CustomerHouseRoutes::levelLists);
         route("v3/house/resource_search", true, c -> !c.param("rid").isEmpty() && house(parse(c.param("rid"), -1)) == null
                 ? fail(1, "资源不存在") : ok("", page(c, rows(search(c.param("rid"), c.param("key"))))));
         route("v1/house/resource_search", true, CustomerHouseRoutes::searchByType);
-        route("v1/house/resource_sel", true, CustomerHouseRoutes::resourceSel);
         route("v1/house/resource_del", true, CustomerHouseRoutes::deleteResource);
         route("v1/house/resource_info", true, CustomerHouseRoutes::resourceInfo);
         route("v1/house/resource_new", true, CustomerHouseRoutes::resourceNew);
@@ -73,7 +72,7 @@ final class CustomerHouseRoutes {
     static int parse(String text, int otherwise) {
         try {
             return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             return otherwise;
         }
     }
@@ -155,42 +154,6 @@ final class CustomerHouseRoutes {
 
     // ---- house resources ----
 
-    /** The meter house picker's levels: projects, then the groups, buildings, units under the ids given, and rooms by floor. */
-    private static Backend.Reply meterHouses(Backend.Call call) {
-        JSONObject data = new JSONObject(true);
-        data.put("comm", rows(children(0)));
-        String[] ids = {call.param("cid"), call.param("gid"), call.param("bid"), call.param("uid")};
-        for (int level = 2; level <= 4; level++) {
-            List<JSONObject> list = new ArrayList<>();
-            for (int up = level - 2; up >= 0 && list.isEmpty(); up--) {
-                if (!ids[up].isEmpty()) {
-                    for (JSONObject node : children(parse(ids[up], -1))) {
-                        if (node.getIntValue("type") == level) {
-                            list.add(node);
-                        }
-                    }
-                    break;
-                }
-            }
-            data.put(LEVELS[level - 1], rows(list));
-        }
-        Map<String, JSONArray> floors = new LinkedHashMap<>();
-        int parent = deepest(call);
-        for (JSONObject room : parent == 0 ? new ArrayList<JSONObject>() : children(parent)) {
-            if (room.getIntValue("type") == 5) {
-                JSONObject bean = new JSONObject(true);
-                bean.put("id", room.getIntValue("rid"));
-                for (String key : new String[]{"name", "number", "floor", "build_area", "renovation"}) {
-                    bean.put(key, room.getString(key));
-                }
-                bean.put("location", location(room));
-                floors.computeIfAbsent(room.getString("floor"), f -> new JSONArray()).add(bean);
-            }
-        }
-        data.put("house", floors);
-        return ok("", data);
-    }
-
     /** The legacy editor's five lists: the children of each id given, by level. */
     private static Backend.Reply levelLists(Backend.Call call) {
         JSONObject data = new JSONObject(true);
@@ -213,23 +176,6 @@ final class CustomerHouseRoutes {
             }
         }
         return ok("", page(call, found));
-    }
-
-    /** Door binding: the projects at pid 0, else the groups and buildings under pid. */
-    private static Backend.Reply resourceSel(Backend.Call call) {
-        JSONArray list = new JSONArray();
-        int pid = parse(call.param("pid"), 0);
-        for (JSONObject node : children(pid)) {
-            if (node.getIntValue("type") <= 3) {
-                JSONObject row = new JSONObject(true);
-                row.put("rid", node.getIntValue("rid"));
-                row.put("cid", pid == 0 ? node.getIntValue("rid") : pid);
-                row.put("type", node.getIntValue("type"));
-                row.put("resource_name", node.getString("name"));
-                list.add(row);
-            }
-        }
-        return ok("", list);
     }
 
     private static Backend.Reply deleteResource(Backend.Call call) {
@@ -295,8 +241,8 @@ final class CustomerHouseRoutes {
             for (Object other : state.getJSONArray("houses")) {
                 max = Math.max(max, ((JSONObject) other).getIntValue("rid"));
             }
-            node.put("rid", max + 1);
-            node.put("pid", pid);
+            node.put("rid", String.valueOf(max + 1));
+            node.put("pid", String.valueOf(pid));
             node.put("type", parse(call.param("type"), 5));
             state.getJSONArray("houses").add(node);
         }

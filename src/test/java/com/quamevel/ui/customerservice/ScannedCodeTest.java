@@ -49,7 +49,7 @@ public class ScannedCodeTest {
         Activity visitor = Robolectric.buildActivity(VisitorsMessageActivity.class, message).setup().get();
         assertEquals("周杰", text(visitor, R.id.visitors_name_tv));
         assertEquals("陈明", text(visitor, R.id.owner_name_tv));
-        assertEquals("阳光花园->一期->3幢->1单元->201", text(visitor, R.id.owner_address_tv));
+        assertEquals("阳光花园->一期->1幢->1单元->201", text(visitor, R.id.owner_address_tv));
         visitor.findViewById(R.id.visitor_btn).performClick();
         waitFor("confirmed", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()) && visitor.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();

@@ -30,12 +30,12 @@ public class SearchCustomerOwnerActivityTest {
         startBackend();
         signIn("admin", "123456");
         Activity picker = Robolectric.buildActivity(SearchCustomerOwnerActivity.class, SearchCustomerOwnerActivity.newIntent("5")).setup().get();
-        waitFor("owners of 阳光花园", () -> row(picker, "陈红") != null && row(picker, "->301") != null);
+        waitFor("owners of 阳光花园", () -> row(picker, "陈红") != null && row(picker, "->101") != null);
         find(layout(picker), SearchView.class).setQuery("陈红", true);
-        waitFor("陈红 alone", () -> row(picker, "->301") == null && row(picker, "陈红") != null);
+        waitFor("陈红 alone", () -> row(picker, "->101") == null && row(picker, "陈红") != null);
         clickRow(picker, "陈红");
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         OwnerBean owner = (OwnerBean) shadowOf(picker).getResultIntent().getSerializableExtra("owner_bean");
-        assertEquals("陈红|532|阳光花园->一期->3幢->1单元->202", owner.getOwner_name() + "|" + owner.getHouse_id() + "|" + owner.getHouse_address());
+        assertEquals("陈红|511202|阳光花园->一期->1幢->1单元->202", owner.getOwner_name() + "|" + owner.getHouse_id() + "|" + owner.getHouse_address());
     }
 }

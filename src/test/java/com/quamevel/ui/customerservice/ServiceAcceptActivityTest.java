@@ -49,7 +49,7 @@ public class ServiceAcceptActivityTest {
         startBackend();
         signIn("admin", "123456");
         board = Robolectric.buildActivity(ServiceAcceptActivity.class, ServiceAcceptActivity.newIntent()).setup().get();
-        waitFor("requests", () -> row(board, "阳光花园3幢漏水") != null && row(board, "翠湖苑1幢门禁故障") != null);
+        waitFor("requests", () -> row(board, "阳光花园1幢漏水") != null && row(board, "翠湖苑3幢门禁故障") != null);
     }
 
     private void tap(View view) {
@@ -71,25 +71,25 @@ public class ServiceAcceptActivityTest {
         EditText search = board.findViewById(R.id.search_edit);
         search.setText("门禁");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor("the door request alone", () -> row(board, "阳光花园3幢漏水") == null && row(board, "翠湖苑1幢门禁故障") != null);
+        waitFor("the door request alone", () -> row(board, "阳光花园1幢漏水") == null && row(board, "翠湖苑3幢门禁故障") != null);
         search.setText("");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor("all requests", () -> row(board, "阳光花园3幢漏水") != null);
+        waitFor("all requests", () -> row(board, "阳光花园1幢漏水") != null);
 
-        tap(row(board, "阳光花园3幢漏水").findViewById(R.id.iv_show_input_layout));
+        tap(row(board, "阳光花园1幢漏水").findViewById(R.id.iv_show_input_layout));
         ((EditText) board.findViewById(R.id.edt_input_reply)).setText("材料已到");
         tap(board.findViewById(R.id.tv_send_reply));
         waitFor("the reply in the row", () -> "回复成功".equals(ShadowToast.getTextOfLatestToast())
-                && text(row(board, "阳光花园3幢漏水")).contains("材料已到"));
+                && text(row(board, "阳光花园1幢漏水")).contains("材料已到"));
     }
 
     @Test
     public void rowActionsOpenVisitBackAndNewFlow() {
-        action("阳光花园3幢漏水", 2);
+        action("阳光花园1幢漏水", 2);
         Intent visitBack = waitForStart(EditRebackActivity.class);
         assertEquals("302|41", visitBack.getStringExtra("flow_instance_index_id") + "|" + visitBack.getStringExtra("request_id"));
 
-        action("阳光花园3幢漏水", 3);
+        action("阳光花园1幢漏水", 3);
         waitFor("the flow chooser", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
         View form = chooser.getWindow().getDecorView();

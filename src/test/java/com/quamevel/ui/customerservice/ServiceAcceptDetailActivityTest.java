@@ -46,7 +46,7 @@ public class ServiceAcceptDetailActivityTest {
     @Test
     public void replyWithPhotoShowsInTheDetail() throws Exception {
         Activity detail = Robolectric.buildActivity(ServiceAcceptDetailActivity.class, ServiceAcceptDetailActivity.newIntent("41")).setup().get();
-        waitFor("the request", () -> "阳光花园3幢漏水".equals(((TextView) detail.findViewById(R.id.title_text)).getText().toString()));
+        waitFor("the request", () -> "阳光花园1幢漏水".equals(((TextView) detail.findViewById(R.id.title_text)).getText().toString()));
         String shown = text(layout(detail));
         assertTrue(shown, shown.contains("业主诉求") && shown.contains("来自：陈明") && shown.contains("已安排维修师傅"));
 

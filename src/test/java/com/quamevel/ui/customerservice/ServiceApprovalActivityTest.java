@@ -42,31 +42,31 @@ public class ServiceApprovalActivityTest {
     @Test
     public void waitingListSearchedAndOpened() {
         Activity list = Robolectric.buildActivity(ServiceApprovalActivity.class, ServiceApprovalActivity.newIntent("wait_approval")).setup().get();
-        waitFor("waiting flows", () -> row(list, "阳光花园3幢漏水") != null && row(list, "楼道噪音投诉") != null);
+        waitFor("waiting flows", () -> row(list, "阳光花园1幢漏水") != null && row(list, "楼道噪音投诉") != null);
         assertEquals(2, SettingUtility.getPs_wait_approve());
         shadowOf(Looper.getMainLooper()).idle();
         clickText(list, "搜索");
         SearchView search = find(layout(list), SearchView.class);
         search.setQuery("投诉", true);
-        waitFor("the complaint alone", () -> row(list, "阳光花园3幢漏水") == null && row(list, "楼道噪音投诉") != null);
+        waitFor("the complaint alone", () -> row(list, "阳光花园1幢漏水") == null && row(list, "楼道噪音投诉") != null);
         search.setQuery("", false);
-        waitFor("all again", () -> row(list, "阳光花园3幢漏水") != null);
+        waitFor("all again", () -> row(list, "阳光花园1幢漏水") != null);
 
-        tap(row(list, "阳光花园3幢漏水").findViewById(R.id.flowName_text));
+        tap(row(list, "阳光花园1幢漏水").findViewById(R.id.flowName_text));
         Intent flow = waitForStart(FlowSendActivity.class);
         assertEquals(4, flow.getIntExtra("type", 0));
         assertEquals("302|21|3021|1", flow.getStringExtra("flow_instance_index_id") + "|" + flow.getStringExtra("tpl_define_id") + "|"
                 + flow.getStringExtra("flow_path_index_id") + "|" + flow.getStringExtra("cur_step_id"));
-        row(list, "阳光花园3幢漏水").findViewById(R.id.progress_btn).performClick();
+        row(list, "阳光花园1幢漏水").findViewById(R.id.progress_btn).performClick();
         assertEquals("302", waitForStart(FlowProgressActivity.class).getStringExtra("flow_instance_index_id"));
     }
 
     @Test
     public void handledListOpensTheFlowToView() {
         Activity list = Robolectric.buildActivity(ServiceApprovalActivity.class, ServiceApprovalActivity.newIntent("my_approval")).setup().get();
-        waitFor("handled flows", () -> row(list, "翠湖苑1幢门禁故障") != null);
-        assertTrue(row(list, "翠湖苑1幢门禁故障").findViewById(R.id.withdraw_btn).isShown());
-        tap(row(list, "翠湖苑1幢门禁故障").findViewById(R.id.flowName_text));
+        waitFor("handled flows", () -> row(list, "翠湖苑3幢门禁故障") != null);
+        assertTrue(row(list, "翠湖苑3幢门禁故障").findViewById(R.id.withdraw_btn).isShown());
+        tap(row(list, "翠湖苑3幢门禁故障").findViewById(R.id.flowName_text));
         assertEquals(5, waitForStart(FlowSendActivity.class).getIntExtra("type", 0));
     }
 }

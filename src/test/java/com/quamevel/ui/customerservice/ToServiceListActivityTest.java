@@ -43,24 +43,24 @@ public class ToServiceListActivityTest {
     @Test
     public void ownRequestsRepliedToAndAddedTo() {
         Activity list = Robolectric.buildActivity(ToServiceListActivity.class, ToServiceListActivity.newIntent()).setup().get();
-        waitFor("admin's request", () -> row(list, "翠湖苑1幢门禁故障") != null);
-        assertNull(row(list, "阳光花园3幢漏水"));
+        waitFor("admin's request", () -> row(list, "翠湖苑3幢门禁故障") != null);
+        assertNull(row(list, "阳光花园1幢漏水"));
 
-        row(list, "翠湖苑1幢门禁故障").findViewById(R.id.iv_show_input_layout).performClick();
+        row(list, "翠湖苑3幢门禁故障").findViewById(R.id.iv_show_input_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         tap(list, R.id.tv_send_reply);
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-        row(list, "翠湖苑1幢门禁故障").findViewById(R.id.iv_show_input_layout).performClick();
+        row(list, "翠湖苑3幢门禁故障").findViewById(R.id.iv_show_input_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) list.findViewById(R.id.edt_input_reply)).setText("已更换读卡器");
         tap(list, R.id.tv_send_reply);
         waitFor("the reply in the row", () -> "回复成功".equals(ShadowToast.getTextOfLatestToast())
-                && text(row(list, "翠湖苑1幢门禁故障")).contains("已更换读卡器"));
+                && text(row(list, "翠湖苑3幢门禁故障")).contains("已更换读卡器"));
 
         tap(list, R.id.tv_add_to_service);
         waitForStart(ToServiceActivity.class);
         layout(list);
         BusProvider.getInstance().post("Add");
-        waitFor("the list reloaded", () -> row(list, "翠湖苑1幢门禁故障") != null);
+        waitFor("the list reloaded", () -> row(list, "翠湖苑3幢门禁故障") != null);
     }
 }

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: rooms batch-created in building 5幢 (rid 512) through the preview. */
+/** J17: rooms batch-created in building 2幢 (rid 512) through the preview. */
 @RunWith(RobolectricTestRunner.class)
 public class BatchAddHouseActivityTest {
 
@@ -37,7 +37,7 @@ public class BatchAddHouseActivityTest {
     public void setUp() throws Exception {
         startBackend();
         signIn("admin", "123456");
-        batch = Robolectric.buildActivity(BatchAddHouseActivity.class, BatchAddHouseActivity.newIntent("阳光花园->一期->5幢", 512)).setup().get();
+        batch = Robolectric.buildActivity(BatchAddHouseActivity.class, BatchAddHouseActivity.newIntent("阳光花园->一期->2幢", 512)).setup().get();
     }
 
     private void fill(String floors, String rooms, String interval, String ignore, String area) {
@@ -81,7 +81,7 @@ public class BatchAddHouseActivityTest {
         Activity tree = Robolectric.buildActivity(HouseResourceViewActivity.class, HouseResourceViewActivity.newIntent()).setup().get();
         clickRow(tree, "阳光花园");
         clickRow(tree, "一期");
-        clickRow(tree, "5幢");
+        clickRow(tree, "2幢");
         waitFor("the new rooms", () -> row(tree, "101") != null && row(tree, "203") != null && row(tree, "204") == null);
     }
 

@@ -48,12 +48,12 @@ public class HouseMessageDetailsActivityTest {
 
     @Test
     public void roomViewedThenEdited() {
-        Activity view = Robolectric.buildActivity(HouseMessageDetailsActivity.class, HouseMessageDetailsActivity.newIntent(5, "531", 0)).setup().get();
+        Activity view = Robolectric.buildActivity(HouseMessageDetailsActivity.class, HouseMessageDetailsActivity.newIntent(5, "511201", 0)).setup().get();
         waitFor("the room", () -> "201".equals(text(view, R.id.name_edit)));
-        assertEquals("YG-1-3-1-201", text(view, R.id.num_edit));
+        assertEquals("YG-1-1-1-201", text(view, R.id.num_edit));
         assertEquals("2", text(view, R.id.floor_edit));
         assertEquals("89.5", text(view, R.id.build_area_edt));
-        assertEquals("阳光花园->一期->3幢->1单元->201", text(view, R.id.location_edit));
+        assertEquals("阳光花园->一期->1幢->1单元->201", text(view, R.id.location_edit));
         assertFalse(view.findViewById(R.id.name_edit).isEnabled());
 
         view.findViewById(R.id.tv_action).performClick();
@@ -75,7 +75,7 @@ public class HouseMessageDetailsActivityTest {
         waitFor("saved", () -> again.isFinishing() && "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
 
-        Activity reread = Robolectric.buildActivity(HouseMessageDetailsActivity.class, HouseMessageDetailsActivity.newIntent(5, "531", 0)).setup().get();
+        Activity reread = Robolectric.buildActivity(HouseMessageDetailsActivity.class, HouseMessageDetailsActivity.newIntent(5, "511201", 0)).setup().get();
         waitFor("the edited room", () -> "92".equals(text(reread, R.id.build_area_edt)));
     }
 

@@ -72,9 +72,9 @@ public class HouseResourceViewActivityTest {
     public void levelsDrilledAddedToAndDeletedFrom() throws Exception {
         clickRow(tree, "阳光花园");
         clickRow(tree, "一期");
-        clickRow(tree, "3幢");
-        waitFor("units of 3幢", () -> rows(tree).size() == 2 && row(tree, "2单元") != null);
-        assertTrue(text(tree.findViewById(R.id.choose_tree_linear_layout)).equals("阳光花园|一期|3幢|"));
+        clickRow(tree, "1幢");
+        waitFor("units of 1幢", () -> rows(tree).size() == 2 && row(tree, "2单元") != null);
+        assertTrue(text(tree.findViewById(R.id.choose_tree_linear_layout)).equals("阳光花园|一期|1幢|"));
 
         menu(tree, "添加单元");
         Intent add = waitForStart(HouseMessageDetailsActivity.class);
@@ -82,7 +82,7 @@ public class HouseResourceViewActivityTest {
         assertEquals("511", add.getStringExtra("rid"));
         Activity detail = Robolectric.buildActivity(HouseMessageDetailsActivity.class, add).setup().get();
         EditText number = detail.findViewById(R.id.num_edit);
-        waitFor("the new unit's number", () -> "YG-1-3-3".equals(number.getText().toString()));
+        waitFor("the new unit's number", () -> "YG-1-1-3".equals(number.getText().toString()));
         ((EditText) detail.findViewById(R.id.name_edit)).setText("3单元");
         detail.findViewById(R.id.save_modify_change_btn).performClick();
         waitFor("saved", detail::isFinishing);
@@ -100,11 +100,11 @@ public class HouseResourceViewActivityTest {
 
         menu(tree, "批量添加房间");
         Intent batch = waitForStart(BatchAddHouseActivity.class);
-        assertEquals("阳光花园->一期->3幢", batch.getStringExtra("house_location"));
+        assertEquals("阳光花园->一期->1幢", batch.getStringExtra("house_location"));
         assertEquals(511, batch.getIntExtra("rid", 0));
 
         clickText(tree, "一期");
-        waitFor("buildings of 一期", () -> row(tree, "5幢") != null && row(tree, "1单元") == null);
+        waitFor("buildings of 一期", () -> row(tree, "2幢") != null && row(tree, "1单元") == null);
         clickText(tree, "清空");
         waitFor("projects", () -> row(tree, "翠湖苑") != null);
     }

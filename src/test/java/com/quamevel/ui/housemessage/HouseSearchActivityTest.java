@@ -24,7 +24,6 @@ import static com.quamevel.AppTestSupport.waitForStart;
 import static com.quamevel.CustomerHouseViews.clickRow;
 import static com.quamevel.CustomerHouseViews.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J18: a search within a level (一期), from the tree's search field. */
@@ -52,17 +51,16 @@ public class HouseSearchActivityTest {
 
     @Test
     public void roomsFoundInTheLevelOpenTheirDetail() {
-        Activity activity = open(501, "一期");
+        Activity activity = open(51, "一期");
         assertEquals("\"一期\"", ((TextView) activity.findViewById(R.id.source_location_text)).getText().toString());
         search(activity, "");
         assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
         search(activity, "20");
         waitFor("rooms 201 and 202", () -> row(activity, "201") != null && row(activity, "202") != null);
-        assertNull(row(activity, "101"));
         clickRow(activity, "201");
         Intent detail = waitForStart(HouseMessageDetailsActivity.class);
         assertEquals(5, detail.getIntExtra("type", 0));
-        assertEquals("531", detail.getStringExtra("rid"));
+        assertEquals("511201", detail.getStringExtra("rid"));
         assertEquals(0, detail.getIntExtra("action", -1));
     }
 

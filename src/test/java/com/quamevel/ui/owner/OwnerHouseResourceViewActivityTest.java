@@ -30,13 +30,13 @@ public class OwnerHouseResourceViewActivityTest {
         Activity tree = Robolectric.buildActivity(OwnerHouseResourceViewActivity.class, OwnerHouseResourceViewActivity.newIntent()).setup().get();
         clickRow(tree, "阳光花园");
         clickRow(tree, "一期");
-        clickRow(tree, "3幢");
+        clickRow(tree, "1幢");
         clickRow(tree, "1单元");
-        waitFor("rooms", () -> row(tree, "301") != null);
-        assertEquals("阳光花园|一期|3幢|1单元|", text(tree.findViewById(R.id.choose_tree_linear_layout)));
+        waitFor("rooms", () -> row(tree, "201") != null);
+        assertEquals("阳光花园|一期|1幢|1单元|", text(tree.findViewById(R.id.choose_tree_linear_layout)));
         clickRow(tree, "202");
         Intent owners = waitForStart(OwnerInfoSearchResultActivity.class);
         assertEquals("202", owners.getStringExtra("key"));
-        assertEquals("521", owners.getStringExtra("rid"));
+        assertEquals("5111", owners.getStringExtra("rid"));
     }
 }

@@ -25,7 +25,7 @@ import static com.quamevel.CustomerHouseViews.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J14: 陈明's profile (owner 1, house 531) with its five tabs and the fee filters. */
+/** J14: 陈明's profile (owner 1, house 511201) with its five tabs and the fee filters. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerInfoActivityTest {
 
@@ -35,7 +35,7 @@ public class OwnerInfoActivityTest {
     public void setUp() throws Exception {
         startBackend();
         signIn("admin", "123456");
-        profile = Robolectric.buildActivity(OwnerInfoActivity.class, OwnerInfoActivity.newIntent("业主", "1", "531")).setup().get();
+        profile = Robolectric.buildActivity(OwnerInfoActivity.class, OwnerInfoActivity.newIntent("业主", "1", "511201")).setup().get();
         waitFor("the owner", () -> "陈明".equals(((TextView) profile.findViewById(R.id.owner_name_text)).getText().toString()));
     }
 
@@ -59,7 +59,7 @@ public class OwnerInfoActivityTest {
     @Test
     public void tabsShowHousesCardsInformationAndFees() {
         assertEquals("13900000001", ((TextView) profile.findViewById(R.id.owner_phone_text)).getText().toString());
-        String houses = tab(0, OwnerHouseListFragment.class, "房间编号：YG-1-3-1-201");
+        String houses = tab(0, OwnerHouseListFragment.class, "房间编号：YG-1-1-1-201");
         assertTrue(houses, houses.contains("房间面积：89.5") && houses.contains("楼层：2"));
         assertTrue(tab(1, ICListFragment.class, "IC卡号：IC0001").contains("2025-01-01 至 2027-12-31"));
         assertTrue(tab(2, OwnerDetailInfoFragment.class, "浙江杭州").contains("330106198001010011"));

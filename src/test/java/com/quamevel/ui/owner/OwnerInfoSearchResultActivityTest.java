@@ -39,7 +39,7 @@ public class OwnerInfoSearchResultActivityTest {
     @Test
     public void ownersFoundOpenTheirProfile() {
         Activity results = open("陈", "5");
-        waitFor("owners", () -> row(results, "陈红") != null && row(results, "301") != null);
+        waitFor("owners", () -> row(results, "陈红") != null && row(results, "->101") != null);
         String chen = text(row(results, "->201"));
         assertTrue(chen, chen.contains("陈明") && chen.contains("(业主)") && chen.contains("IC:IC0001") && chen.contains("浙A12345") && chen.contains("车位：B1-021"));
         String hong = text(row(results, "陈红"));
@@ -47,7 +47,7 @@ public class OwnerInfoSearchResultActivityTest {
         clickRow(results, "陈红");
         Intent profile = waitForStart(OwnerInfoActivity.class);
         assertEquals("2", profile.getStringExtra("owner_id"));
-        assertEquals("532", profile.getStringExtra("house_id"));
+        assertEquals("511202", profile.getStringExtra("house_id"));
     }
 
     @Test
@@ -55,7 +55,7 @@ public class OwnerInfoSearchResultActivityTest {
         Activity results = open("刘洋", "7");
         Intent profile = waitForStart(OwnerInfoActivity.class);
         assertEquals("3", profile.getStringExtra("owner_id"));
-        assertEquals("711", profile.getStringExtra("house_id"));
+        assertEquals("711101", profile.getStringExtra("house_id"));
         waitFor("closed", results::isFinishing);
     }
 

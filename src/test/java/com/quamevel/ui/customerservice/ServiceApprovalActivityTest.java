@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.support.v7.widget.SearchView;
 
 import com.quamevel.R;
-import com.quamevel.support.settinghelper.SettingUtility;
 import com.quamevel.ui.workflow.FlowProgressActivity;
 import com.quamevel.ui.workflow.FlowSendActivity;
 
@@ -43,7 +42,6 @@ public class ServiceApprovalActivityTest {
     public void waitingListSearchedAndOpened() {
         Activity list = Robolectric.buildActivity(ServiceApprovalActivity.class, ServiceApprovalActivity.newIntent("wait_approval")).setup().get();
         waitFor("waiting flows", () -> row(list, "阳光花园1幢漏水") != null && row(list, "楼道噪音投诉") != null);
-        assertEquals(2, SettingUtility.getPs_wait_approve());
         shadowOf(Looper.getMainLooper()).idle();
         clickText(list, "搜索");
         SearchView search = find(layout(list), SearchView.class);

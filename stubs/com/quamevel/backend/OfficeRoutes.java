@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's server (see Backend.java): the exam, workflow and personal office paths (v1/eval, workflow, oa, attendance),
 // as notes/office.md §5 lists them, registered from Backend's route table.
-// State keys: exams, flow_templates, flows (+ the shared todos), mails, staff, disk, signs.
+// State keys: exams, flow_templates, flows, disk, signs; shared: todos, mails, contacts (ShellMessageRoutes keeps the same contacts).
 package com.quamevel.backend;
 
 import com.alibaba.fastjson.JSON;
@@ -509,7 +509,12 @@ final class OfficeRoutes {
             html = html.replace("{" + field.getKey() + "}", String.valueOf(field.getValue()).replace("\"", "&quot;"));
         }
         JSONObject data = new JSONObject(true);
-        data.put("html", html.replaceAll("\\{[a-z_]+\\}", ""));
+        String hidden = "";   // read back by the form's script with the fields (android_wf.js)
+        for (String key : new String[]{"flow_instance_index_id", "flow_path_index_id", "tpl_define_id"}) {
+            String value = flow == null ? template.getString(key) : flow.getString(key);
+            hidden += "<input type=\"hidden\" name=\"" + key + "\" value=\"" + (value == null ? "" : value) + "\"/>";
+        }
+        data.put("html", html.replaceAll("\\{[a-z_]+\\}", "") + hidden);
         data.put("flow_name", template.getString("flow_name"));
         data.put("flow_instance_index_id", flow == null ? "" : flow.getString("flow_instance_index_id"));
         int stepId = flow == null ? 1 : flow.getIntValue("current_stepid");
@@ -538,8 +543,8 @@ final class OfficeRoutes {
             }
         }
         data.put("return_step", back);
-        data.put("dept_list", state.getJSONObject("staff").getJSONArray("depts"));
-        data.put("dept_list_full", state.getJSONObject("staff").getJSONArray("depts"));
+        data.put("dept_list", depts());
+        data.put("dept_list_full", depts());
         data.put("user_list", new JSONArray());
         JSONObject sign = new JSONObject(true);
         sign.put("sign_img", new JSONArray());
@@ -1098,10 +1103,24 @@ final class OfficeRoutes {
 
     // ---- contacts, documents, sign-in ----
 
-    /** The department, post and e-mail of a user (the staff key). */
+    /** The department, post and e-mail of a user (the contacts key, shared with ShellMessageRoutes). */
     private static JSONObject staff(int uid) {
-        JSONObject staff = state.getJSONObject("staff").getJSONObject("users").getJSONObject(uid + "");
-        return staff == null ? new JSONObject() : staff;
+        for (Object contact : state.getJSONArray("contacts")) {
+            if (((JSONObject) contact).getIntValue("uid") == uid) {
+                return (JSONObject) contact;
+            }
+        }
+        return new JSONObject();
+    }
+
+    private static JSONArray depts() {
+        JSONArray depts = new JSONArray();
+        for (Object contact : state.getJSONArray("contacts")) {
+            if (!depts.contains(((JSONObject) contact).getString("dept_name"))) {
+                depts.add(((JSONObject) contact).getString("dept_name"));
+            }
+        }
+        return depts;
     }
 
     private static Backend.Reply contacts(Backend.Call call) {

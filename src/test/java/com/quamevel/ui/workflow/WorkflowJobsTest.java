@@ -1,0 +1,354 @@
+package com.quamevel.ui.workflow;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quamevel.R;
+import com.quamevel.bean.ContactsBean;
+import com.quamevel.bean.FlowBean;
+import com.quamevel.support.settinghelper.SettingUtility;
+import com.quamevel.ui.base.BeamListFragment;
+import com.quamevel.ui.personaloffice.WorkFlowActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static com.quamevel.AppTestSupport.signIn;
+import static com.quamevel.AppTestSupport.startBackend;
+import static com.quamevel.AppTestSupport.waitFor;
+import static com.quamevel.OfficeTestSupport.open;
+import static com.quamevel.OfficeTestSupport.started;
+import static com.quamevel.OfficeTestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Workflow B1-B10 and B13 (工作流程) as admin: flow 301 waits for admin at its step 2 (the main
+ * screen's to-do), 305 is admin's running leave request, 306 done, 307 a draft; 308 and 309 were
+ * dealt by admin. The form's script (android_wf.js, run by the WebView on a device) is played by
+ * calling the page's bridge "loadhtml" with the form's input values, as the script does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkflowJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        startBackend();
+        signIn("admin", "123456");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <F extends BeamListFragment> F list(FragmentActivity screen, Class<F> type, int rows) {
+        F[] found = (F[]) new BeamListFragment[1];
+        waitFor(rows + " rows of " + type.getSimpleName(), () -> {
+            for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+                found[0] = type.isInstance(fragment) ? (F) fragment : found[0];
+            }
+            return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getCount() == rows;
+        });
+        return found[0];
+    }
+
+    private static int position(BeamListFragment list, String id) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (id.equals(((FlowBean) list.getAdapter().getItem(i)).getFlow_instance_index_id())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static FlowBean flow(BeamListFragment list, String id) {
+        int i = position(list, id);
+        return i < 0 ? null : (FlowBean) list.getAdapter().getItem(i);
+    }
+
+    /** The row laid out as on screen, with its buttons. */
+    private static View row(BeamListFragment list, int position) {
+        RecyclerView recycler = list.getListView().getRecyclerView();
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 4000);
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the row's content (the part that takes the tap, over the swipe menu). */
+    private static void tap(View inner) {
+        View view = inner;
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static FlowSendActivity form(int type, String id, String tpl, String path, String step) {
+        FlowSendActivity form = open(FlowSendActivity.class, FlowSendActivity.newIntent(type, "流程", id, tpl, path, step));
+        GridView actions = (GridView) form.findViewById(R.id.gridView);
+        waitFor("the form's actions", () -> actions.getAdapter() != null);
+        return form;
+    }
+
+    private static String html(FlowSendActivity form) {
+        return shadowOf((WebView) form.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+    }
+
+    private static List<String> actions(FlowSendActivity form) {
+        GridView grid = (GridView) form.findViewById(R.id.gridView);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < grid.getCount(); i++) {
+            texts.add((String) ((HashMap) grid.getItemAtPosition(i)).get("text"));
+        }
+        return texts;
+    }
+
+    private static void action(FlowSendActivity form, String text) {
+        GridView grid = (GridView) form.findViewById(R.id.gridView);
+        int i = actions(form).indexOf(text);
+        grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+    }
+
+    /** What the form's script hands the bridge: every input's name and value, the given ones changed. */
+    private static String fields(FlowSendActivity form, String... changed) throws Exception {
+        JSONObject values = new JSONObject();
+        Matcher input = Pattern.compile("<input[^>]* name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(html(form));
+        while (input.find()) {
+            values.put(input.group(1), input.group(2));
+        }
+        for (int i = 0; i < changed.length; i += 2) {
+            values.put(changed[i], changed[i + 1]);
+        }
+        return values.toString();
+    }
+
+    private static void script(FlowSendActivity form, String method, String argument) throws Exception {
+        Object bridge = shadowOf((WebView) form.findViewById(R.id.webView)).getJavascriptInterface("loadhtml");
+        java.lang.reflect.Method call = bridge.getClass().getDeclaredMethod(method, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, argument);
+        shadowOf(android.os.Looper.getMainLooper()).idle();   // the bridge answers on the main thread
+    }
+
+    @Test
+    public void b1HubShowsTheRowsOfTheAccessAndTheWaitingDot() throws Exception {
+        WorkFlowActivity hub = open(WorkFlowActivity.class, WorkFlowActivity.newIntent());
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.draft_apply_layout).getVisibility());
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.red_point_image).getVisibility());   // 301 waits for admin
+        hub.findViewById(R.id.wait_approval_layout).performClick();
+        assertEquals("wait_approval", started(hub).getStringExtra("type"));
+
+        startBackend();
+        signIn("zhangsan", "123456");   // oa_1_1_2 only, nothing waiting
+        WorkFlowActivity other = open(WorkFlowActivity.class, WorkFlowActivity.newIntent());
+        assertEquals(View.GONE, other.findViewById(R.id.draft_apply_layout).getVisibility());
+        assertEquals(View.GONE, other.findViewById(R.id.my_apply_layout).getVisibility());
+        assertEquals(View.VISIBLE, other.findViewById(R.id.wait_approval_layout).getVisibility());
+        assertEquals(View.GONE, other.findViewById(R.id.red_point_image).getVisibility());
+    }
+
+    @Test
+    public void b2DraftBoxTogglesAFavouriteAndOpensTheFlowsForm() {
+        DraftApplyActivity drafts = open(DraftApplyActivity.class, DraftApplyActivity.newIntent());
+        DraftApplyFragment list = list(drafts, DraftApplyFragment.class, 2);
+        assertEquals("请假申请", ((FlowBean) list.getAdapter().getItem(0)).getFlow_name());
+        row(list, 1).findViewById(R.id.oa_draft_main_normal_select).performClick();
+        waitFor("采购申请 a favourite, first", () -> ((FlowBean) list.getAdapter().getItem(0)).getIs_favor() == 1);
+        assertEquals("采购申请", ((FlowBean) list.getAdapter().getItem(0)).getFlow_name());
+        tap(row(list, 1).findViewById(R.id.flowName_text));
+        Intent form = started(drafts);
+        assertEquals(FlowSendActivity.FLOW_DRAFT, form.getIntExtra("type", -1));
+        assertEquals("11", form.getStringExtra("flow_path_index_id"));
+    }
+
+    @Test
+    public void b3MyApplicationsWithdrawDeleteAndView() {
+        MyApplyActivity mine = open(MyApplyActivity.class, MyApplyActivity.newIntent());
+        MyApplyFragment list = list(mine, MyApplyFragment.class, 3);
+        row(list, position(list, "305")).findViewById(R.id.withdraw_btn).performClick();
+        waitForToast("撤回成功");
+        waitFor("305 withdrawn", () -> flow(list, "305") != null && "已撤回".equals(flow(list, "305").getFlow_status()));
+        row(list, position(list, "307")).findViewById(R.id.delete_btn).performClick();
+        waitForToast("删除成功");
+        waitFor("307 deleted", () -> list.getAdapter().getCount() == 2 && flow(list, "307") == null);
+        tap(row(list, position(list, "306")).findViewById(R.id.flowName_text));
+        Intent view = started(mine);
+        assertEquals(FlowSendActivity.FLOW_VIEW, view.getIntExtra("type", -1));
+        assertEquals("306", view.getStringExtra("flow_instance_index_id"));
+        tap(row(list, position(list, "305")).findViewById(R.id.flowName_text));
+        assertEquals(FlowSendActivity.FLOW_EDIT, started(mine).getIntExtra("type", -1));   // withdrawn: edited again
+    }
+
+    @Test
+    public void b4WaitingAndApprovedListsWithTheWithdrawOfADealtStep() {
+        ApprovalActivity waiting = open(ApprovalActivity.class, ApprovalActivity.newIntent("wait_approval"));
+        ApprovalFragment wait = list(waiting, ApprovalFragment.class, 1);
+        assertEquals("采购申请-办公用品", flow(wait, "301").getFlow_name());
+        assertEquals(1, SettingUtility.getOa_wait_approve());
+        tap(row(wait, 0).findViewById(R.id.flowName_text));
+        assertEquals(FlowSendActivity.FLOW_TANSACTION, started(waiting).getIntExtra("type", -1));
+
+        ApprovalActivity approved = open(ApprovalActivity.class, ApprovalActivity.newIntent("my_approval"));
+        ApprovalFragment done = list(approved, ApprovalFragment.class, 2);
+        row(done, position(done, "309")).findViewById(R.id.withdraw_btn).performClick();
+        waitForToast("撤回成功");
+        list(open(ApprovalActivity.class, ApprovalActivity.newIntent("wait_approval")), ApprovalFragment.class, 2);   // 309 back with admin
+    }
+
+    @Test
+    public void b5FormShowsTheServersHtmlAndItsActionsAndSavesADraft() throws Exception {
+        FlowSendActivity todo = form(FlowSendActivity.FLOW_TANSACTION, "301", "", "3011", "2");   // as the main screen's to-do opens it
+        assertTrue(html(todo).contains("value=\"采购打印纸与墨盒\""));
+        assertTrue(actions(todo).toString(), actions(todo).containsAll(java.util.Arrays.asList("下一步", "退回", "转发", "委托", "流程进度")));
+
+        FlowSendActivity draft = form(FlowSendActivity.FLOW_DRAFT, "", "1", "11", "1");
+        assertTrue(html(draft).contains("name=\"reason\""));
+        script(draft, "saveDraft", fields(draft, "reason", "调休", "days", "1"));
+        waitForToast("已暂存到我的申请中");
+        assertTrue(draft.isFinishing());
+        MyApplyFragment mine = list(open(MyApplyActivity.class, MyApplyActivity.newIntent()), MyApplyFragment.class, 4);
+        assertEquals("草稿", ((FlowBean) mine.getAdapter().getItem(0)).getFlow_status());
+    }
+
+    @Test
+    public void b6NextStepAndHandlerChosenThenSentTheFlowLeavesTheWaitingList() throws Exception {
+        FlowSendActivity form = form(FlowSendActivity.FLOW_TANSACTION, "301", "", "3011", "2");
+        script(form, "loadNextStep", fields(form));
+        Intent next = started(form);
+        FlowNextActivity choose = open(FlowNextActivity.class, next);
+        TextView step = (TextView) choose.findViewById(R.id.oa_draft_send_person_text);
+        waitFor("the next steps", () -> "财务审批".equals(step.getText().toString()));
+        ListView persons = (ListView) choose.findViewById(R.id.oa_draft_send_person_list);
+        persons.getAdapter().getView(0, null, persons).findViewById(R.id.oa_draft_send_person_selected).performClick();
+        shadowOf(choose).clickMenuItem(R.id.send);
+        waitForToast(choose.getString(R.string.person_select));   // 李四, preselected, taken off: nothing sent
+        persons.getAdapter().getView(0, null, persons).findViewById(R.id.oa_draft_send_person_selected).performClick();
+        shadowOf(choose).clickMenuItem(R.id.send);
+        waitForToast("办理成功");
+        assertTrue(choose.isFinishing());
+        list(open(ApprovalActivity.class, ApprovalActivity.newIntent("wait_approval")), ApprovalFragment.class, 0);
+        ApprovalFragment approved = list(open(ApprovalActivity.class, ApprovalActivity.newIntent("my_approval")), ApprovalFragment.class, 3);
+        assertEquals("审批中", flow(approved, "301").getFlow_status());
+    }
+
+    @Test
+    public void b7SendBackNeedsAReason() throws Exception {
+        FlowSendActivity form = form(FlowSendActivity.FLOW_TANSACTION, "301", "", "3011", "2");
+        action(form, "退回");
+        FlowBackActivity back = open(FlowBackActivity.class, started(form));
+        assertEquals("发起申请", ((TextView) back.findViewById(R.id.step_text)).getText().toString());
+        back.findViewById(R.id.sure_btn).performClick();
+        waitForToast(back.getString(R.string.please_input_return_reason));
+        ((EditText) back.findViewById(R.id.reason_edit)).setText("请补充报价单");
+        back.findViewById(R.id.sure_btn).performClick();
+        waitForToast("退回成功");
+        assertEquals(Activity.RESULT_OK, shadowOf(back).getResultCode());
+        list(open(ApprovalActivity.class, ApprovalActivity.newIntent("wait_approval")), ApprovalFragment.class, 0);   // back with 张三
+    }
+
+    private static Intent picked(int... uids) {
+        ArrayList<ContactsBean> list = new ArrayList<>();
+        for (int uid : uids) {
+            ContactsBean contact = new ContactsBean();
+            contact.setUserid(uid + "");
+            list.add(contact);
+        }
+        return new Intent().putExtra("contact_list", list);
+    }
+
+    @Test
+    public void b8ForwardAndDelegateWithThePickedPeople() throws Exception {
+        FlowSendActivity form = form(FlowSendActivity.FLOW_TANSACTION, "301", "", "3011", "2");
+        action(form, "转发");
+        Intent forwardIntent = started(form);
+        TranspondActivity forward = open(TranspondActivity.class, forwardIntent);
+        shadowOf(forward).clickMenuItem(R.id.submit);
+        waitForToast(forward.getString(R.string.transponded_person_is_must));
+        forward.findViewById(R.id.add_transpond_btn).performClick();
+        Intent picker = started(forward);
+        shadowOf(forward).receiveResult(picker, Activity.RESULT_OK, picked(3));
+        ((EditText) forward.findViewById(R.id.transpond_content_edit)).setText("请核对价格");
+        shadowOf(forward).clickMenuItem(R.id.submit);
+        waitForToast("转交成功");
+
+        signIn("lisi", "123456");   // 李四 now has it to give feedback
+        FlowSendActivity forwarded = form(FlowSendActivity.FLOW_TANSACTION, "301", "", "3011", "2");
+        assertTrue(actions(forwarded).toString(), actions(forwarded).contains("反馈"));
+
+        signIn("admin", "123456");
+        FlowSendActivity again = form(FlowSendActivity.FLOW_TANSACTION, "301", "", "3011", "2");
+        action(again, "委托");
+        TranspondActivity delegate = open(TranspondActivity.class, started(again));
+        delegate.findViewById(R.id.add_transpond_btn).performClick();
+        shadowOf(delegate).receiveResult(started(delegate), Activity.RESULT_OK, picked(6));
+        shadowOf(delegate).clickMenuItem(R.id.submit);
+        waitForToast("委托成功");
+        list(open(ApprovalActivity.class, ApprovalActivity.newIntent("wait_approval")), ApprovalFragment.class, 0);
+    }
+
+    @Test
+    public void b9ForwardFeedbackSavedAndViewed() throws Exception {
+        FlowSendActivity form = form(FlowSendActivity.FLOW_TANSACTION, "301", "", "3011", "2");
+        action(form, "转发");
+        TranspondActivity forward = open(TranspondActivity.class, started(form));
+        forward.findViewById(R.id.add_transpond_btn).performClick();
+        shadowOf(forward).receiveResult(started(forward), Activity.RESULT_OK, picked(3));
+        ((EditText) forward.findViewById(R.id.transpond_content_edit)).setText("请核对价格");
+        shadowOf(forward).clickMenuItem(R.id.submit);
+        waitForToast("转交成功");
+
+        signIn("lisi", "123456");
+        FlowSendActivity forwarded = form(FlowSendActivity.FLOW_TANSACTION, "301", "", "3011", "2");
+        action(forwarded, "反馈");
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.cnfirm_btn).performClick();
+        waitForToast(forwarded.getString(R.string.feedback_is_not_empty));
+        ((EditText) dialog.findViewById(R.id.editText)).setText("价格合理");
+        dialog.findViewById(R.id.cnfirm_btn).performClick();
+        waitForToast("反馈成功");
+
+        signIn("admin", "123456");
+        FlowSendActivity mine = form(FlowSendActivity.FLOW_TANSACTION, "301", "", "3011", "2");
+        action(mine, "查看反馈");
+        ViewFeedbackActivity feedback = open(ViewFeedbackActivity.class, started(mine));
+        RecyclerView rows = (RecyclerView) feedback.findViewById(R.id.view);
+        waitFor("the feedback", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void b10ProgressGroupsTheStepsByDay() {
+        FlowProgressActivity progress = open(FlowProgressActivity.class, FlowProgressActivity.newIntent(0, "306"));
+        RecyclerView rows = (RecyclerView) progress.findViewById(R.id.view);
+        waitFor("the steps", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);   // two days, a step each
+    }
+
+    @Test
+    public void b13RelatedFlowsPickedAndHandedBack() {
+        FlowRelevanceActivity pick = open(FlowRelevanceActivity.class, FlowRelevanceActivity.newIntent(0, "306"));
+        FlowRelevanceFragment list = list(pick, FlowRelevanceFragment.class, 2);
+        int other = "306".equals(((FlowBean) list.getAdapter().getItem(0)).getRow_id()) ? 1 : 0;
+        row(list, other).findViewById(R.id.checkBox).performClick();
+        shadowOf(pick).clickMenuItem(R.id.save);
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        String ids = shadowOf(pick).getResultIntent().getStringExtra("ids");
+        assertTrue(ids, ids.contains("306") && ids.contains("308"));
+        assertFalse(ids.contains("301"));
+    }
+}

@@ -34,6 +34,7 @@ import java.util.regex.Pattern;
 import static com.quamevel.AppTestSupport.signIn;
 import static com.quamevel.AppTestSupport.startBackend;
 import static com.quamevel.AppTestSupport.waitFor;
+import static com.quamevel.OfficeTestSupport.list;
 import static com.quamevel.OfficeTestSupport.open;
 import static com.quamevel.OfficeTestSupport.started;
 import static com.quamevel.OfficeTestSupport.waitForToast;
@@ -57,18 +58,6 @@ public class WorkflowJobsTest {
         signIn("admin", "123456");
     }
 
-    @SuppressWarnings("unchecked")
-    private static <F extends BeamListFragment> F list(FragmentActivity screen, Class<F> type, int rows) {
-        F[] found = (F[]) new BeamListFragment[1];
-        waitFor(rows + " rows of " + type.getSimpleName(), () -> {
-            for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-                found[0] = type.isInstance(fragment) ? (F) fragment : found[0];
-            }
-            return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getCount() == rows;
-        });
-        return found[0];
-    }
-
     private static int position(BeamListFragment list, String id) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (id.equals(((FlowBean) list.getAdapter().getItem(i)).getFlow_instance_index_id())) {
@@ -85,10 +74,7 @@ public class WorkflowJobsTest {
 
     /** The row laid out as on screen, with its buttons. */
     private static View row(BeamListFragment list, int position) {
-        RecyclerView recycler = list.getListView().getRecyclerView();
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 4000);
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
+        return com.quamevel.OfficeTestSupport.row(list.getListView().getRecyclerView(), position);
     }
 
     /** Taps the row's content (the part that takes the tap, over the swipe menu). */

@@ -516,7 +516,7 @@ public class EmailWriteActivity extends AbstractAppActivity implements View.OnCl
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         String title = titleText.getText().toString();
-                        String content = contentText.getHtml();
+                        String content = contentText.getHtml() == null ? "" : contentText.getHtml();   // null until a body is typed
                         String contacts = EmailModel.getInstance().getContacts(list);
                         // Only the draft path runs convertContent. Sending passes getHtml()
                         // unchanged.

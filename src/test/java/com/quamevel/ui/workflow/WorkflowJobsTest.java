@@ -127,9 +127,9 @@ public class WorkflowJobsTest {
 
     private static void script(FlowSendActivity form, String method, String argument) throws Exception {
         Object bridge = shadowOf((WebView) form.findViewById(R.id.webView)).getJavascriptInterface("loadhtml");
-        java.lang.reflect.Method call = bridge.getClass().getDeclaredMethod(method, String.class);
+        java.lang.reflect.Method call = argument == null ? bridge.getClass().getDeclaredMethod(method) : bridge.getClass().getDeclaredMethod(method, String.class);
         call.setAccessible(true);
-        call.invoke(bridge, argument);
+        call.invoke(bridge, argument == null ? new Object[0] : new Object[]{argument});
         shadowOf(android.os.Looper.getMainLooper()).idle();   // the bridge answers on the main thread
     }
 
@@ -323,6 +323,34 @@ public class WorkflowJobsTest {
         FlowProgressActivity progress = open(FlowProgressActivity.class, FlowProgressActivity.newIntent(0, "306"));
         RecyclerView rows = (RecyclerView) progress.findViewById(R.id.view);
         waitFor("the steps", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);   // two days, a step each
+    }
+
+    @Test
+    public void b12DetailTableRowAddedWithItsRequiredFieldsAndHandedToTheForm() throws Exception {
+        FlowSendActivity form = form(FlowSendActivity.FLOW_DRAFT, "", "2", "12", "1");   // 采购申请 has a detail table
+        script(form, "editDetails", null);
+        Intent tableIntent = started(form);
+        FlowDetailActivity table = open(FlowDetailActivity.class, tableIntent);
+        table.findViewById(R.id.add_btn).performClick();
+        Intent rowIntent = started(table);
+        FlowDetailInfoActivity row = open(FlowDetailInfoActivity.class, rowIntent);
+        android.widget.TableLayout fields = (android.widget.TableLayout) row.findViewById(R.id.tableLayout);
+        assertEquals(3, fields.getChildCount());   // 物品, 数量, 单价
+        shadowOf(row).clickMenuItem(R.id.submit_action);
+        waitForToast("物品为必填项");
+        String[] values = {"打印纸", "10", "25"};
+        for (int i = 0; i < 3; i++) {
+            ((EditText) fields.getChildAt(i).findViewById(R.id.editText)).setText(values[i]);
+        }
+        shadowOf(row).clickMenuItem(R.id.submit_action);
+        assertEquals(Activity.RESULT_OK, shadowOf(row).getResultCode());
+        shadowOf(table).receiveResult(rowIntent, Activity.RESULT_OK, shadowOf(row).getResultIntent());
+        shadowOf(table).clickMenuItem(R.id.sure);
+        String details = shadowOf(table).getResultIntent().getStringExtra("details");
+        assertTrue(details, details.contains("打印纸") && details.contains("25"));
+        shadowOf(form).receiveResult(tableIntent, Activity.RESULT_OK, shadowOf(table).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shadowOf((WebView) form.findViewById(R.id.webView)).getLastLoadedUrl().startsWith("javascript:setDetailItem("));
     }
 
     @Test

@@ -326,6 +326,33 @@ public class WorkflowJobsTest {
     }
 
     @Test
+    public void b11AttachmentsListedOpenedAndARecordingUploaded() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        FlowSendActivity form = form(FlowSendActivity.FLOW_TANSACTION, "301", "", "3011", "2");
+        action(form, "附件列表");
+        Intent attachIntent = started(form);
+        FlowAttachActivity attachments = open(FlowAttachActivity.class, attachIntent);
+        ListView files = (ListView) attachments.findViewById(R.id.listView);
+        assertEquals(1, files.getCount());   // 报价单.txt
+        files.performItemClick(null, 0, 0);
+        assertTrue(started(attachments).getComponent().getClassName().endsWith("DownloadCenterActivity"));
+
+        attachments.findViewById(R.id.audio_image).performClick();
+        Intent recorder = started(attachments);
+        java.io.File recording = new java.io.File(com.quamevel.AppTestSupport.application().getCacheDir(), "note.amr");
+        java.nio.file.Files.write(recording.toPath(), new byte[]{1, 2, 3, 4});
+        shadowOf(attachments).receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("recorderPath", recording.getPath()).putExtra("recorderTime", 2f));
+        waitForToast("录音时长少于3秒");
+        shadowOf(attachments).receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("recorderPath", recording.getPath()).putExtra("recorderTime", 5f));
+        waitForToast(attachments.getString(R.string.upload_success));
+        assertEquals(2, files.getCount());
+        shadowOf(attachments).clickMenuItem(R.id.save);
+        ArrayList<?> handed = (ArrayList<?>) shadowOf(attachments).getResultIntent().getSerializableExtra("attach");
+        assertEquals("note.amr", ((com.quamevel.bean.AttachBean) handed.get(1)).getOld_name());
+        shadowOf(form).receiveResult(attachIntent, Activity.RESULT_OK, shadowOf(attachments).getResultIntent());
+    }
+
+    @Test
     public void b12DetailTableRowAddedWithItsRequiredFieldsAndHandedToTheForm() throws Exception {
         FlowSendActivity form = form(FlowSendActivity.FLOW_DRAFT, "", "2", "12", "1");   // 采购申请 has a detail table
         script(form, "editDetails", null);

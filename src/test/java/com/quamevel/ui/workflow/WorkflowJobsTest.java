@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -378,6 +379,30 @@ public class WorkflowJobsTest {
         shadowOf(form).receiveResult(tableIntent, Activity.RESULT_OK, shadowOf(table).getResultIntent());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(shadowOf((WebView) form.findViewById(R.id.webView)).getLastLoadedUrl().startsWith("javascript:setDetailItem("));
+    }
+
+    @Test
+    public void b14HandWrittenSignatureUploadedAndItsIdSentWithTheForm() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(com.quamevel.AppTestSupport.application()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FlowSendActivity form = form(FlowSendActivity.FLOW_TANSACTION, "301", "", "3011", "2");
+        script(form, "userSign", "sign_1");   // the form's signature field asks for a signature
+        assertEquals(View.VISIBLE, form.findViewById(R.id.fab).getVisibility());
+        form.findViewById(R.id.fab).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.manual_sign_btn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog pad = ShadowDialog.getLatestDialog();
+        View strokes = pad.findViewById(R.id.manual_sign_view);
+        long now = android.os.SystemClock.uptimeMillis();
+        strokes.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        strokes.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20, android.view.MotionEvent.ACTION_MOVE, 60, 40, 0));
+        strokes.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 40, android.view.MotionEvent.ACTION_UP, 90, 50, 0));
+        pad.findViewById(R.id.manual_sign_save_txt).performClick();
+        WebView page = (WebView) form.findViewById(R.id.webView);
+        waitFor("the signature's id set in the form", () -> shadowOf(page).getLastLoadedUrl() != null && shadowOf(page).getLastLoadedUrl().startsWith("javascript:setSignValue("));
+        script(form, "loadNextStep", fields(form));
+        String signFile = started(form).getStringExtra("signFile");
+        assertTrue(signFile, signFile.matches("sign_1\\|\\|\\d+\\|\\|.*\\.jpg\\|\\|.*\\.jpg\\|\\|\\d+"));   // field||id||old||new||size
     }
 
     @Test

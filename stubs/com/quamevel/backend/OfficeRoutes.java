@@ -531,7 +531,7 @@ final class OfficeRoutes {
         data.put("has_transpond", flow != null && !flow.getJSONArray("transponds").isEmpty() ? 1 : 0);
         data.put("is_end", flow != null && "done".equals(flow.getString("state")) ? 1 : 0);
         data.put("cur_status", flow == null ? -1 : 0);
-        data.put("work_order", 0);
+        data.put("work_order", template.getIntValue("work_order"));
         data.put("attach", flow == null ? new JSONArray() : served(flow.getJSONArray("attach")));
         data.put("relevance", flow == null ? new JSONArray() : flow.getJSONArray("relevance"));
         data.put("detail_item", template.getJSONArray("detail_item"));

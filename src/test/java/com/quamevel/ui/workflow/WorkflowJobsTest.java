@@ -154,7 +154,7 @@ public class WorkflowJobsTest {
     @Test
     public void b2DraftBoxTogglesAFavouriteAndOpensTheFlowsForm() {
         DraftApplyActivity drafts = open(DraftApplyActivity.class, DraftApplyActivity.newIntent());
-        DraftApplyFragment list = list(drafts, DraftApplyFragment.class, 2);
+        DraftApplyFragment list = list(drafts, DraftApplyFragment.class, 3);
         assertEquals("请假申请", ((FlowBean) list.getAdapter().getItem(0)).getFlow_name());
         row(list, 1).findViewById(R.id.oa_draft_main_normal_select).performClick();
         waitFor("采购申请 a favourite, first", () -> ((FlowBean) list.getAdapter().getItem(0)).getIs_favor() == 1);
@@ -233,6 +233,26 @@ public class WorkflowJobsTest {
         list(open(ApprovalActivity.class, ApprovalActivity.newIntent("wait_approval")), ApprovalFragment.class, 0);
         ApprovalFragment approved = list(open(ApprovalActivity.class, ApprovalActivity.newIntent("my_approval")), ApprovalFragment.class, 3);
         assertEquals("审批中", flow(approved, "301").getFlow_status());
+    }
+
+    @Test
+    public void b6WithARepairOrderTheFlowIsSentWhenTheOrderFormIsDone() throws Exception {
+        FlowSendActivity form = form(FlowSendActivity.FLOW_DRAFT, "", "3", "13", "1");   // 设备报修申请 asks for a repair order
+        script(form, "loadNextStep", fields(form, "reason", "3幢水泵异响"));
+        FlowNextActivity choose = open(FlowNextActivity.class, started(form));
+        TextView step = (TextView) choose.findViewById(R.id.oa_draft_send_person_text);
+        waitFor("the next steps", () -> "工程部审批".equals(step.getText().toString()));
+        shadowOf(choose).clickMenuItem(R.id.send);
+        Intent orderIntent = started(choose);
+        com.quamevel.ui.facilities.ProduceWorkOrderActivity order = open(com.quamevel.ui.facilities.ProduceWorkOrderActivity.class, orderIntent);
+        order.findViewById(R.id.facilities_produce_device_text).performClick();
+        shadowOf(order).receiveResult(started(order), Activity.RESULT_OK, new Intent().putExtra("dev_id", "1").putExtra("dev_name", "3幢水泵"));
+        ((EditText) order.findViewById(R.id.facilities_produce_content_edit)).setText("水泵异响，请检修");
+        order.findViewById(R.id.facilities_produce_commit_btn).performClick();
+        waitForToast("发送成功");
+        assertTrue(choose.isFinishing());
+        MyApplyFragment mine = list(open(MyApplyActivity.class, MyApplyActivity.newIntent()), MyApplyFragment.class, 4);
+        assertEquals("设备报修申请", ((FlowBean) mine.getAdapter().getItem(0)).getFlow_name());
     }
 
     @Test

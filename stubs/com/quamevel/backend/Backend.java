@@ -519,11 +519,9 @@ public final class Backend {
         JSONObject data = new JSONObject(true);
         data.put("id", id);
         data.put("old_name", file.name);
-        data.put("file_name", file.name);
         data.put("new_name", newName);
         data.put("file_size", file.bytes.length);
-        data.put("size", file.bytes.length);
-        data.put("url", baseUrl + "/files/" + newName);
+        data.put("file_ext", extension);
         return ok("上传成功", data);
     }
 }

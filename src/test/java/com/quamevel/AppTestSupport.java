@@ -54,6 +54,11 @@ public final class AppTestSupport {
         }
         AppManager.getAppManager().finishAllActivity();
         shadowOf(application()).clearNextStartedActivities();
+        // ButterKnife's click debouncing switches itself off in a static field until a posted
+        // runnable turns it on again; a test that ends first would leave the next test's clicks unheard.
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Signs in as LoginActivity does (LoginModel.login, then saveConfigInfo and the user id) and returns the answer. */

@@ -127,9 +127,9 @@ public class HomeScreenTest {
 
     @Test
     public void redDotsAndToDoRowsOpenTheirScreens() {
-        open("admin"); // one flow waiting (WF2), unread mail without oa_1_12_1
+        open("admin"); // one flow waiting (WF2), unread mail with oa_1_12_1
         assertEquals(View.VISIBLE, dot(R.string.work_flow));
-        assertEquals(View.GONE, dot(R.string.inner_email));
+        assertEquals(View.VISIBLE, dot(R.string.inner_email));
         ListView todos = (ListView) activity.findViewById(R.id.unCheckMessageListView);
         waitFor("to-do rows", () -> todos.getAdapter() != null && todos.getAdapter().getCount() == 5);
         String[] expected = {"FlowSendActivity 2", "FlowSendActivity 4", "FlowSendActivity 3", "FlowSendActivity 7",

@@ -1,0 +1,263 @@
+package com.quamevel.ui.ordermangement;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quamevel.R;
+import com.quamevel.bean.WorkOrderBean;
+import com.quamevel.ui.common.CameraActivity;
+import com.quamevel.ui.ordermangement.inspectionfrom.WorkOrderInspectionFormFragment;
+import com.zbar.lib.CaptureActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.quamevel.AppTestSupport.application;
+import static com.quamevel.AppTestSupport.signIn;
+import static com.quamevel.AppTestSupport.startBackend;
+import static com.quamevel.AppTestSupport.waitFor;
+import static com.quamevel.AppTestSupport.waitForStart;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The patrol jobs (notes/orders-env.md A1-A13), signed in as admin, whose routes are the seed's
+ * "patrol" routes 1 and 2 (阳光花园) and 3 (翠湖苑).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PatrolTest {
+
+    @Before
+    public void setUp() throws Exception {
+        startBackend();
+        signIn("admin", "123456");
+    }
+
+    /**
+     * Android's last known location, which the Baidu stand-in hands on as the fix: set in the
+     * context the app's LocationManager built its client with when its class loaded (an earlier
+     * test's application, since the class stays loaded).
+     */
+    static void locateAt(double latitude, double longitude) throws Exception {
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        Field client = com.quamevel.support.utils.LocationManager.class.getDeclaredField("mLocationClient");
+        client.setAccessible(true);
+        Field context = com.baidu.location.LocationClient.class.getDeclaredField("context");
+        context.setAccessible(true);
+        Context used = (Context) context.get(client.get(null));
+        shadowOf((LocationManager) used.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+    }
+
+    static void offline() {
+        shadowOf((ConnectivityManager) application().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    static void waitForToast(String text) {
+        try {
+            waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + ", last toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** The scanner started for a result, handed the decoded text; its result goes back to the caller. */
+    static void scanFor(Activity caller, String text) {
+        Intent scan = shadowOf(caller).getNextStartedActivityForResult().intent;
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).create().get();
+        capture.handleDecode(text);
+        shadowOf(caller).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+    }
+
+    static ListView list(Activity activity, int id) {
+        return (ListView) activity.findViewById(id);
+    }
+
+    static List<String> rows(ListView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        list.measure(0, 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            texts.add(((TextView) row.findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** The list views of the windows that popups and dialogs added. */
+    static ListView popupList(Activity activity) {
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            ListView found = findList(views.get(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView && view.isShown()) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static Fragment content(AppCompatActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    private static PatrolMangerActivity home() {
+        PatrolMangerActivity activity = Robolectric.buildActivity(PatrolMangerActivity.class, PatrolMangerActivity.newIntent()).setup().get();
+        waitFor("the orders", () -> list(activity, R.id.workOrderListView).getAdapter() != null
+                && list(activity, R.id.workOrderListView).getAdapter().getCount() > 0);
+        return activity;
+    }
+
+    /** A1: the tabs swap work orders, held orders and forms; "more" offers monitoring (admin lacks om_0_0_1_0_13). */
+    @Test
+    public void homeTabsAndMoreMenu() {
+        PatrolMangerActivity activity = home();
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(content(activity) instanceof OrderCacheFragment);
+        tabs.getTabAt(2).select();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(content(activity) instanceof WorkOrderInspectionFormFragment);
+
+        activity.findViewById(R.id.more_lin).performClick();
+        ListView menu = popupList(activity);
+        assertEquals(1, menu.getAdapter().getCount());
+        assertEquals("巡检监控", menu.getAdapter().getItem(0).toString());
+        menu.performItemClick(null, 0, 0);
+        waitForStart(InspectControlActivity.class);
+    }
+
+    /** A2: the current route's orders; a waiting order opens its register screen; another route reloads. */
+    @Test
+    public void onlineRouteAndOrders() {
+        PatrolMangerActivity activity = home();
+        ListView orders = list(activity, R.id.workOrderListView);
+        assertEquals("阳光花园白班路线", ((TextView) activity.findViewById(R.id.tv_route_name)).getText().toString());
+        assertEquals(6, orders.getAdapter().getCount());
+        assertEquals("南门岗亭", rows(orders, R.id.tv_order_place).get(0));
+
+        int done = 4; // order 105, done
+        assertEquals(2, ((WorkOrderBean) orders.getAdapter().getItem(done)).getStatus());
+        orders.performItemClick(null, done, 0);
+        orders.performItemClick(null, 0, 0);
+        assertEquals("101", waitForStart(PatrolWorkOrderRegisterActivity.class).getStringExtra("order_id"));
+
+        activity.findViewById(R.id.tv_route_name).performClick();
+        ListView routes = popupList(activity);
+        assertEquals(3, routes.getAdapter().getCount());
+        routes.performItemClick(null, 1, 0);
+        waitFor("route 2", () -> list(activity, R.id.workOrderListView).getAdapter().getCount() == 2);
+        assertEquals("地下车库入口", rows(list(activity, R.id.workOrderListView), R.id.tv_order_place).get(0));
+    }
+
+    /**
+     * A4: order 101's two tasks; the abnormal one needs its remark; a photo is uploaded; the place
+     * is scanned and compared; then the order no longer shows as waiting.
+     */
+    @Test
+    public void registerAndSubmitOnline() throws Exception {
+        locateAt(30.27, 120.13);
+        PatrolWorkOrderRegisterActivity activity = Robolectric.buildActivity(PatrolWorkOrderRegisterActivity.class,
+                PatrolWorkOrderRegisterActivity.newIntent("101", "", "", "", "", "")).setup().get();
+        ViewGroup tasks = (ViewGroup) activity.findViewById(R.id.ll_register_contents);
+        waitFor("the tasks", () -> tasks.getChildCount() == 2);
+        assertEquals("消防设施", ((TextView) tasks.getChildAt(1).findViewById(R.id.tv_mission_name)).getText().toString());
+
+        View fire = tasks.getChildAt(1);
+        fire.findViewById(R.id.tv_normal).performClick();
+        View submit = activity.findViewById(R.id.tv_submit);
+        submit.performClick();
+        assertEquals(activity.getString(R.string.entry_asnormal), ShadowToast.getTextOfLatestToast());
+
+        fire.findViewById(R.id.iv_show_input_layout).performClick();
+        activity.findViewById(R.id.iv_choose_unnormal).performClick();
+        ListView reasons = (ListView) activity.findViewById(R.id.lin_show_choose_view).findViewById(R.id.listView1);
+        reasons.performItemClick(null, 1, 0);
+        assertEquals("消防通道堵塞", ((TextView) fire.findViewById(R.id.tv_remarks)).getText().toString());
+
+        fire.findViewById(R.id.iv_show_input_layout).performClick();
+        activity.findViewById(R.id.iv_choose_or_take_pic).performClick();
+        activity.findViewById(R.id.iv_take_pic_now).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("path", photo()));
+        ListAdapter photos = ((android.widget.GridView) fire.findViewById(R.id.gridView)).getAdapter();
+        waitFor("the uploaded photo", () -> photos.getCount() == 1);
+
+        submit.performClick();
+        scanFor(activity, "{\"corp_id\":\"8\",\"place_id\":\"12\",\"place_name\":\"地下车库入口\",\"community_name\":\"阳光花园\",\"community_id\":\"5\"}");
+        assertEquals("扫描的地点跟当前巡检地点不符，请扫描南门岗亭", ShadowToast.getTextOfLatestToast());
+        submit.performClick();
+        scanFor(activity, "{\"corp_id\":\"8\",\"place_id\":\"11\",\"place_name\":\"南门岗亭\",\"community_name\":\"阳光花园\",\"community_id\":\"5\"}");
+        waitForToast("提交成功");
+        assertTrue(activity.isFinishing());
+
+        ListView orders = list(home(), R.id.workOrderListView);
+        assertEquals(101, ((WorkOrderBean) orders.getAdapter().getItem(0)).getOrder_id());
+        assertEquals(2, ((WorkOrderBean) orders.getAdapter().getItem(0)).getStatus());
+    }
+
+    /** A4's refusal: an order no longer operable offers the patrol list. */
+    @Test
+    public void registerRefusedForDoneOrder() {
+        PatrolWorkOrderRegisterActivity activity = Robolectric.buildActivity(PatrolWorkOrderRegisterActivity.class,
+                PatrolWorkOrderRegisterActivity.newIntent("105", "", "", "", "", "")).setup().get();
+        waitFor("the dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForStart(PatrolMangerActivity.class);
+        assertTrue(activity.isFinishing());
+    }
+
+    /** A small picture file, as the camera screen hands back. */
+    static String photo() throws Exception {
+        File file = File.createTempFile("photo", ".jpg");
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        return file.getAbsolutePath();
+    }
+}

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -250,6 +251,84 @@ public class PatrolTest {
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitForStart(PatrolMangerActivity.class);
         assertTrue(activity.isFinishing());
+    }
+
+    /** Ticks the offline screen's row of the module and downloads, as a person does there. */
+    static void download(int module) {
+        com.quamevel.ui.main.OfflineManageActivity activity = Robolectric.buildActivity(
+                com.quamevel.ui.main.OfflineManageActivity.class, com.quamevel.ui.main.OfflineManageActivity.newIntent()).setup().get();
+        ListView modules = list(activity, R.id.listView);
+        for (int i = 0; i < modules.getAdapter().getCount(); i++) {
+            View row = modules.getAdapter().getView(i, null, modules);
+            if (activity.getString(module).equals(((TextView) row.findViewById(R.id.name_text)).getText().toString())) {
+                row.findViewById(R.id.checkBox).performClick();
+            }
+        }
+        shadowOf(activity).clickMenuItem(R.id.download);
+    }
+
+    static void online() {
+        ConnectivityManager manager = (ConnectivityManager) application().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+    }
+
+    /** The held orders tab's row, bound as the list binds it. */
+    static View heldRow(RecyclerView held, int position) {
+        RecyclerView.Adapter adapter = held.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(held, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /**
+     * C10 (patrol) then A3, A5, A6: the downloaded routes shown offline (an order not yet due
+     * toasts), order 101 registered offline and held after the place scan, the held order
+     * uploaded once online; uploaded again, the server refuses it and it stays.
+     */
+    @Test
+    public void offlineRegisterHoldAndUpload() {
+        download(R.string.patrol_management);
+        waitForToast("巡检工单离线数据下载成功");
+        offline();
+        PatrolMangerActivity activity = home();
+        ListView orders = list(activity, R.id.workOrderListView);
+        assertEquals(4, orders.getAdapter().getCount());
+        orders.performItemClick(null, 3, 0); // order 104, due in three hours
+        assertEquals(activity.getString(R.string.do_it_at_right_time), ShadowToast.getTextOfLatestToast());
+        orders.performItemClick(null, 0, 0);
+        Fragment list = content(activity);
+        Intent register = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("101", register.getStringExtra("order_id"));
+
+        PatrolWorkOrderOffLineRegisterActivity form = Robolectric.buildActivity(PatrolWorkOrderOffLineRegisterActivity.class, register).setup().get();
+        ViewGroup tasks = (ViewGroup) form.findViewById(R.id.ll_register_contents);
+        waitFor("the held tasks", () -> tasks.getChildCount() == 2);
+        form.findViewById(R.id.tv_submit).performClick();
+        scanFor(form, "{\"corp_id\":\"8\",\"place_id\":\"11\",\"place_name\":\"南门岗亭\",\"community_name\":\"阳光花园\",\"community_id\":\"5\"}");
+        assertEquals("数据已保存到暂存工单", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        list.onActivityResult(0, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        waitFor("order 101 leaves the offline list", () -> list(activity, R.id.workOrderListView).getAdapter().getCount() == 3);
+
+        String held = com.quamevel.support.utils.Utility.getCacheData("/v2/inspect/offline_save");
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView heldList = (RecyclerView) content(activity).getView().findViewById(R.id.recyclerView);
+        assertEquals(1, heldList.getAdapter().getItemCount());
+        online();
+        heldRow(heldList, 0).findViewById(R.id.tv_submit).performClick();
+        waitForToast("提交成功");
+        assertEquals(0, heldList.getAdapter().getItemCount());
+
+        com.quamevel.support.utils.Utility.saveCacheData("/v2/inspect/offline_save", held);
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(0).select();
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView again = (RecyclerView) content(activity).getView().findViewById(R.id.recyclerView);
+        heldRow(again, 0).findViewById(R.id.tv_submit).performClick();
+        waitForToast("该巡检工单不存在或已提交");
+        assertEquals(1, again.getAdapter().getItemCount());
     }
 
     /** A small picture file, as the camera screen hands back. */

@@ -637,6 +637,9 @@ final class PatrolEnvRoutes {
                 row.put("executor", result == null ? "" : result.getString("user_name"));
                 places.add(row);
             }
+            if (places.isEmpty()) {
+                continue;
+            }
             JSONObject group = new JSONObject(true);
             group.put("time_range", slot.getKey());
             group.put("color", "#1AAD19");

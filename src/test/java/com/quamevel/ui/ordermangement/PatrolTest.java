@@ -273,7 +273,7 @@ public class PatrolTest {
                 android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
     }
 
-    /** The held orders tab's row, bound as the list binds it. */
+    /** A list's row, bound as the list binds it. */
     static View heldRow(RecyclerView held, int position) {
         RecyclerView.Adapter adapter = held.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(held, adapter.getItemViewType(position));
@@ -329,6 +329,146 @@ public class PatrolTest {
         heldRow(again, 0).findViewById(R.id.tv_submit).performClick();
         waitForToast("该巡检工单不存在或已提交");
         assertEquals(1, again.getAdapter().getItemCount());
+    }
+
+    /** The activity the scanner state started from the decoded text. */
+    static Intent scanned(int module, String state, String text, Class<?> screen) {
+        shadowOf(application()).grantPermissions(android.Manifest.permission.CAMERA);
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, CaptureActivity.newIntent(module, state)).create().get();
+        capture.handleDecode(text);
+        return shadowOf(capture).getNextStartedActivity();
+    }
+
+    /** A7: a place's JSON code (of another company: refused) opens its coordinate entry; the fix is saved and read back. */
+    @Test
+    public void placeCoordinatesFromJsonCode() throws Exception {
+        shadowOf(application()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        locateAt(30.2712, 120.1345);
+        assertEquals(null, scanned(3, "onestate", "{\"corp_id\":\"9\",\"place_id\":\"11\",\"place_name\":\"\",\"community_name\":\"\",\"community_id\":\"5\"}", null));
+        assertEquals("非本公司巡检点", ShadowToast.getTextOfLatestToast());
+        Intent entry = scanned(3, "onestate", "{\"corp_id\":\"8\",\"place_id\":\"11\",\"place_name\":\"南门岗亭\",\"community_name\":\"阳光花园\",\"community_id\":\"5\"}", null);
+        CoordinatesEntryActivity activity = Robolectric.buildActivity(CoordinatesEntryActivity.class, entry).setup().get();
+        TextView lon = (TextView) activity.findViewById(R.id.lon_text);
+        waitFor("the fix", () -> lon.getText().toString().equals("120.1345(未录入)"));
+        assertEquals("南门岗亭", ((TextView) activity.findViewById(R.id.address_text)).getText().toString());
+        activity.findViewById(R.id.enter_btn).performClick();
+        waitForToast("位置信息录入成功");
+        assertEquals("120.1345", lon.getText().toString());
+
+        CoordinatesEntryActivity again = Robolectric.buildActivity(CoordinatesEntryActivity.class, entry).setup().get();
+        waitFor("the stored place", () -> ((TextView) again.findViewById(R.id.lat_text)).getText().toString().equals("30.2712"));
+    }
+
+    /** A8: a URL code not tied to a place: community and place picked, the fix saved; the code then finds the place. */
+    @Test
+    public void placeCoordinatesFromUrlCode() throws Exception {
+        shadowOf(application()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        locateAt(30.2799, 120.1288);
+        Intent entry = scanned(3, "onestate", "https://qr.example.com/p/3f9a", null);
+        assertEquals(CoordinateThirdPartyActivity.class.getName(), entry.getComponent().getClassName());
+        CoordinateThirdPartyActivity activity = Robolectric.buildActivity(CoordinateThirdPartyActivity.class, entry).setup().get();
+        TextView lon = (TextView) activity.findViewById(R.id.lon_text);
+        waitFor("the fix", () -> lon.getText().toString().startsWith("120.1288"));
+        activity.findViewById(R.id.enter_btn).performClick();
+        assertEquals("请选择房产项目和地点", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.house_project_layout).performClick();
+        ((ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listView1)).performItemClick(null, 0, 0);
+        activity.findViewById(R.id.address_project_layout).performClick();
+        ((ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listView1)).performItemClick(null, 3, 0);
+        assertEquals("3号楼消防通道", ((TextView) activity.findViewById(R.id.address_text)).getText().toString());
+        activity.findViewById(R.id.enter_btn).performClick();
+        waitForToast("位置信息录入成功");
+        assertTrue(activity.isFinishing());
+
+        CoordinateThirdPartyActivity again = Robolectric.buildActivity(CoordinateThirdPartyActivity.class, entry).setup().get();
+        waitFor("the place of the code", () -> ((TextView) again.findViewById(R.id.address_text)).getText().toString().equals("3号楼消防通道"));
+        assertTrue(((TextView) again.findViewById(R.id.lat_text)).getText().toString().startsWith("30.2799"));
+    }
+
+    private static List<String> markers(InspectControlActivity activity) throws Exception {
+        Object map = ((com.baidu.mapapi.map.MapView) activity.findViewById(R.id.bmapView)).getMap();
+        Field overlays = map.getClass().getDeclaredField("overlays");
+        overlays.setAccessible(true);
+        List<String> names = new ArrayList<>();
+        for (Object marker : (List<?>) overlays.get(map)) {
+            names.add(((com.baidu.mapapi.map.Marker) marker).getExtraInfo().getString("place_name"));
+        }
+        return names;
+    }
+
+    /** A10: the first route's located places as markers; another route from the spinner reloads them. */
+    @Test
+    public void monitoringMapMarkers() throws Exception {
+        InspectControlActivity activity = Robolectric.buildActivity(InspectControlActivity.class, InspectControlActivity.newIntent()).setup().get();
+        android.widget.Spinner routes = (android.widget.Spinner) activity.findViewById(R.id.route_spinner);
+        waitFor("the routes", () -> routes.getAdapter() != null && routes.getAdapter().getCount() == 3);
+        waitFor("the markers", () -> {
+            try {
+                return markers(activity).size() == 2;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("地下车库入口", markers(activity).get(0));
+        routes.setSelection(2);
+        waitFor("route 3's marker", () -> {
+            try {
+                return markers(activity).equals(java.util.Collections.singletonList("翠湖苑大堂"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    private static Fragment forms(PatrolMangerActivity activity, int tab) {
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Fragment forms = content(activity);
+        if (tab == 1) {
+            ((TabLayout) forms.getView().findViewById(R.id.tab_layout)).getTabAt(1).select();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        return forms.getChildFragmentManager().findFragmentById(R.id.content);
+    }
+
+    /** A11: route 1's time slots counted; a range over seven days is refused. */
+    @Test
+    public void inspectionStatistics() {
+        PatrolMangerActivity activity = home();
+        View form = forms(activity, 0).getView();
+        waitFor("the first search", () -> ((RecyclerView) form.findViewById(R.id.pinnedListView)).getAdapter() != null);
+        ((TextView) form.findViewById(R.id.inspection_start_time_text)).setText(yesterday());
+        form.findViewById(R.id.search_btn).performClick();
+        RecyclerView slots = (RecyclerView) form.findViewById(R.id.pinnedListView);
+        waitFor("the slots", () -> slots.getAdapter() != null && slots.getAdapter().getItemCount() > 0);
+        List<String> due = new ArrayList<>();
+        for (int i = 0; i < slots.getAdapter().getItemCount(); i++) {
+            View row = heldRow(slots, i);
+            due.add(((TextView) row.findViewById(R.id.txt_should_check_num)).getText() + " " + ((TextView) row.findViewById(R.id.txt_checked_num)).getText());
+        }
+        assertTrue(due.toString(), due.contains("应检：3 已检：0"));
+
+        ((TextView) form.findViewById(R.id.inspection_start_time_text)).setText("2026-01-01");
+        ((TextView) form.findViewById(R.id.inspection_end_time_text)).setText("2026-01-09");
+        form.findViewById(R.id.search_btn).performClick();
+        assertEquals("起止时间不能超过七天", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A12: route 1's places per slot; the inspector filter keeps order 105's place, inspected by 张三. */
+    @Test
+    public void inspectionDetail() {
+        PatrolMangerActivity activity = home();
+        View form = forms(activity, 1).getView();
+        RecyclerView places = (RecyclerView) form.findViewById(R.id.pinnedListView);
+        waitFor("the places", () -> places.getAdapter() != null && places.getAdapter().getItemCount() >= 4);
+        ((TextView) form.findViewById(R.id.inspection_start_time_text)).setText(yesterday());
+        ((TextView) form.findViewById(R.id.inspection_person_edit)).setText("张三");
+        form.findViewById(R.id.search_btn).performClick();
+        waitFor("张三's place", () -> places.getAdapter().getItemCount() == 1);
+    }
+
+    static String yesterday() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
     }
 
     /** A small picture file, as the camera screen hands back. */

@@ -45,7 +45,9 @@ public class GetInspectionScanDao {
             String data = object.optString("data");
 
             InspectionBean bean = new Gson().fromJson(data, InspectionBean.class);
-
+            if (bean == null) {
+                throw new AppException(object.optString("msg"));
+            }
             return bean;
         } catch (Exception e) {
             throw new AppException("该地点无巡检路线数据");

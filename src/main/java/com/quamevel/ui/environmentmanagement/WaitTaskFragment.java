@@ -1,5 +1,6 @@
 package com.quamevel.ui.environmentmanagement;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.quamevel.R;
+import com.quamevel.bean.TaskBean;
 import com.quamevel.bean.TaskListBean;
 import com.quamevel.bean.android.AsyncTaskLoaderResult;
 import com.quamevel.support.error.AppException;
@@ -72,7 +74,8 @@ public class WaitTaskFragment extends AbstractListFragment<TaskListBean> {
 
     @Override
     protected void listViewItemClick(AdapterView adapterView, View view, int i, long l) {
-
+        // A row opens its area's check, as the scanner's onestate does.
+        startActivityForResult(new Intent(getActivity(), WaitTaskDetailActivity.class).putExtra("area_id", ((TaskBean) adapterView.getItemAtPosition(i)).getArea_id() + ""), REQ);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class PatrolTest {
      * context the app's LocationManager built its client with when its class loaded (an earlier
      * test's application, since the class stays loaded).
      */
-    static void locateAt(double latitude, double longitude) throws Exception {
+    public static void locateAt(double latitude, double longitude) throws Exception {
         Location location = new Location(LocationManager.NETWORK_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
@@ -79,11 +79,13 @@ public class PatrolTest {
                 .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
     }
 
-    static void offline() {
-        shadowOf((ConnectivityManager) application().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    public static void offline() {
+        for (Context context : new Context[]{application(), com.quamevel.support.utils.GlobalContext.getInstance()}) {
+            shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        }
     }
 
-    static void waitForToast(String text) {
+    public static void waitForToast(String text) {
         try {
             waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
         } catch (AssertionError e) {
@@ -92,18 +94,18 @@ public class PatrolTest {
     }
 
     /** The scanner started for a result, handed the decoded text; its result goes back to the caller. */
-    static void scanFor(Activity caller, String text) {
+    public static void scanFor(Activity caller, String text) {
         Intent scan = shadowOf(caller).getNextStartedActivityForResult().intent;
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).create().get();
         capture.handleDecode(text);
         shadowOf(caller).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
     }
 
-    static ListView list(Activity activity, int id) {
+    public static ListView list(Activity activity, int id) {
         return (ListView) activity.findViewById(id);
     }
 
-    static List<String> rows(ListView list, int textId) {
+    public static List<String> rows(ListView list, int textId) {
         List<String> texts = new ArrayList<>();
         list.measure(0, 0);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -114,7 +116,7 @@ public class PatrolTest {
     }
 
     /** The list views of the windows that popups and dialogs added. */
-    static ListView popupList(Activity activity) {
+    public static ListView popupList(Activity activity) {
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
         for (int i = views.size() - 1; i >= 0; i--) {
             ListView found = findList(views.get(i));
@@ -140,7 +142,7 @@ public class PatrolTest {
         return null;
     }
 
-    static Fragment content(AppCompatActivity activity) {
+    public static Fragment content(AppCompatActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
@@ -254,7 +256,7 @@ public class PatrolTest {
     }
 
     /** Ticks the offline screen's row of the module and downloads, as a person does there. */
-    static void download(int module) {
+    public static void download(int module) {
         com.quamevel.ui.main.OfflineManageActivity activity = Robolectric.buildActivity(
                 com.quamevel.ui.main.OfflineManageActivity.class, com.quamevel.ui.main.OfflineManageActivity.newIntent()).setup().get();
         ListView modules = list(activity, R.id.listView);
@@ -267,14 +269,16 @@ public class PatrolTest {
         shadowOf(activity).clickMenuItem(R.id.download);
     }
 
-    static void online() {
-        ConnectivityManager manager = (ConnectivityManager) application().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+    /** Connected, in the application and in the context the app's DAOs ask (GlobalContext). */
+    public static void online() {
+        for (Context context : new Context[]{application(), com.quamevel.support.utils.GlobalContext.getInstance()}) {
+            shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                    android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        }
     }
 
     /** A list's row, bound as the list binds it. */
-    static View heldRow(RecyclerView held, int position) {
+    public static View heldRow(RecyclerView held, int position) {
         RecyclerView.Adapter adapter = held.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(held, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
@@ -332,7 +336,7 @@ public class PatrolTest {
     }
 
     /** The activity the scanner state started from the decoded text. */
-    static Intent scanned(int module, String state, String text, Class<?> screen) {
+    public static Intent scanned(int module, String state, String text, Class<?> screen) {
         shadowOf(application()).grantPermissions(android.Manifest.permission.CAMERA);
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, CaptureActivity.newIntent(module, state)).create().get();
         capture.handleDecode(text);
@@ -467,12 +471,12 @@ public class PatrolTest {
         waitFor("张三's place", () -> places.getAdapter().getItemCount() == 1);
     }
 
-    static String yesterday() {
+    public static String yesterday() {
         return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
     }
 
     /** A small picture file, as the camera screen hands back. */
-    static String photo() throws Exception {
+    public static String photo() throws Exception {
         File file = File.createTempFile("photo", ".jpg");
         FileOutputStream out = new FileOutputStream(file);
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);

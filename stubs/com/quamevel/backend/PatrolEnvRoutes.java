@@ -371,6 +371,13 @@ final class PatrolEnvRoutes {
             tasks.add(taskOf(String.valueOf(taskId), true));
         }
         JSONObject data = new JSONObject(true);
+        long first = Long.MAX_VALUE, last = 0;
+        for (Object order : all) {
+            first = Math.min(first, times((JSONObject) order)[0]);
+            last = Math.max(last, times((JSONObject) order)[2]);
+        }
+        data.put("range_start", all.isEmpty() ? 0 : first);
+        data.put("range_end", last);
         data.put("time_range", timeRange(all));
         data.put("cur_route", routes.isEmpty() ? 0 : ((JSONObject) routes.get(0)).getIntValue("id"));
         data.put("route", routes);

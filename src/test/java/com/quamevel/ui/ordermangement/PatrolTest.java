@@ -471,6 +471,22 @@ public class PatrolTest {
         waitFor("张三's place", () -> places.getAdapter().getItemCount() == 1);
     }
 
+    /**
+     * A13: the patrol update push starts the reminder, which downloads the routes and notifies of
+     * the place due within the hour (order 302 at 翠湖苑大堂); the notification opens patrol home.
+     */
+    @Test
+    public void reminderNotifiesDuePlaces() {
+        Intent push = new Intent(application(), com.quamevel.othercomponent.CheckMissionService.class)
+                .setAction(com.quamevel.othercomponent.CheckMissionService.UPDATE_ACTION);
+        Robolectric.buildService(com.quamevel.othercomponent.CheckMissionService.class, push).create().startCommand(0, 1);
+        android.app.NotificationManager manager = (android.app.NotificationManager) application().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("the reminder", () -> !shadowOf(manager).getAllNotifications().isEmpty());
+        android.app.Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertTrue(shadowOf(notification).getBigText().toString().endsWith("有以下地点需要巡检：翠湖苑大堂"));
+        assertEquals(PatrolMangerActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
     public static String yesterday() {
         return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
     }

@@ -238,6 +238,29 @@ public class EnvironmentTest {
         waitFor("the stored place", () -> ((TextView) again.findViewById(R.id.lat_text)).getText().toString().equals("30.2755"));
     }
 
+    /** C9: a tag bound to the first area (1号楼大堂); on the main screen it then offers that area's work. */
+    @Test
+    public void nfcTagForArea() throws Exception {
+        locateAt(30.27, 120.13);
+        org.robolectric.android.controller.ActivityController<com.quamevel.ui.environmentmanagement.environmentNFC.EnvironmentNfcInputActivity> controller =
+                Robolectric.buildActivity(com.quamevel.ui.environmentmanagement.environmentNFC.EnvironmentNfcInputActivity.class).setup();
+        Activity activity = controller.get();
+        waitFor("the areas", () -> "1号楼大堂".equals(((TextView) activity.findViewById(R.id.patrol_manager_nfc_addr_txt)).getText().toString()));
+        controller.newIntent(com.quamevel.ui.ordermangement.PatrolTest.tagIntent("TAG-0077", null));
+        assertEquals("写入成功", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.patrol_manager_nfc_commit_btn).performClick();
+        waitForToast("NFC标签绑定成功");
+
+        String code = com.quamevel.support.utils.Utility.AES_Encode(com.quamevel.support.nfc.NfcUtil.readNFCId(
+                com.quamevel.ui.ordermangement.PatrolTest.tagIntent("TAG-0077", null)), "YOUR_NFC_AES_KEY");
+        org.robolectric.android.controller.ActivityController<com.quamevel.ui.main.MainActivity> main =
+                Robolectric.buildActivity(com.quamevel.ui.main.MainActivity.class).setup();
+        main.newIntent(com.quamevel.ui.ordermangement.PatrolTest.tagIntent("TAG-0077", code));
+        waitFor("the choice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 0);
+        assertEquals("31", com.quamevel.AppTestSupport.waitForStart(TaskCarryoutActivity.class).getStringExtra("area_id"));
+    }
+
     /** C10 (environment) and C1 offline: the downloaded checks are listed without a network. */
     @Test
     public void offlineChecksFromDownload() {

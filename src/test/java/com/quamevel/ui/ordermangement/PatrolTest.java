@@ -487,6 +487,55 @@ public class PatrolTest {
         assertEquals(PatrolMangerActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
+    /**
+     * A tag held to the phone, as NFC dispatch hands it over: its id, and an NDEF technology
+     * whose service (the NFC hardware, a proxy here) accepts writes; written text is kept in
+     * the tag's NDEF message extra for the next read.
+     */
+    public static Intent tagIntent(String id, String text) throws Exception {
+        android.os.Bundle ndef = new android.os.Bundle();
+        ndef.putInt("ndefmaxlength", 1024);
+        ndef.putInt("ndefcardstate", 2);
+        ndef.putInt("ndeftype", 2);
+        Class<?> service = Class.forName("android.nfc.INfcTag");
+        Object hardware = java.lang.reflect.Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.TRUE : method.getReturnType() == int.class ? (Object) 0 : null);
+        android.nfc.Tag tag = android.nfc.Tag.class.getConstructor(byte[].class, int[].class, android.os.Bundle[].class, int.class, long.class, service)
+                .newInstance(id.getBytes("UTF-8"), new int[]{android.nfc.tech.TagTechnology.NDEF}, new android.os.Bundle[]{ndef}, 1, 0L, hardware);
+        // Robolectric's connect() leaves the tag's connected technology unset, which the hardware sets.
+        android.nfc.Tag.class.getMethod("setConnectedTechnology", int.class).invoke(tag, android.nfc.tech.TagTechnology.NDEF);
+        Intent intent = new Intent(android.nfc.NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(android.nfc.NfcAdapter.EXTRA_TAG, tag);
+        if (text != null) {
+            intent.putExtra(android.nfc.NfcAdapter.EXTRA_NDEF_MESSAGES, new android.os.Parcelable[]{
+                    new android.nfc.NdefMessage(android.nfc.NdefRecord.createTextRecord("en", text))});
+        }
+        return intent;
+    }
+
+    /** A9: a tag written for the first place (南门岗亭) and bound to it; that tag on the main screen then opens the place's order. */
+    @Test
+    public void nfcTagForPlace() throws Exception {
+        locateAt(30.27, 120.13);
+        org.robolectric.android.controller.ActivityController<PatrolManagerNfcInputActivity> controller =
+                Robolectric.buildActivity(PatrolManagerNfcInputActivity.class).setup();
+        PatrolManagerNfcInputActivity activity = controller.get();
+        waitFor("the places", () -> "南门岗亭".equals(((TextView) activity.findViewById(R.id.patrol_manager_nfc_addr_txt)).getText().toString()));
+        activity.findViewById(R.id.patrol_manager_nfc_commit_btn).performClick();
+        assertEquals("该标签已经配置，请选择新的标签", ShadowToast.getTextOfLatestToast());
+        controller.newIntent(tagIntent("TAG-0042", null));
+        assertEquals("写入成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife takes a click again once the looper has run
+        activity.findViewById(R.id.patrol_manager_nfc_commit_btn).performClick();
+        waitForToast("NFC标签设置成功");
+
+        String code = com.quamevel.support.utils.Utility.AES_Encode(com.quamevel.support.nfc.NfcUtil.readNFCId(tagIntent("TAG-0042", null)), "YOUR_NFC_AES_KEY");
+        org.robolectric.android.controller.ActivityController<com.quamevel.ui.main.MainActivity> main =
+                Robolectric.buildActivity(com.quamevel.ui.main.MainActivity.class).setup();
+        main.newIntent(tagIntent("TAG-0042", code));
+        Intent register = waitForStart(PatrolWorkOrderRegisterActivity.class);
+        assertEquals("101", register.getStringExtra("order_id"));
+    }
+
     public static String yesterday() {
         return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
     }

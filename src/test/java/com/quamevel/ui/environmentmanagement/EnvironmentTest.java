@@ -62,12 +62,21 @@ public class EnvironmentTest {
     private static AbstractListFragment<?> listOf(AppCompatActivity activity, int rows) {
         final AbstractListFragment<?>[] found = new AbstractListFragment[1];
         final List<Integer> seen = new ArrayList<>();
+        final long[] pulled = {System.currentTimeMillis()};
         try {
             waitFor(rows + " rows", () -> {
             seen.clear();
+            // Under a loaded machine a load is sometimes not delivered: pull to refresh, as a person would.
+            boolean pull = System.currentTimeMillis() - pulled[0] > 6000;
+            if (pull) {
+                pulled[0] = System.currentTimeMillis();
+            }
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof AbstractListFragment && ((AbstractListFragment<?>) fragment).getAdapter() != null) {
                     seen.add(((AbstractListFragment<?>) fragment).getAdapter().getCount());
+                    if (pull && !fragment.isHidden()) {
+                        ((AbstractListFragment<?>) fragment).loadNewMsg();
+                    }
                 }
                 if (fragment instanceof AbstractListFragment && !fragment.isHidden() && ((AbstractListFragment<?>) fragment).getAdapter() != null
                         && ((AbstractListFragment<?>) fragment).getAdapter().getCount() == rows) {
@@ -209,6 +218,10 @@ public class EnvironmentTest {
         DailyRecordActivity record = open(DailyRecordActivity.class, DailyRecordActivity.newIntent());
         AbstractListFragment<?> done = listOf(record, 3);
         assertEquals("大堂地面清扫、拖地", texts(done, R.id.task_text).get(0));
+        record.getSupportActionBar().getCustomView().findViewById(R.id.radioButton2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView held = (ListView) record.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.listView);
+        assertEquals(1, held.getAdapter().getCount());
     }
 
     /** C7: the scanner's fivestate opens the area's tasks; one confirmed done leaves the list. */

@@ -288,7 +288,7 @@ public class PatrolTest {
     /**
      * C10 (patrol) then A3, A5, A6: the downloaded routes shown offline (an order not yet due
      * toasts), order 101 registered offline and held after the place scan, the held order
-     * uploaded once online; uploaded again, the server refuses it and it stays.
+     * uploaded once online; uploaded again, the server refuses it and it stays, until deleted.
      */
     @Test
     public void offlineRegisterHoldAndUpload() {
@@ -333,6 +333,11 @@ public class PatrolTest {
         heldRow(again, 0).findViewById(R.id.tv_submit).performClick();
         waitForToast("该巡检工单不存在或已提交");
         assertEquals(1, again.getAdapter().getItemCount());
+        heldRow(again, 0).findViewById(R.id.tv_delete).performClick();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, again.getAdapter().getItemCount());
+        assertTrue(com.quamevel.model.InspectionTempOrderModel.getInstance().getCache().isEmpty());
     }
 
     /** The activity the scanner state started from the decoded text. */

@@ -122,7 +122,7 @@ final class FacilitiesRoutes {
         return null;
     }
 
-    private static JSONObject device(String id) {
+    static JSONObject device(String id) {
         return find("devices", "dv_id", id);
     }
 

@@ -38,7 +38,6 @@ final class PatrolEnvRoutes {
         route("v3/inspect/get_place_info", true, c -> ok("", placesByCommunity(c, true)));
         route("v3/inspect/save_nfc_for_place", true, PatrolEnvRoutes::saveNfcForPlace);
         route("v3/inspect/get_task_by_nfc", true, PatrolEnvRoutes::taskByNfc);
-        route("v1/nfc/search_nfc", true, PatrolEnvRoutes::searchNfc);
         route("v1/nfc/enter_nfc", true, PatrolEnvRoutes::enterNfc);
         route("v2/inspect/order_monitoring", true, PatrolEnvRoutes::orderMonitoring);
         route("v2/inspect/search_condition", true, PatrolEnvRoutes::planCondition);
@@ -468,32 +467,6 @@ final class PatrolEnvRoutes {
         }
         JSONObject order = placeOrder(call, place.getString("place_id"));
         return ok("", order == null ? JSON.parseObject("{\"order_id\":0}") : orderDetail(order));
-    }
-
-    /** What the tag is bound to: patrol places (om) and environment areas (em). */
-    private static Backend.Reply searchNfc(Backend.Call call) {
-        String code = call.param("nfc_code");
-        JSONObject data = new JSONObject(true);
-        JSONArray om = new JSONArray();
-        JSONObject place = code.isEmpty() ? null : find(patrol(), "places", "nfc_code", code);
-        if (place != null) {
-            JSONObject row = new JSONObject(true);
-            row.put("place_id", place.getIntValue("place_id"));
-            row.put("place_name", place.getString("place_name"));
-            om.add(row);
-        }
-        JSONArray em = new JSONArray();
-        JSONObject area = code.isEmpty() ? null : find(environment(), "areas", "nfc_bind", code);
-        if (area != null) {
-            JSONObject row = new JSONObject(true);
-            row.put("area_id", area.getString("area_id"));
-            row.put("community_id", area.getString("community_id"));
-            em.add(row);
-        }
-        data.put("om", om);
-        data.put("em", em);
-        data.put("pm", new JSONArray());
-        return ok("", data);
     }
 
     /** The user's routes and the places of route_id (else the first route) that have coordinates. */
@@ -1115,6 +1088,9 @@ final class PatrolEnvRoutes {
 
     /** Binds a tag to an environment area (module em). */
     private static Backend.Reply enterNfc(Backend.Call call) {
+        if ("pm".equals(call.param("module"))) {
+            return enterDeviceNfc(call);
+        }
         JSONObject area = area(call.param("to_bind_id"));
         if (!"em".equals(call.param("module")) || area == null) {
             return fail(1, "请选择要绑定的区域");
@@ -1128,6 +1104,35 @@ final class PatrolEnvRoutes {
             }
         }
         area.put("nfc_bind", call.param("nfc_code"));
+        return ok("NFC标签绑定成功", null);
+    }
+
+    /** A device's tag (DeviceNfcInputActivity, module pm), kept in nfc_tags, which search_nfc reads. */
+    private static Backend.Reply enterDeviceNfc(Backend.Call call) {
+        JSONObject device = FacilitiesRoutes.device(call.param("to_bind_id"));
+        if (device == null) {
+            return fail(1, "请选择要绑定的设备");
+        }
+        if (call.param("nfc_code").isEmpty()) {
+            return fail(1, "请先写入NFC标签");
+        }
+        JSONArray tags = state.getJSONArray("nfc_tags");
+        for (Object tag : tags) {
+            if (call.param("nfc_code").equals(((JSONObject) tag).getString("nfc_code"))) {
+                ((JSONObject) tag).getJSONArray("pm").clear();
+            }
+        }
+        JSONObject bound = new JSONObject(true);
+        bound.put("area_id", device.getString("area_id"));
+        bound.put("dv_id", device.getString("dv_id"));
+        JSONObject tag = new JSONObject(true);
+        tag.put("nfc_code", call.param("nfc_code"));
+        tag.put("om", new JSONArray());
+        tag.put("em", new JSONArray());
+        tag.put("pm", new JSONArray());
+        tag.getJSONArray("pm").add(bound);
+        tags.add(tag);
+        device.put("nfc_bind", "1");
         return ok("NFC标签绑定成功", null);
     }
 

@@ -861,7 +861,7 @@ SwipeRefreshLayout swipeView;
                 // These labels must equal the text of the string resources added in onNewIntent
                 // (order_management, device_management, environment_management). An item that
                 // matches no label falls through and nothing opens.
-                case "工单管理"://巡检nfc
+                case "秩序管理"://巡检nfc
                     if (!TextUtils.isEmpty(nfcId)) {
                         Subscription subscription = OrdermangeModel.getInstance().getInspectTaskByNfc(nfcId).subscribe(new ServiceResponse<WorkOrderBean>() {
                             @Override

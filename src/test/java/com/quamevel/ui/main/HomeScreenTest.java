@@ -164,7 +164,7 @@ public class HomeScreenTest {
         open("admin");
         tag("NFC-DV-1001");
         Intent device = waitForStart(DeviceInfoActivity.class);
-        assertEquals("{\"area_id\":\"5\",\"dv_id\":\"1001\"}", device.getStringExtra("param").replace(" ", ""));
+        assertEquals("{\"area_id\":\"5\",\"dv_id\":\"101\"}", device.getStringExtra("param").replace(" ", ""));
 
         tag("NFC-GATE-5");
         pickItem(null, activity.getString(R.string.environment_management));

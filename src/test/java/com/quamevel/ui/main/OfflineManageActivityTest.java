@@ -2,6 +2,7 @@ package com.quamevel.ui.main;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.os.Environment;
 import android.widget.ListView;
 
 import com.quamevel.R;
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Arrays;
 
@@ -34,6 +36,7 @@ public class OfflineManageActivityTest {
     @Test
     public void offeredModulesChosenAndDownloaded() throws Exception {
         startBackend();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // where a phone keeps the downloads
         signIn("zhangsan", "123456"); // dv_0_2_2 and hj_1_0_2_4, no om_0_0
         MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent()).setup().get();
         main.getSupportFragmentManager().findFragmentById(R.id.left_fragment).getView().findViewById(R.id.download).performClick();

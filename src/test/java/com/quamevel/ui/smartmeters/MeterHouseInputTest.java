@@ -94,7 +94,8 @@ public class MeterHouseInputTest {
         assertEquals(application().getString(R.string.current_data_not_min_last_data), toast());
 
         screen.currentMeterReaderEdit.setText("130.456");
-        waitFor("dosage 130.45 - 120", () -> "10.45".equals(screen.dosageText.getText().toString()));
+        screen.executePendingBindings(); // the bound dosage, without waiting for the next frame
+        assertEquals("10.45", screen.dosageText.getText().toString());
         screen.saveBtn.performClick();
         waitFor("next meter", () -> "60".equals(screen.preReadNumberText.getText().toString()));
         assertEquals("抄表数据保存成功", toast());

@@ -941,13 +941,14 @@ final class PatrolEnvRoutes {
             JSONObject job = (JSONObject) item;
             if (job.getBooleanValue("done") && Backend.has(job, "users", call.user.getIntValue("user_id"))
                     && job.getString("endtime").startsWith(call.param("date"))) {
-                list.add(0, jobRow(job));
+                list.add(jobRow(job));
             }
         }
+        list.sort((a, b) -> ((JSONObject) b).getString("endtime").compareTo(((JSONObject) a).getString("endtime")));
         return ok("", page(call, list));
     }
 
-    /** Done checks filtered by area name, checker, and check day within stime..etime. */
+    /** Done checks filtered by area name, checker, and check day within stime..etime, newest first. */
     private static Backend.Reply checkRecord(Backend.Call call) {
         JSONArray list = new JSONArray();
         for (Object item : checks(call, true, "")) {
@@ -957,9 +958,10 @@ final class PatrolEnvRoutes {
                     && (call.param("stime").isEmpty() || day.compareTo(call.param("stime")) >= 0)
                     && (call.param("etime").isEmpty() || day.compareTo(call.param("etime")) <= 0)) {
                 check.put("user_name", check.getString("check_user"));
-                list.add(0, check);
+                list.add(check);
             }
         }
+        list.sort((a, b) -> ((JSONObject) b).getString("checktime").compareTo(((JSONObject) a).getString("checktime")));
         return ok("", page(call, list));
     }
 
@@ -1008,6 +1010,9 @@ final class PatrolEnvRoutes {
         JSONObject data = checkRow(check);
         data.put("check_time", check.getString("checktime"));
         data.put("chk_result", results(check.getJSONArray("parts")));
+        JSONObject cleaner = find(state, "users", "user_id", area(check.getString("area_id")).getJSONArray("cleaners").getString(0));
+        data.put("impl_user", cleaner.getString("real_name"));
+        data.put("impl_tel", cleaner.getString("mobile"));
         return ok("", data);
     }
 

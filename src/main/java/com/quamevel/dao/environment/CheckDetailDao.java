@@ -42,6 +42,9 @@ public class CheckDetailDao {
                     params);
 
             JSONObject object = new JSONObject(json);
+            if (object.optInt("ret") != 0) {
+                throw new AppException(object.optString("msg"));
+            }
 
             String data = object.optString("data");
 

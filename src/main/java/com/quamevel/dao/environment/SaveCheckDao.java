@@ -59,6 +59,9 @@ public class SaveCheckDao {
         try {
             String httpResult = HttpUtility.getInstance().executeNormalTask(HttpMethod.Post, "/v2/environment/save_check", map);
             JSONObject jsonObject = new JSONObject(httpResult);
+            if (jsonObject.optInt("ret") != 0) {
+                throw new AppException(jsonObject.optString("msg"));
+            }
             return jsonObject.optString("msg");
         } catch (Exception e) {
             AppLogger.e(e.getMessage());

@@ -68,6 +68,9 @@ public class SaveJobDao {
         try {
             String httpResult = HttpUtility.getInstance().executeNormalTask(HttpMethod.Post, "/v1/environment/save_job", map);
             JSONObject jsonObject = new JSONObject(httpResult);
+            if (jsonObject.optInt("ret") != 0) {
+                throw new AppException(jsonObject.optString("msg"));
+            }
             return jsonObject.optString("msg");
         } catch (Exception e) {
             AppLogger.e(e.getMessage());

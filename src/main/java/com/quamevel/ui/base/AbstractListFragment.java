@@ -312,11 +312,12 @@ public abstract class AbstractListFragment<T extends ListBean> extends Fragment{
             switch (loaderId) {
                 case NEW_MSG_LOADER_ID:
                     getPullToRefreshListView().onRefreshComplete();
-                    // When this holds, the list is emptied and the subclass success hook is
-                    // skipped.
+                    // When this holds, the list is emptied and the subclass failure hook runs
+                    // instead of the success hook.
                     if (Utility.isAllNotNull(exception)) {
                         getList().getItemList().clear();
                         getAdapter().notifyDataSetChanged();
+                        AbstractListFragment.this.newMsgLoaderFailedCallback(exception);
                     } else {
                         AbstractListFragment.this.newMsgLoaderSuccessCallback(newData,args);
                     }

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 /**
- * Pull-to-refresh around a ListView; also tells when the list's last row comes into view.
+ * Pull-to-refresh around a ListView; also tells when the list's last data row comes into view.
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
@@ -24,7 +24,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        ListView listView = new ListView(context);
+        final ListView listView = new ListView(context);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -32,7 +32,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                boolean atEnd = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
+                boolean atEnd = totalItemCount > listView.getHeaderViewsCount() + listView.getFooterViewsCount() && firstVisibleItem + visibleItemCount >= totalItemCount;
                 if (atEnd && !mLastItemVisible && mOnLastItemVisibleListener != null) {
                     mOnLastItemVisibleListener.onLastItemVisible();
                 }

@@ -396,4 +396,47 @@ public class EnvironmentJobsTest {
         open(WaitTaskActivity.class, WaitTaskActivity.newIntent());
         waitForToast("请在离线中重新下载环境管理的数据");
     }
+    /**
+     * A writable NDEF tag as the NFC service hands it over: its service answers every call as
+     * done, and the tag counts as connected to NDEF (under Robolectric, connect() leaves that unset).
+     */
+    private static android.nfc.Tag tag(byte[] id) throws Exception {
+        Class<?> service = Class.forName("android.nfc.INfcTag");
+        Object done = java.lang.reflect.Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.TRUE : method.getReturnType() == int.class ? (Object) 0 : null);
+        android.os.Bundle ndef = new android.os.Bundle();
+        ndef.putInt("ndefmaxlength", 512);
+        ndef.putInt("ndefcardstate", 2);
+        ndef.putInt("ndeftype", 2);
+        android.nfc.Tag tag = android.nfc.Tag.class.getConstructor(byte[].class, int[].class, android.os.Bundle[].class, int.class, long.class, service)
+                .newInstance(id, new int[]{6}, new android.os.Bundle[]{ndef}, 1, 0L, done);
+        Field connected = android.nfc.Tag.class.getDeclaredField("mConnectedTechnology");
+        connected.setAccessible(true);
+        connected.setInt(tag, 6);
+        return tag;
+    }
+
+    /**
+     * C9 (up to the tag): the lobby (first area) is offered; commit is refused until a tag is
+     * written; the tag is written. The commit's answer does not arrive under the test (see README).
+     */
+    @Test
+    public void areaNfcTagBound() throws Exception {
+        shadowOf(application()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        locateAt(30.2801, 120.1203);
+        Intent intent = new Intent(application(), com.quamevel.ui.environmentmanagement.environmentNFC.EnvironmentNfcInputActivity.class);
+        Activity activity = open(com.quamevel.ui.environmentmanagement.environmentNFC.EnvironmentNfcInputActivity.class, intent);
+        TextView status = (TextView) activity.findViewById(R.id.patrol_manager_nfc_has_write_nfc);
+        waitFor("the areas", () -> "1号楼大堂".equals(((TextView) activity.findViewById(R.id.patrol_manager_nfc_addr_txt)).getText().toString()));
+        assertEquals("未录入", status.getText().toString());
+        waitFor("the fix", () -> {
+            activity.findViewById(R.id.patrol_manager_nfc_commit_btn).performClick();
+            return "NFC获取失败，请重新获取".equals(ShadowToast.getTextOfLatestToast());
+        });
+        java.lang.reflect.Method onNewIntent = activity.getClass().getDeclaredMethod("onNewIntent", Intent.class);
+        onNewIntent.setAccessible(true);
+        onNewIntent.invoke(activity, new Intent(android.nfc.NfcAdapter.ACTION_TAG_DISCOVERED)
+                .putExtra(android.nfc.NfcAdapter.EXTRA_TAG, tag(new byte[]{0x04, 0x1A, 0x2B, 0x3C})));
+        assertEquals("写入成功", status.getText().toString());
+    }
 }

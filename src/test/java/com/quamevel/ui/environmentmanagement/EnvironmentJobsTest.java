@@ -417,8 +417,8 @@ public class EnvironmentJobsTest {
     }
 
     /**
-     * C9 (up to the tag): the lobby (first area) is offered; commit is refused until a tag is
-     * written; the tag is written. The commit's answer does not arrive under the test (see README).
+     * C9: the lobby (first area) is offered; commit is refused until a tag is written; written and
+     * committed, the tag is bound and the area then shows as configured.
      */
     @Test
     public void areaNfcTagBound() throws Exception {
@@ -438,5 +438,12 @@ public class EnvironmentJobsTest {
         onNewIntent.invoke(activity, new Intent(android.nfc.NfcAdapter.ACTION_TAG_DISCOVERED)
                 .putExtra(android.nfc.NfcAdapter.EXTRA_TAG, tag(new byte[]{0x04, 0x1A, 0x2B, 0x3C})));
         assertEquals("写入成功", status.getText().toString());
+        idle();
+        activity.findViewById(R.id.patrol_manager_nfc_commit_btn).performClick();
+        waitForToast("NFC标签绑定成功");
+        assertTrue(activity.isFinishing());
+
+        Activity again = open(com.quamevel.ui.environmentmanagement.environmentNFC.EnvironmentNfcInputActivity.class, intent);
+        waitFor("the bound tag", () -> "已配置".equals(((TextView) again.findViewById(R.id.patrol_manager_nfc_has_write_nfc)).getText().toString()));
     }
 }

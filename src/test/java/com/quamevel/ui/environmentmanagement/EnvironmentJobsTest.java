@@ -299,7 +299,8 @@ public class EnvironmentJobsTest {
 
     /**
      * C5: the four waiting jobs; the lobby's first, scanned at the lobby, is done and leaves the
-     * list; the next, scanned at the garden, is refused.
+     * list; the next, scanned at the garden, is refused; the rectification, scanned at the garage
+     * from its detail, is done.
      */
     @Test
     public void dailyTaskDoneAtItsArea() {
@@ -314,6 +315,17 @@ public class EnvironmentJobsTest {
         scanFor(activity, GARDEN);
         waitForToast("扫描的区域与任务区域不一致");
         assertEquals(3, list.getAdapter().getCount());
+
+        clickRow(list, 2); // 304, the garage's rectification of check 101
+        Intent rectify = shadowOf(activity).getNextStartedActivityForResult().intent;
+        RectificationDetailActivity detail = open(RectificationDetailActivity.class, rectify);
+        waitFor("the checked parts", () -> ((ViewGroup) detail.findViewById(R.id.layout)).getChildCount() == 2);
+        assertEquals("整改：地面油污清理", ((TextView) detail.findViewById(R.id.change_detail_content)).getText().toString());
+        shadowOf(detail).clickMenuItem(R.id.scanner);
+        scanFor(detail, GARAGE);
+        waitForToast("任务已完成");
+        list.onActivityResult(0, shadowOf(detail).getResultCode(), null);
+        waitFor("two jobs", () -> list.getAdapter().getCount() == 2);
     }
 
     /**

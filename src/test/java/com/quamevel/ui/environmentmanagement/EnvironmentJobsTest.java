@@ -210,9 +210,12 @@ public class EnvironmentJobsTest {
         open(WaitTaskDetailActivity.class, scanned("onestate", GARAGE));
         waitForToast("该区域没有待稽查的任务");
     }
-    /** C2: the scanner's twostate opens a random check of the garage with its standard parts; saved, it heads the check records. */
+    /**
+     * C2: the scanner's twostate opens a random check of the garage with its standard parts; saved,
+     * it heads the check records. The garage's tag, read on the main screen, offers the same check.
+     */
     @Test
-    public void randomSpotCheck() {
+    public void randomSpotCheck() throws Exception {
         Intent intent = scanned("twostate", GARAGE);
         assertTrue(intent.getBooleanExtra("is_random", false));
         WaitTaskDetailActivity detail = checkScreen(intent, 2);
@@ -221,6 +224,18 @@ public class EnvironmentJobsTest {
         waitForToast("抽查结果已保存");
         TaskRecordFragment records = loaded(open(TaskRecordActivity.class, TaskRecordActivity.newIntent()), TaskRecordFragment.class, 4);
         assertEquals("地下车库随机抽查", rows(records, R.id.area_text).get(0));
+
+        com.quamevel.ui.main.MainActivity main = open(com.quamevel.ui.main.MainActivity.class, com.quamevel.ui.main.MainActivity.newIntent());
+        java.lang.reflect.Method onNewIntent = com.quamevel.ui.main.MainActivity.class.getDeclaredMethod("onNewIntent", Intent.class);
+        onNewIntent.setAccessible(true);
+        onNewIntent.invoke(main, new Intent(android.nfc.NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(android.nfc.NfcAdapter.EXTRA_NDEF_MESSAGES,
+                new android.nfc.NdefMessage[]{new android.nfc.NdefMessage(new android.nfc.NdefRecord[]{android.nfc.NdefRecord.createTextRecord("en", "NFC-AREA-33")})}));
+        waitFor("the environment menu", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        dialog().getListView().performItemClick(null, 0, 0);
+        Intent fromTag = shadowOf(main).getNextStartedActivity();
+        assertEquals("33", fromTag.getStringExtra("area_id"));
+        assertTrue(fromTag.getBooleanExtra("is_random", false));
+        checkScreen(fromTag, 2);
     }
 
     private static ListView heldList(AppCompatActivity activity, Class<? extends Fragment> type) {

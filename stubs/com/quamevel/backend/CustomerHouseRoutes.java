@@ -53,6 +53,15 @@ final class CustomerHouseRoutes {
         route("v1/customer/wait_approve", true, c -> approvals(c, "wait_uids"));
         route("v1/customer/my_approved", true, c -> approvals(c, "done_uids"));
         route("v2/customer/send_service", true, CustomerHouseRoutes::sendService);
+        // the customer flows (service_approvals on service_flow_templates) run through the office flows' handlers
+        route("v2/customer/flow_draft", true, c -> OfficeRoutes.flowDetail(c, true));
+        route("v2/customer/flow_view", true, c -> OfficeRoutes.flowDetail(c, false));
+        route("v2/customer/flow_next", true, OfficeRoutes::flowNext);
+        route("v2/customer/flow_next_deal", true, OfficeRoutes::flowNext);
+        route("v2/customer/draft_save", true, c -> sendFlow(c, "draft"));
+        route("v2/customer/send_flow", true, c -> sendFlow(c, "run"));
+        route("v2/customer/send_flow_deal", true, c -> sendFlow(c, "run"));
+        route("v1/customer/flow_schedule", true, OfficeRoutes::flowSchedule);
         route("v2/system/visite_confirm", true, c -> visitor(c) == null ? fail(1, "访客信息不存在")
                 : visitor(c).getBooleanValue("confirmed") ? fail(1, "该访客已确认") : ok("", visitor(c)));
         route("v2/system/visite_save", true, CustomerHouseRoutes::confirmVisit);
@@ -578,6 +587,69 @@ final class CustomerHouseRoutes {
         request.put("comment_list", new JSONArray());
         requests.add(request);
         return ok("提交成功", "提交成功");
+    }
+
+    /** A request's first send or draft makes its customer flow (a draft of the template's) before the office handler runs it; data: the message. */
+    private static Backend.Reply sendFlow(Backend.Call call, String run) {
+        JSONObject made = null;
+        if (call.param("flow_instance_index_id").isEmpty()) {
+            JSONObject template = null;
+            for (Object item : state.getJSONArray("service_flow_templates")) {
+                template = ((JSONObject) item).getString("flow_path_index_id").equals(call.param("flow_path_index_id")) ? (JSONObject) item : template;
+            }
+            if (template == null) {
+                return fail(1, "流程不存在");
+            }
+            int id = 300;
+            for (Object flow : state.getJSONArray("service_approvals")) {
+                id = Math.max(id, parse(((JSONObject) flow).getString("flow_instance_index_id"), 0));
+            }
+            made = JSONObject.parseObject("{\"schedule\":[],\"transponds\":[],\"attach\":[],\"relevance\":[],\"detail_data\":[],\"form\":{},"
+                    + "\"handler_uids\":[],\"wait_uids\":[],\"done_uids\":[],\"current_stepid\":1,\"state\":\"draft\",\"deal_time\":\"\"}");
+            made.put("flow_instance_index_id", String.valueOf(id + 1));
+            made.put("flow_instance_path_id", (id + 1) + "1");
+            for (String key : new String[]{"tpl_define_id", "flow_path_index_id", "flow_name"}) {
+                made.put(key, template.getString(key));
+            }
+            made.put("category_title", template.getString("flow_type"));
+            made.put("content", request(call) == null ? "" : request(call).getString("title"));
+            made.put("author_uid", call.user.getIntValue("user_id"));
+            state.getJSONArray("service_approvals").add(made);
+            call.params.put("flow_instance_index_id", made.getString("flow_instance_index_id"));
+        }
+        Backend.Reply reply = OfficeRoutes.sendFlow(call, run);
+        if (reply.ret != 0 && made != null) {
+            state.getJSONArray("service_approvals").remove(made);
+        } else if (made != null && request(call) != null) {
+            request(call).put("flow_instance_index_id", made.getString("flow_instance_index_id"));
+            follow(made);
+        }
+        return reply.ret == 0 ? ok(reply.msg, reply.msg) : reply;
+    }
+
+    /** A customer flow's rows follow its handlers and log: 待办 (wait_uids), 已办 (done_uids, deal_time: the last step's), its status and its request's status. */
+    static void follow(JSONObject flow) {
+        if (!state.getJSONArray("service_approvals").contains(flow)) {
+            return;
+        }
+        JSONArray done = new JSONArray();
+        for (Object entry : flow.getJSONArray("schedule")) {
+            flow.put("deal_time", ((JSONObject) entry).getString("time"));
+            if (!done.contains(((JSONObject) entry).get("uid"))) {
+                done.add(((JSONObject) entry).get("uid"));
+            }
+        }
+        flow.put("wait_uids", flow.getJSONArray("handler_uids"));
+        flow.put("done_uids", done);
+        flow.put("flow_status", flow.getString("status"));
+        flow.put("action", JSONArray.parseArray("run".equals(flow.getString("state")) && !done.isEmpty() ? "[\"schedule\",\"retract\"]" : "[\"schedule\"]"));
+        for (Object item : state.getJSONArray("service_requests")) {
+            JSONObject request = (JSONObject) item;
+            if (request.getString("flow_instance_index_id").equals(flow.getString("flow_instance_index_id"))) {
+                request.put("status", flow.getString("status"));
+                request.put("status_color", flow.getString("status_color"));
+            }
+        }
     }
 
     private static JSONObject visitor(Backend.Call call) {

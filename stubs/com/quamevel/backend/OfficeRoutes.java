@@ -327,11 +327,13 @@ final class OfficeRoutes {
     // ---- workflow: templates (flow_templates) and their instances (flows) ----
 
     private static JSONObject template(String flowPathIndexId) {
-        return find("flow_templates", "flow_path_index_id", flowPathIndexId);
+        JSONObject template = find("flow_templates", "flow_path_index_id", flowPathIndexId);
+        return template != null ? template : find("service_flow_templates", "flow_path_index_id", flowPathIndexId);
     }
 
     private static JSONObject flow(String id) {
-        return id.isEmpty() ? null : find("flows", "flow_instance_index_id", id);
+        JSONObject flow = id.isEmpty() ? null : find("flows", "flow_instance_index_id", id);
+        return flow != null || id.isEmpty() ? flow : find("service_approvals", "flow_instance_index_id", id);
     }
 
     private static JSONObject step(JSONObject template, int stepId) {
@@ -453,17 +455,18 @@ final class OfficeRoutes {
     /** The main screen's to-dos (the shared todos key) follow the flow's handlers. */
     private static void setHandlers(JSONObject flow, JSONArray handlers) {
         flow.put("handler_uids", handlers);
+        String type = state.getJSONArray("flows").contains(flow) ? "WF2" : "CS2";
         JSONArray todos = state.getJSONArray("todos");
         for (int i = todos.size() - 1; i >= 0; i--) {
             JSONObject param = todos.getJSONObject(i).getJSONObject("param");
-            if ("WF2".equals(todos.getJSONObject(i).getString("type")) && param.getString("flow_instance_index_id").equals(flow.getString("flow_instance_index_id"))) {
+            if (type.equals(todos.getJSONObject(i).getString("type")) && param.getString("flow_instance_index_id").equals(flow.getString("flow_instance_index_id"))) {
                 todos.remove(i);
             }
         }
         for (Object handler : handlers) {
             JSONObject todo = new JSONObject(true);
             todo.put("uid", handler);
-            todo.put("type", "WF2");
+            todo.put("type", type);
             todo.put("title", flow.getString("flow_name"));
             todo.put("status", flow.getString("status"));
             todo.put("status_color", flow.getString("status_color"));
@@ -480,6 +483,7 @@ final class OfficeRoutes {
             todo.put("param", param);
             todos.add(todo);
         }
+        CustomerHouseRoutes.follow(flow);
     }
 
     private static void setStatus(JSONObject flow, String run, String status, String color) {
@@ -489,7 +493,7 @@ final class OfficeRoutes {
     }
 
     /** The form: the template's HTML with the flow's values; for a handler the steps to send it back to. */
-    private static Backend.Reply flowDetail(Backend.Call call, boolean draft) {
+    static Backend.Reply flowDetail(Backend.Call call, boolean draft) {
         JSONObject flow = flow(call.param("flow_instance_index_id"));
         JSONObject template = template(flow != null ? flow.getString("flow_path_index_id") : call.param("flow_path_index_id"));
         int uid = uid(call);
@@ -570,7 +574,7 @@ final class OfficeRoutes {
     }
 
     /** The steps after the current one (current_step when dealing, the start step for a new flow). */
-    private static Backend.Reply flowNext(Backend.Call call) {
+    static Backend.Reply flowNext(Backend.Call call) {
         JSONObject flow = flow(call.param("flow_instance_index_id"));
         JSONObject template = template(flow != null ? flow.getString("flow_path_index_id") : call.param("flow_path_index_id"));
         if (template == null) {
@@ -590,7 +594,7 @@ final class OfficeRoutes {
             "detail_data", "attach", "ulist", "next_step", "sign_file", "current_step", "request_id", "tpl_define_id"};
 
     /** Starts (send_flow), hands on (send_flow_deal) or keeps as a draft (draft_save) a flow with the page's form fields. */
-    private static Backend.Reply sendFlow(Backend.Call call, String run) {
+    static Backend.Reply sendFlow(Backend.Call call, String run) {
         int uid = uid(call);
         JSONObject flow = flow(call.param("flow_instance_index_id"));
         boolean deal = flow != null && !"draft".equals(flow.getString("state")) && !"retracted".equals(flow.getString("state"));
@@ -794,7 +798,7 @@ final class OfficeRoutes {
     }
 
     /** The steps done, grouped by day ("yyyy-MM-dd"), in order, then the step waiting now. */
-    private static Backend.Reply flowSchedule(Backend.Call call) {
+    static Backend.Reply flowSchedule(Backend.Call call) {
         JSONObject flow = flow(call.param("flow_instance_index_id"));
         if (flow == null) {
             return fail(1, "流程不存在");

@@ -1,0 +1,82 @@
+package com.quamevel.ui.customerservice;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.quamevel.R;
+import com.quamevel.ui.workflow.FlowNextActivity;
+import com.quamevel.ui.workflow.FlowProgressActivity;
+import com.quamevel.ui.workflow.FlowSendActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Method;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static com.quamevel.AppTestSupport.signIn;
+import static com.quamevel.AppTestSupport.startBackend;
+import static com.quamevel.AppTestSupport.waitFor;
+import static com.quamevel.AppTestSupport.waitForStart;
+import static com.quamevel.CustomerHouseViews.row;
+import static com.quamevel.CustomerHouseViews.rows;
+import static com.quamevel.CustomerHouseViews.tap;
+import static com.quamevel.OfficeTestSupport.open;
+import static com.quamevel.OfficeTestSupport.waitForToast;
+import static org.robolectric.Shadows.shadowOf;
+
+/** M1/J5: a customer flow from 待办 handled in FlowSendActivity and FlowNextActivity, then shown in 已办 with its 进度, and withdrawn. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerFlowTest {
+
+    @Before
+    public void setUp() throws Exception {
+        startBackend();
+        signIn("admin", "123456");
+    }
+
+    private static Activity list(String category, String title) {
+        Activity list = open(ServiceApprovalActivity.class, ServiceApprovalActivity.newIntent(category));
+        waitFor(category + " " + title, () -> row(list, title) != null);
+        return list;
+    }
+
+    @Test
+    public void waitingFlowSentShowsAsHandledWithItsProgressThenWithdrawn() throws Exception {
+        tap(row(list("wait_approval", "阳光花园1幢漏水"), "阳光花园1幢漏水").findViewById(R.id.flowName_text));
+        FlowSendActivity form = open(FlowSendActivity.class, waitForStart(FlowSendActivity.class));
+        WebView page = (WebView) form.findViewById(R.id.webView);
+        waitFor("the form", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        Object bridge = shadowOf(page).getJavascriptInterface("loadhtml");
+        Method next = bridge.getClass().getDeclaredMethod("loadNextStep", String.class);
+        next.setAccessible(true);
+        JSONObject fields = new JSONObject();   // what the form's script hands on: the page's inputs, one typed in
+        Matcher input = Pattern.compile("<input[^>]* name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(shadowOf(page).getLastLoadDataWithBaseURL().data);
+        while (input.find()) {
+            fields.put(input.group(1), input.group(2));
+        }
+        next.invoke(bridge, fields.put("opinion", "已派维修师傅").toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        FlowNextActivity choose = open(FlowNextActivity.class, waitForStart(FlowNextActivity.class));
+        TextView step = (TextView) choose.findViewById(R.id.oa_draft_send_person_text);
+        waitFor("the next step", () -> "派工维修".equals(step.getText().toString()));
+        shadowOf(choose).clickMenuItem(R.id.send);
+        waitForToast("办理成功");
+
+        Activity handled = list("my_approval", "阳光花园1幢漏水");
+        row(handled, "阳光花园1幢漏水").findViewById(R.id.progress_btn).performClick();
+        Activity progress = open(FlowProgressActivity.class, waitForStart(FlowProgressActivity.class));
+        waitFor("the steps", () -> rows(progress).toString().contains("受理") && rows(progress).toString().contains("派工维修"));
+
+        row(handled, "阳光花园1幢漏水").findViewById(R.id.withdraw_btn).performClick();
+        waitForToast("撤回成功");
+        list("wait_approval", "阳光花园1幢漏水");
+    }
+}

@@ -54,7 +54,7 @@ final class CustomerHouseRoutes {
         route("v1/customer/my_approved", true, c -> approvals(c, "done_uids"));
         route("v2/customer/send_service", true, CustomerHouseRoutes::sendService);
         // the customer flows (service_approvals on service_flow_templates) run through the office flows' handlers
-        route("v2/customer/flow_draft", true, c -> OfficeRoutes.flowDetail(c, true));
+        route("v2/customer/flow_draft", true, CustomerHouseRoutes::flowDraft);
         route("v2/customer/flow_view", true, c -> OfficeRoutes.flowDetail(c, false));
         route("v2/customer/flow_next", true, OfficeRoutes::flowNext);
         route("v2/customer/flow_next_deal", true, OfficeRoutes::flowNext);
@@ -589,6 +589,16 @@ final class CustomerHouseRoutes {
         return ok("提交成功", "提交成功");
     }
 
+    /** The office form, carrying the request it is for (sent on with the form's inputs). */
+    private static Backend.Reply flowDraft(Backend.Call call) {
+        Backend.Reply reply = OfficeRoutes.flowDetail(call, true);
+        if (reply.ret == 0 && request(call) != null) {
+            JSONObject data = (JSONObject) reply.data;
+            data.put("html", data.getString("html") + "<input type=\"hidden\" name=\"request_id\" value=\"" + call.param("request_id") + "\"/>");
+        }
+        return reply;
+    }
+
     /** A request's first send or draft makes its customer flow (a draft of the template's) before the office handler runs it; data: the message. */
     private static Backend.Reply sendFlow(Backend.Call call, String run) {
         JSONObject made = null;
@@ -600,7 +610,7 @@ final class CustomerHouseRoutes {
             if (template == null) {
                 return fail(1, "流程不存在");
             }
-            int id = 300;
+            int id = 600;   // above the office flows' ids (OfficeRoutes.flow looks there first)
             for (Object flow : state.getJSONArray("service_approvals")) {
                 id = Math.max(id, parse(((JSONObject) flow).getString("flow_instance_index_id"), 0));
             }

@@ -28,11 +28,12 @@ import static com.quamevel.AppTestSupport.waitForStart;
 import static com.quamevel.CustomerHouseViews.row;
 import static com.quamevel.CustomerHouseViews.rows;
 import static com.quamevel.CustomerHouseViews.tap;
+import static com.quamevel.CustomerHouseViews.text;
 import static com.quamevel.OfficeTestSupport.open;
 import static com.quamevel.OfficeTestSupport.waitForToast;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M1/J5: a customer flow from 待办 handled in FlowSendActivity and FlowNextActivity, then shown in 已办 with its 进度, and withdrawn. */
+/** M1/J5: a request's flow started from 服务受理 (its status follows); a customer flow from 待办 handled in FlowSendActivity and FlowNextActivity, then shown in 已办 with its 进度, and withdrawn. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerFlowTest {
 
@@ -48,10 +49,8 @@ public class CustomerFlowTest {
         return list;
     }
 
-    @Test
-    public void waitingFlowSentShowsAsHandledWithItsProgressThenWithdrawn() throws Exception {
-        tap(row(list("wait_approval", "阳光花园1幢漏水"), "阳光花园1幢漏水").findViewById(R.id.flowName_text));
-        FlowSendActivity form = open(FlowSendActivity.class, waitForStart(FlowSendActivity.class));
+    /** Plays the form's script: the page's inputs, one typed in, handed to the next-step screen. */
+    private static FlowNextActivity next(FlowSendActivity form) throws Exception {
         WebView page = (WebView) form.findViewById(R.id.webView);
         waitFor("the form", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         Object bridge = shadowOf(page).getJavascriptInterface("loadhtml");
@@ -64,7 +63,25 @@ public class CustomerFlowTest {
         }
         next.invoke(bridge, fields.put("opinion", "已派维修师傅").toString());
         shadowOf(Looper.getMainLooper()).idle();
-        FlowNextActivity choose = open(FlowNextActivity.class, waitForStart(FlowNextActivity.class));
+        return open(FlowNextActivity.class, waitForStart(FlowNextActivity.class));
+    }
+
+    @Test
+    public void requestsFlowStartedAndItsRequestFollows() throws Exception {
+        FlowNextActivity choose = next(open(FlowSendActivity.class, FlowSendActivity.newIntent(6, "服务受理", "", "21", "211", "", "41")));   // as 发起流程 opens it
+        TextView step = (TextView) choose.findViewById(R.id.oa_draft_send_person_text);
+        waitFor("the next step", () -> "派工维修".equals(step.getText().toString()));
+        shadowOf(choose).clickMenuItem(R.id.send);
+        waitForToast("发送成功");
+        Activity board = open(ServiceAcceptActivity.class, ServiceAcceptActivity.newIntent());
+        waitFor("the request's new status", () -> row(board, "阳光花园1幢漏水") != null && text(row(board, "阳光花园1幢漏水")).contains("审批中"));
+        list("my_approval", "阳光花园1幢漏水");   // admin sent it: 已办 (302, its namesake, waits for admin)
+    }
+
+    @Test
+    public void waitingFlowSentShowsAsHandledWithItsProgressThenWithdrawn() throws Exception {
+        tap(row(list("wait_approval", "阳光花园1幢漏水"), "阳光花园1幢漏水").findViewById(R.id.flowName_text));
+        FlowNextActivity choose = next(open(FlowSendActivity.class, waitForStart(FlowSendActivity.class)));
         TextView step = (TextView) choose.findViewById(R.id.oa_draft_send_person_text);
         waitFor("the next step", () -> "派工维修".equals(step.getText().toString()));
         shadowOf(choose).clickMenuItem(R.id.send);

@@ -73,7 +73,7 @@ public class VisitBackTest {
         Activity shown = view("304", "42");
         waitFor("the visit-back", () -> "电话".equals(text(shown, R.id.method_text)));
         assertEquals("维修等待时间长", text(shown, R.id.reason_text));
-        Activity missing = view("305", "43");
+        Activity missing = view("310", "43");
         waitFor("refusal", () -> "暂无回访记录".equals(ShadowToast.getTextOfLatestToast()) && missing.findViewById(R.id.load_fail_layout).isShown());
     }
 }

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -42,6 +40,7 @@ import static com.quamevel.AppTestSupport.application;
 import static com.quamevel.AppTestSupport.signIn;
 import static com.quamevel.AppTestSupport.startBackend;
 import static com.quamevel.AppTestSupport.waitFor;
+import static com.quamevel.ui.ordermangement.PatrolTest.locateAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,21 +81,6 @@ public class EnvironmentJobsTest {
         shadowOf(manager).setActiveNetworkInfo(connected ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
                 android.net.NetworkInfo.State.CONNECTED) : null);
-    }
-
-    /** Android's last known location, in the context the Baidu stand-in's client was built with. */
-    private static void locateAt(double latitude, double longitude) throws Exception {
-        Location location = new Location(LocationManager.NETWORK_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        Field client = com.quamevel.support.utils.LocationManager.class.getDeclaredField("mLocationClient");
-        client.setAccessible(true);
-        Field context = com.baidu.location.LocationClient.class.getDeclaredField("context");
-        context.setAccessible(true);
-        Context used = (Context) context.get(client.get(null));
-        shadowOf((LocationManager) used.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {

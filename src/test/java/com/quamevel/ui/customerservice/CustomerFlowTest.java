@@ -1,11 +1,15 @@
 package com.quamevel.ui.customerservice;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quamevel.R;
+import com.quamevel.ui.facilities.ProduceWorkOrderActivity;
+import com.quamevel.ui.facilities.orderlist.OrderListActivity;
 import com.quamevel.ui.workflow.FlowNextActivity;
 import com.quamevel.ui.workflow.FlowProgressActivity;
 import com.quamevel.ui.workflow.FlowSendActivity;
@@ -30,10 +34,11 @@ import static com.quamevel.CustomerHouseViews.rows;
 import static com.quamevel.CustomerHouseViews.tap;
 import static com.quamevel.CustomerHouseViews.text;
 import static com.quamevel.OfficeTestSupport.open;
+import static com.quamevel.OfficeTestSupport.started;
 import static com.quamevel.OfficeTestSupport.waitForToast;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M1/J5: a request's flow started from 服务受理 (its status follows); a customer flow from 待办 handled in FlowSendActivity and FlowNextActivity, then shown in 已办 with its 进度, and withdrawn. */
+/** M1/J5 and B6: a request's flow started from 服务受理 (its status follows); a customer flow from 待办 handled in FlowSendActivity and FlowNextActivity, then shown in 已办 with its 进度, and withdrawn; a repair flow sent with its repair order, which the device's orders then list. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerFlowTest {
 
@@ -95,5 +100,23 @@ public class CustomerFlowTest {
         row(handled, "阳光花园1幢漏水").findViewById(R.id.withdraw_btn).performClick();
         waitForToast("撤回成功");
         list("wait_approval", "阳光花园1幢漏水");
+    }
+
+    @Test
+    public void repairFlowSentWithTheRepairOrderItAsksFor() throws Exception {
+        tap(row(list("wait_approval", "阳光花园水泵异响"), "阳光花园水泵异响").findViewById(R.id.flowName_text));
+        FlowNextActivity choose = next(open(FlowSendActivity.class, waitForStart(FlowSendActivity.class)));
+        TextView step = (TextView) choose.findViewById(R.id.oa_draft_send_person_text);
+        waitFor("the next step", () -> "派工维修".equals(step.getText().toString()));
+        shadowOf(choose).clickMenuItem(R.id.send);   // 公共维修 asks for a repair order first
+        ProduceWorkOrderActivity order = open(ProduceWorkOrderActivity.class, waitForStart(ProduceWorkOrderActivity.class));
+        order.findViewById(R.id.facilities_produce_device_text).performClick();
+        shadowOf(order).receiveResult(started(order), Activity.RESULT_OK, new Intent().putExtra("dev_id", "101").putExtra("dev_name", "1号生活水泵"));
+        ((EditText) order.findViewById(R.id.facilities_produce_content_edit)).setText("水泵异响，请检修");
+        order.findViewById(R.id.facilities_produce_commit_btn).performClick();
+        waitForToast("工单已生成");
+        list("my_approval", "阳光花园水泵异响");
+        Activity orders = open(OrderListActivity.class, OrderListActivity.newIntent("101", "1号生活水泵"));
+        waitFor("the new repair order", () -> row(orders, "工单号：1008") != null);
     }
 }

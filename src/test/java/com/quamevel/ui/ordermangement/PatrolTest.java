@@ -340,6 +340,43 @@ public class PatrolTest {
         assertTrue(com.quamevel.model.InspectionTempOrderModel.getInstance().getCache().isEmpty());
     }
 
+    /** A6 view: order 101 held with its fire task abnormal and a chosen remark; tapping the held row shows it read-only. */
+    @Test
+    public void heldOrderViewed() {
+        download(R.string.patrol_management);
+        waitForToast("巡检工单离线数据下载成功");
+        offline();
+        PatrolMangerActivity activity = home();
+        list(activity, R.id.workOrderListView).performItemClick(null, 0, 0);
+        PatrolWorkOrderOffLineRegisterActivity form = Robolectric.buildActivity(PatrolWorkOrderOffLineRegisterActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        ViewGroup tasks = (ViewGroup) form.findViewById(R.id.ll_register_contents);
+        waitFor("the held tasks", () -> tasks.getChildCount() == 2);
+        tasks.getChildAt(1).findViewById(R.id.tv_normal).performClick();
+        tasks.getChildAt(1).findViewById(R.id.iv_show_input_layout).performClick();
+        form.findViewById(R.id.iv_choose_unnormal).performClick();
+        ((ListView) form.findViewById(R.id.lin_show_choose_view).findViewById(R.id.listView1)).performItemClick(null, 1, 0);
+        form.findViewById(R.id.tv_submit).performClick();
+        scanFor(form, "{\"corp_id\":\"8\",\"place_id\":\"11\",\"place_name\":\"南门岗亭\",\"community_name\":\"阳光花园\",\"community_id\":\"5\"}");
+        assertEquals("数据已保存到暂存工单", ShadowToast.getTextOfLatestToast());
+
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView heldList = (RecyclerView) content(activity).getView().findViewById(R.id.recyclerView);
+        ((View) heldList.getChildAt(0).findViewById(R.id.order_num_text).getParent()).performClick();
+        Intent view = shadowOf(activity).getNextStartedActivityForResult().intent;
+        PatrolWorkOrderCacheRegisterActivity held = Robolectric.buildActivity(PatrolWorkOrderCacheRegisterActivity.class, view).setup().get();
+        ViewGroup shown = (ViewGroup) held.findViewById(R.id.ll_register_contents);
+        assertEquals(2, shown.getChildCount());
+        View fire = shown.getChildAt(1);
+        assertEquals("消防设施", ((TextView) fire.findViewById(R.id.tv_mission_name)).getText().toString());
+        assertEquals("异常", ((TextView) fire.findViewById(R.id.tv_normal)).getText().toString());
+        assertEquals("消防通道堵塞", ((TextView) fire.findViewById(R.id.tv_remarks)).getText().toString());
+        assertEquals("无异常", ((TextView) shown.getChildAt(0).findViewById(R.id.tv_normal)).getText().toString());
+        fire.findViewById(R.id.tv_normal).performClick();
+        assertEquals("异常", ((TextView) fire.findViewById(R.id.tv_normal)).getText().toString());
+    }
+
     /** The activity the scanner state started from the decoded text. */
     public static Intent scanned(int module, String state, String text, Class<?> screen) {
         shadowOf(application()).grantPermissions(android.Manifest.permission.CAMERA);

@@ -59,6 +59,11 @@ public final class AppTestSupport {
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        // LocalBroadcastManager is one per process: an earlier test's screens, never destroyed,
+        // would still receive this test's broadcasts.
+        Field local = Class.forName("android.support.v4.content.LocalBroadcastManager").getDeclaredField("mInstance");
+        local.setAccessible(true);
+        local.set(null, null);
     }
 
     /** Signs in as LoginActivity does (LoginModel.login, then saveConfigInfo and the user id) and returns the answer. */

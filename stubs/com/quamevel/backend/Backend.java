@@ -25,8 +25,10 @@ import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -321,6 +323,32 @@ public final class Backend {
     static boolean has(JSONObject item, String key, int uid) {
         JSONArray list = item.getJSONArray(key);
         return list != null && list.contains(uid);
+    }
+
+    /** The item of the list whose key holds id (compared as text), or null. */
+    static JSONObject find(JSONArray list, String key, Object id) {
+        for (Object item : list) {
+            if (String.valueOf(id).equals(String.valueOf(((JSONObject) item).get(key)))) {
+                return (JSONObject) item;
+            }
+        }
+        return null;
+    }
+
+    /** The rows that the parameters location (an offset) and count ask for; pageSize when count is not given. */
+    static JSONArray page(Call call, List<?> rows, int pageSize) {
+        int from = Math.min(rows.size(), Math.max(0, number(call.param("location"), 0)));
+        int to = Math.min(rows.size(), from + number(call.param("count"), pageSize));
+        return new JSONArray(new ArrayList<Object>(rows.subList(from, Math.max(from, to))));
+    }
+
+    /** The whole number the text holds, else otherwise. */
+    static int number(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException | NullPointerException e) {
+            return otherwise;
+        }
     }
 
     /** The unread and waiting counts shown on the main screen, counted from the mails, notices and to-dos. */

@@ -27,7 +27,7 @@ final class CustomerHouseRoutes {
     static void register() {
         route("v3/house/resource_list", true, c -> ok("", page(c, rows(children(deepest(c))))));
         route("v1/house/resource_list", true, CustomerHouseRoutes::levelLists);
-        route("v3/house/resource_search", true, c -> !c.param("rid").isEmpty() && house(parse(c.param("rid"), -1)) == null
+        route("v3/house/resource_search", true, c -> !c.param("rid").isEmpty() && house(Backend.number(c.param("rid"), -1)) == null
                 ? fail(1, "资源不存在") : ok("", page(c, rows(search(c.param("rid"), c.param("key"))))));
         route("v1/house/resource_search", true, CustomerHouseRoutes::searchByType);
         route("v1/house/resource_del", true, CustomerHouseRoutes::deleteResource);
@@ -73,17 +73,7 @@ final class CustomerHouseRoutes {
 
     /** The page of rows that location (offset) and count ask for. */
     static JSONArray page(Backend.Call call, List<?> rows) {
-        int from = Math.min(rows.size(), Math.max(0, parse(call.param("location"), 0)));
-        int count = parse(call.param("count"), 20);
-        return new JSONArray(new ArrayList<Object>(rows.subList(from, Math.min(rows.size(), from + count))));
-    }
-
-    static int parse(String text, int otherwise) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException | NullPointerException e) {
-            return otherwise;
-        }
+        return Backend.page(call, rows, 20);
     }
 
     static JSONObject house(int rid) {
@@ -102,8 +92,8 @@ final class CustomerHouseRoutes {
                 list.add((JSONObject) node);
             }
         }
-        list.sort((a, b) -> parse(a.getString("order"), 0) != parse(b.getString("order"), 0)
-                ? parse(a.getString("order"), 0) - parse(b.getString("order"), 0) : a.getIntValue("rid") - b.getIntValue("rid"));
+        list.sort((a, b) -> Backend.number(a.getString("order"), 0) != Backend.number(b.getString("order"), 0)
+                ? Backend.number(a.getString("order"), 0) - Backend.number(b.getString("order"), 0) : a.getIntValue("rid") - b.getIntValue("rid"));
         return list;
     }
 
@@ -129,7 +119,7 @@ final class CustomerHouseRoutes {
     private static int deepest(Backend.Call call) {
         for (String key : new String[]{"uid", "bid", "gid", "cid"}) {
             if (!call.param(key).isEmpty()) {
-                return parse(call.param(key), -1);
+                return Backend.number(call.param(key), -1);
             }
         }
         return 0;
@@ -153,7 +143,7 @@ final class CustomerHouseRoutes {
         List<JSONObject> found = new ArrayList<>();
         for (Object node : state.getJSONArray("houses")) {
             JSONObject house = (JSONObject) node;
-            if ((rid.isEmpty() || under(house, parse(rid, -1))) && house.getIntValue("rid") != parse(rid, -1)
+            if ((rid.isEmpty() || under(house, Backend.number(rid, -1))) && house.getIntValue("rid") != Backend.number(rid, -1)
                     && (house.getString("name").contains(key) || String.valueOf(house.getString("number")).contains(key))) {
                 found.add(house);
             }
@@ -168,7 +158,7 @@ final class CustomerHouseRoutes {
         JSONObject data = new JSONObject(true);
         data.put("comm", rows(children(0)));
         for (String key : new String[]{"cid", "gid", "bid", "uid"}) {
-            for (JSONObject node : call.param(key).isEmpty() ? new ArrayList<JSONObject>() : children(parse(call.param(key), -1))) {
+            for (JSONObject node : call.param(key).isEmpty() ? new ArrayList<JSONObject>() : children(Backend.number(call.param(key), -1))) {
                 data.computeIfAbsent(LEVELS[node.getIntValue("type") - 1], level -> new JSONArray());
                 data.getJSONArray(LEVELS[node.getIntValue("type") - 1]).addAll(rows(java.util.Collections.singletonList(node)));
             }
@@ -180,7 +170,7 @@ final class CustomerHouseRoutes {
     private static Backend.Reply searchByType(Backend.Call call) {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject node : rows(search("", call.param("key")))) {
-            if (call.param("type").isEmpty() || node.getIntValue("type") == parse(call.param("type"), 0)) {
+            if (call.param("type").isEmpty() || node.getIntValue("type") == Backend.number(call.param("type"), 0)) {
                 found.add(node);
             }
         }
@@ -188,7 +178,7 @@ final class CustomerHouseRoutes {
     }
 
     private static Backend.Reply deleteResource(Backend.Call call) {
-        JSONObject node = house(parse(call.param("rid"), -1));
+        JSONObject node = house(Backend.number(call.param("rid"), -1));
         if (node == null) {
             return fail(1, "资源不存在");
         }
@@ -200,7 +190,7 @@ final class CustomerHouseRoutes {
     }
 
     private static Backend.Reply resourceInfo(Backend.Call call) {
-        JSONObject node = house(parse(call.param("rid"), -1));
+        JSONObject node = house(Backend.number(call.param("rid"), -1));
         if (node == null) {
             return fail(1, "资源不存在");
         }
@@ -217,7 +207,7 @@ final class CustomerHouseRoutes {
 
     /** A new child's defaults: the parent's number as prefix (a room's name is added to it), the next order, the parent's location. */
     private static Backend.Reply resourceNew(Backend.Call call) {
-        int pid = parse(call.param("rid"), -1);
+        int pid = Backend.number(call.param("rid"), -1);
         JSONObject parent = house(pid);
         if (parent == null && pid != 0) {
             return fail(1, "上级资源不存在");
@@ -234,7 +224,7 @@ final class CustomerHouseRoutes {
     /** flag add: a new child of rid; flag edit: rid changed. A name its siblings hold already is refused. */
     private static Backend.Reply saveResource(Backend.Call call) {
         boolean add = "add".equals(call.param("flag"));
-        int rid = parse(call.param("rid"), -1);
+        int rid = Backend.number(call.param("rid"), -1);
         JSONObject node = add ? new JSONObject(true) : house(rid);
         if (node == null || add && rid != 0 && house(rid) == null) {
             return fail(1, "资源不存在");
@@ -252,7 +242,7 @@ final class CustomerHouseRoutes {
             }
             node.put("rid", String.valueOf(max + 1));
             node.put("pid", String.valueOf(pid));
-            node.put("type", parse(call.param("type"), 5));
+            node.put("type", Backend.number(call.param("type"), 5));
             state.getJSONArray("houses").add(node);
         }
         for (String key : new String[]{"number", "name", "order", "floor", "build_area"}) {
@@ -267,13 +257,13 @@ final class CustomerHouseRoutes {
 
     /** Rooms by floor, from fstart..fend and hstart..hend (numbers padded to digits, or letters), every interval-th, ignore left out. */
     private static Map<String, List<String>> batchRooms(Backend.Call call) {
-        int fstart = parse(call.param("fstart"), -1), fend = parse(call.param("fend"), -1);
-        int interval = Math.max(1, parse(call.param("interval"), 1)), digits = parse(call.param("digits"), 2);
+        int fstart = Backend.number(call.param("fstart"), -1), fend = Backend.number(call.param("fend"), -1);
+        int interval = Math.max(1, Backend.number(call.param("interval"), 1)), digits = Backend.number(call.param("digits"), 2);
         boolean letters = "2".equals(call.param("type"));
         String hstart = call.param("hstart"), hend = call.param("hend");
-        int from = letters ? (hstart.isEmpty() ? -1 : hstart.charAt(0)) : parse(hstart, -1);
-        int to = letters ? (hend.isEmpty() ? -1 : hend.charAt(0)) : parse(hend, -1);
-        if (house(parse(call.param("rid"), -1)) == null || fstart < 1 || fend < fstart || from < 0 || to < from) {
+        int from = letters ? (hstart.isEmpty() ? -1 : hstart.charAt(0)) : Backend.number(hstart, -1);
+        int to = letters ? (hend.isEmpty() ? -1 : hend.charAt(0)) : Backend.number(hend, -1);
+        if (house(Backend.number(call.param("rid"), -1)) == null || fstart < 1 || fend < fstart || from < 0 || to < from) {
             return null;
         }
         Map<String, List<String>> floors = new LinkedHashMap<>();
@@ -295,7 +285,7 @@ final class CustomerHouseRoutes {
         if (floors == null) {
             return fail(1, "楼层或房号范围错误");
         }
-        JSONObject parent = house(parse(call.param("rid"), -1));
+        JSONObject parent = house(Backend.number(call.param("rid"), -1));
         int made = 0;
         for (Map.Entry<String, List<String>> floor : floors.entrySet()) {
             for (String name : floor.getValue()) {
@@ -348,7 +338,7 @@ final class CustomerHouseRoutes {
 
     /** The owners' rows, then the rooms under rid that hold k and no owner (owner_id 0). */
     private static Backend.Reply customerSearch(Backend.Call call) {
-        int rid = parse(call.param("rid"), 0);
+        int rid = Backend.number(call.param("rid"), 0);
         List<JSONObject> rows = ownerRows(rid, call.param("k"));
         outer:
         for (Object node : state.getJSONArray("houses")) {
@@ -371,10 +361,10 @@ final class CustomerHouseRoutes {
     }
 
     private static Backend.Reply searchOwner(Backend.Call call) {
-        if (house(parse(call.param("community_id"), -1)) == null) {
+        if (house(Backend.number(call.param("community_id"), -1)) == null) {
             return fail(1, "请先选择项目");
         }
-        return ok("", page(call, ownerRows(parse(call.param("community_id"), -1), call.param("key"))));
+        return ok("", page(call, ownerRows(Backend.number(call.param("community_id"), -1), call.param("key"))));
     }
 
     private static JSONObject owner(String ownerId) {
@@ -388,7 +378,7 @@ final class CustomerHouseRoutes {
 
     private static Backend.Reply customerDetail(Backend.Call call) {
         JSONObject owner = owner(call.param("owner_id"));
-        JSONObject room = house(parse(call.param("house_id"), -1));
+        JSONObject room = house(Backend.number(call.param("house_id"), -1));
         if (owner == null || room == null || !owner.getJSONArray("houses").contains(room.getIntValue("rid"))) {
             return fail(1, "业主信息不存在");
         }
@@ -486,11 +476,11 @@ final class CustomerHouseRoutes {
             String[] parts = one.split("\\|\\|");
             if (parts.length == 4 && Backend.uploads.containsKey(parts[2])) {
                 JSONObject attach = new JSONObject(true);
-                attach.put("id", parse(parts[0], 0));
+                attach.put("id", Backend.number(parts[0], 0));
                 attach.put("old_name", parts[1]);
                 attach.put("file_name", parts[1]);
                 attach.put("new_name", parts[2]);
-                attach.put("file_size", parse(parts[3], 0));
+                attach.put("file_size", Backend.number(parts[3], 0));
                 attach.put("url", Backend.baseUrl + "/files/" + parts[2]);
                 list.add(attach);
             }
@@ -551,7 +541,7 @@ final class CustomerHouseRoutes {
     }
 
     private static Backend.Reply sendService(Backend.Call call) {
-        JSONObject project = house(parse(call.param("community"), -1));
+        JSONObject project = house(Backend.number(call.param("community"), -1));
         if (project == null || project.getIntValue("type") != 1) {
             return fail(1, "请选择项目");
         }
@@ -561,7 +551,7 @@ final class CustomerHouseRoutes {
         JSONArray requests = state.getJSONArray("service_requests");
         int id = 0;
         for (Object request : requests) {
-            id = Math.max(id, parse(((JSONObject) request).getString("request_id"), 0));
+            id = Math.max(id, Backend.number(((JSONObject) request).getString("request_id"), 0));
         }
         JSONObject request = new JSONObject(true);
         request.put("request_id", String.valueOf(id + 1));
@@ -612,7 +602,7 @@ final class CustomerHouseRoutes {
             }
             int id = 600;   // above the office flows' ids (OfficeRoutes.flow looks there first)
             for (Object flow : state.getJSONArray("service_approvals")) {
-                id = Math.max(id, parse(((JSONObject) flow).getString("flow_instance_index_id"), 0));
+                id = Math.max(id, Backend.number(((JSONObject) flow).getString("flow_instance_index_id"), 0));
             }
             made = JSONObject.parseObject("{\"schedule\":[],\"transponds\":[],\"attach\":[],\"relevance\":[],\"detail_data\":[],\"form\":{},"
                     + "\"handler_uids\":[],\"wait_uids\":[],\"done_uids\":[],\"current_stepid\":1,\"state\":\"draft\",\"deal_time\":\"\"}");

@@ -114,12 +114,7 @@ final class FacilitiesRoutes {
     }
 
     private static JSONObject find(String list, String key, String id) {
-        for (Object item : equipment().getJSONArray(list)) {
-            if (((JSONObject) item).getString(key).equals(id)) {
-                return (JSONObject) item;
-            }
-        }
-        return null;
+        return Backend.find(equipment().getJSONArray(list), key, id);
     }
 
     static JSONObject device(String id) {
@@ -149,17 +144,7 @@ final class FacilitiesRoutes {
 
     /** The items location .. location+count of the list. */
     private static JSONArray page(JSONArray list, Backend.Call c) {
-        int from = Math.min(list.size(), Math.max(0, parseInt(c.param("location"))));
-        int count = c.param("count").isEmpty() ? list.size() : parseInt(c.param("count"));
-        return new JSONArray(list.subList(from, Math.min(list.size(), from + count)));
-    }
-
-    private static int parseInt(String text) {
-        try {
-            return Integer.parseInt(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return Backend.page(c, list, list.size());
     }
 
     /** An order as the app reads it: status name and colour, the device, the params with their values, the attachments. */
@@ -220,11 +205,11 @@ final class FacilitiesRoutes {
             String[] parts = item.split("\\|\\|");
             if (parts.length == 4 && Backend.uploads.containsKey(parts[2])) {
                 JSONObject attach = new JSONObject(true);
-                attach.put("id", parseInt(parts[0]));
+                attach.put("id", Backend.number(parts[0], 0));
                 attach.put("old_name", parts[1]);
                 attach.put("file_name", parts[1]);
                 attach.put("new_name", parts[2]);
-                attach.put("file_size", parseInt(parts[3]));
+                attach.put("file_size", Backend.number(parts[3], 0));
                 attach.put("file_ext", parts[2].contains(".") ? parts[2].substring(parts[2].lastIndexOf('.')) : "");
                 attach.put("url", Backend.baseUrl + "/files/" + parts[2]);
                 list.add(attach);
@@ -420,7 +405,7 @@ final class FacilitiesRoutes {
         }
         JSONObject order = new JSONObject(true);
         order.put("oid", oid + 1);
-        order.put("dev_id", parseInt(c.param("dev_id")));
+        order.put("dev_id", Backend.number(c.param("dev_id"), 0));
         order.put("type", 0);
         order.put("status_id", 0);
         order.put("tab", "3");

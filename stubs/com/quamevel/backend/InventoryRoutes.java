@@ -63,12 +63,7 @@ final class InventoryRoutes {
     }
 
     private static JSONObject find(String key, String field, Object id) {
-        for (Object o : list(key)) {
-            if (String.valueOf(((JSONObject) o).get(field)).equals(String.valueOf(id))) {
-                return (JSONObject) o;
-            }
-        }
-        return null;
+        return Backend.find(list(key), field, id);
     }
 
     private static String name(String key, Object id) {
@@ -107,13 +102,7 @@ final class InventoryRoutes {
 
     /** location / count paging (count defaults to 20). */
     private static JSONArray page(JSONArray all, Backend.Call c) {
-        int from = Math.max(0, number(c.param("location")) == null ? 0 : number(c.param("location")).intValue());
-        int count = number(c.param("count")) == null ? 20 : number(c.param("count")).intValue();
-        JSONArray out = new JSONArray();
-        for (int i = from; i < all.size() && out.size() < count; i++) {
-            out.add(all.get(i));
-        }
-        return out;
+        return Backend.page(c, all, 20);
     }
 
     /** Keyword on the number or name, status id, and the date range stime..etime on create_time. */

@@ -50,12 +50,7 @@ final class MeterDoorRoutes {
     // ---- houses ----
 
     private static JSONObject find(String key, String idKey, String id) {
-        for (Object item : state.getJSONArray(key)) {
-            if (((JSONObject) item).getString(idKey).equals(id)) {
-                return (JSONObject) item;
-            }
-        }
-        return null;
+        return Backend.find(state.getJSONArray(key), idKey, id);
     }
 
     private static List<JSONObject> children(String pid, int type) {

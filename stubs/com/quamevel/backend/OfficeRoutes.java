@@ -89,30 +89,11 @@ final class OfficeRoutes {
 
     /** The rows from location, at most count of them (20 when count is not sent). */
     private static JSONArray page(List<Object> rows, Backend.Call call) {
-        int from = Math.max(0, toInt(call.param("location"), 0));
-        int count = toInt(call.param("count"), 20);
-        JSONArray page = new JSONArray();
-        for (int i = from; i < rows.size() && page.size() < count; i++) {
-            page.add(rows.get(i));
-        }
-        return page;
-    }
-
-    private static int toInt(String text, int otherwise) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
+        return Backend.page(call, rows, 20);
     }
 
     private static JSONObject find(String key, String idKey, String id) {
-        for (Object item : state.getJSONArray(key)) {
-            if (((JSONObject) item).getString(idKey).equals(id)) {
-                return (JSONObject) item;
-            }
-        }
-        return null;
+        return Backend.find(state.getJSONArray(key), idKey, id);
     }
 
     private static String name(int uid) {
@@ -128,7 +109,7 @@ final class OfficeRoutes {
         JSONArray ids = new JSONArray();
         for (String id : list.split(",")) {
             if (!id.trim().isEmpty()) {
-                ids.add(toInt(id, -1));
+                ids.add(Backend.number(id, -1));
             }
         }
         return ids;
@@ -580,7 +561,7 @@ final class OfficeRoutes {
         if (template == null) {
             return fail(1, "流程不存在");
         }
-        int current = toInt(call.param("current_step"), 1);
+        int current = Backend.number(call.param("current_step"), 1);
         JSONArray steps = new JSONArray();
         for (Object step : template.getJSONArray("steps")) {
             if (((JSONObject) step).getIntValue("step_id") > current) {
@@ -608,7 +589,7 @@ final class OfficeRoutes {
         if (template == null) {
             return fail(1, "流程不存在");
         }
-        JSONObject next = step(template, toInt(call.param("next_step"), -1));
+        JSONObject next = step(template, Backend.number(call.param("next_step"), -1));
         JSONArray handlers = ids(call.param("ulist"));
         if ("run".equals(run) && (next == null || "node".equals(next.getString("step_type")) && handlers.isEmpty())) {
             return fail(1, next == null ? "请选择下一步骤" : "请选择办理人");
@@ -673,7 +654,7 @@ final class OfficeRoutes {
             return fail(1, "请填写退回原因");
         }
         JSONObject template = template(flow.getString("flow_path_index_id"));
-        JSONObject to = step(template, toInt(call.param("backto_step"), -1));
+        JSONObject to = step(template, Backend.number(call.param("backto_step"), -1));
         if (to == null || to.getIntValue("step_id") >= flow.getIntValue("current_stepid")) {
             return fail(1, "请选择退回步骤");
         }
@@ -755,7 +736,7 @@ final class OfficeRoutes {
         if (flow == null) {
             return fail(1, "您不是当前步骤的办理人");
         }
-        int to = toInt(call.param("to_uid"), -1);
+        int to = Backend.number(call.param("to_uid"), -1);
         if (name(to).isEmpty()) {
             return fail(1, "请选择委托人员");
         }
@@ -866,7 +847,7 @@ final class OfficeRoutes {
     private static JSONObject attachment(String[] parts) {
         JSONObject attach = new JSONObject(true);
         attach.put("file_name", parts[1]);
-        attach.put("size", toInt(parts[3], 0));
+        attach.put("size", Backend.number(parts[3], 0));
         attach.put("new_name", parts[2]);
         return attach;
     }
@@ -1043,7 +1024,7 @@ final class OfficeRoutes {
         mail.put("rec_uids", send ? new JSONArray() : to);
         mail.put("title", call.param("title"));
         mail.put("content", call.param("content"));
-        mail.put("parent_id", toInt(call.param("parent_id"), 0));
+        mail.put("parent_id", Backend.number(call.param("parent_id"), 0));
         mail.put("post_time", now());
         mail.put("draft", send ? 0 : 1);
         JSONArray attach = new JSONArray();

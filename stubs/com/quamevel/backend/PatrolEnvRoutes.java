@@ -99,12 +99,7 @@ final class PatrolEnvRoutes {
     }
 
     private static JSONObject find(JSONArray list, String key, String id) {
-        for (Object item : list) {
-            if (id.equals(((JSONObject) item).getString(key))) {
-                return (JSONObject) item;
-            }
-        }
-        return null;
+        return Backend.find(list, key, id);
     }
 
     private static String communityName(Object id) {
@@ -909,9 +904,7 @@ final class PatrolEnvRoutes {
     }
 
     private static JSONArray page(Backend.Call call, JSONArray list) {
-        int from = Integer.parseInt("0" + call.param("location").replaceAll("\\D", ""));
-        int count = call.param("count").isEmpty() ? 20 : Integer.parseInt(call.param("count"));
-        return new JSONArray(list.subList(Math.min(from, list.size()), Math.min(from + count, list.size())));
+        return Backend.page(call, list, 20);
     }
 
     /** The user's done jobs, newest first; of one day when date is given. */

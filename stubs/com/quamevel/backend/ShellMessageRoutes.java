@@ -56,8 +56,8 @@ final class ShellMessageRoutes {
             found.add(row);
         }
         found.sort((a, b) -> Long.compare(b.getLongValue("post_time"), a.getLongValue("post_time")));
-        int from = Math.min(found.size(), Math.max(0, parse(call.param("location"), 0)));
-        int to = Math.min(found.size(), from + parse(call.param("count"), 20));
+        int from = Math.min(found.size(), Math.max(0, Backend.number(call.param("location"), 0)));
+        int to = Math.min(found.size(), from + Backend.number(call.param("count"), 20));
         return Backend.ok("", new JSONArray(new ArrayList<Object>(found.subList(from, to))));
     }
 
@@ -149,13 +149,5 @@ final class ShellMessageRoutes {
             }
         }
         return Backend.ok(late.isEmpty() ? "" : "您有" + late.size() + "条设备工单已超时未执行：" + String.join("、", late), null);
-    }
-
-    private static int parse(String value, int otherwise) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 }

@@ -57,14 +57,6 @@ public final class OfficeTestSupport {
         row(list, position).performClick();
     }
 
-    public static void waitForToast(final String text) {
-        try {
-            waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            throw new AssertionError("no toast " + text + ", the last: " + ShadowToast.getTextOfLatestToast(), e);
-        }
-    }
-
     /** The next intent the screen started (for a result or not). */
     public static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();

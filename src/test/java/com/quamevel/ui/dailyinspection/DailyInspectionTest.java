@@ -26,7 +26,7 @@ import static com.quamevel.AppTestSupport.startBackend;
 import static com.quamevel.AppTestSupport.waitFor;
 import static com.quamevel.ui.ordermangement.PatrolTest.heldRow;
 import static com.quamevel.ui.ordermangement.PatrolTest.scanned;
-import static com.quamevel.ui.ordermangement.PatrolTest.waitForToast;
+import static com.quamevel.AppTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

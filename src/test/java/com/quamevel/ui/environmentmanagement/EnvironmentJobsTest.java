@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.quamevel.AppTestSupport.waitForToast;
 import static com.quamevel.AppTestSupport.application;
 import static com.quamevel.AppTestSupport.signIn;
 import static com.quamevel.AppTestSupport.startBackend;
@@ -66,14 +67,6 @@ public class EnvironmentJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitForToast(String text) {
-        try {
-            waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + ", last toast: " + ShadowToast.getTextOfLatestToast());
-        }
     }
 
     private static void network(boolean connected) {

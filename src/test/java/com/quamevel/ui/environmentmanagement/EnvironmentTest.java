@@ -37,7 +37,7 @@ import static com.quamevel.ui.ordermangement.PatrolTest.offline;
 import static com.quamevel.ui.ordermangement.PatrolTest.online;
 import static com.quamevel.ui.ordermangement.PatrolTest.scanFor;
 import static com.quamevel.ui.ordermangement.PatrolTest.scanned;
-import static com.quamevel.ui.ordermangement.PatrolTest.waitForToast;
+import static com.quamevel.AppTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.quamevel.AppTestSupport.waitForToast;
 import static com.quamevel.AppTestSupport.application;
 import static com.quamevel.AppTestSupport.startBackend;
 import static com.quamevel.AppTestSupport.waitFor;
@@ -49,10 +50,6 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(R.id.accountEdit)).setText(account);
         ((EditText) activity.findViewById(R.id.passwordEdit)).setText(password);
         activity.findViewById(R.id.login_button).performClick();
-    }
-
-    private static void waitForToast(final String text) {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

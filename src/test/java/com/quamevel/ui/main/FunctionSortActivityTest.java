@@ -22,7 +22,7 @@ import static com.quamevel.AppTestSupport.startBackend;
 import static com.quamevel.AppTestSupport.waitFor;
 import static com.quamevel.AppTestSupport.waitForStart;
 import static com.quamevel.support.settinghelper.SettingUtility.getMenu;
-import static com.quamevel.ui.preference.ShellUi.waitForToast;
+import static com.quamevel.AppTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -35,7 +35,7 @@ import static com.quamevel.AppTestSupport.startBackend;
 import static com.quamevel.AppTestSupport.waitFor;
 import static com.quamevel.AppTestSupport.waitForStart;
 import static com.quamevel.ui.preference.ShellUi.pickItem;
-import static com.quamevel.ui.preference.ShellUi.waitForToast;
+import static com.quamevel.AppTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -38,6 +38,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.quamevel.AppTestSupport.waitForToast;
 import static com.quamevel.AppTestSupport.application;
 import static com.quamevel.AppTestSupport.signIn;
 import static com.quamevel.AppTestSupport.startBackend;
@@ -82,14 +83,6 @@ public class PatrolTest {
     public static void offline() {
         for (Context context : new Context[]{application(), com.quamevel.support.utils.GlobalContext.getInstance()}) {
             shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        }
-    }
-
-    public static void waitForToast(String text) {
-        try {
-            waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + ", last toast: " + ShadowToast.getTextOfLatestToast());
         }
     }
 

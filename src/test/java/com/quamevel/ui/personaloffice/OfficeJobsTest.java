@@ -44,7 +44,7 @@ import static com.quamevel.OfficeTestSupport.open;
 import static com.quamevel.OfficeTestSupport.row;
 import static com.quamevel.OfficeTestSupport.started;
 import static com.quamevel.OfficeTestSupport.tapRow;
-import static com.quamevel.OfficeTestSupport.waitForToast;
+import static com.quamevel.AppTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -14,7 +14,7 @@ import static com.quamevel.AppTestSupport.startBackend;
 import static com.quamevel.AppTestSupport.waitFor;
 import static com.quamevel.ui.preference.ShellUi.clickText;
 import static com.quamevel.ui.preference.ShellUi.waitForDialog;
-import static com.quamevel.ui.preference.ShellUi.waitForToast;
+import static com.quamevel.AppTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.quamevel.AppTestSupport.signIn;
 import static com.quamevel.AppTestSupport.startBackend;
-import static com.quamevel.ui.preference.ShellUi.waitForToast;
+import static com.quamevel.AppTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 
 /**

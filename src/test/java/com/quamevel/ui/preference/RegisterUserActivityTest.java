@@ -32,7 +32,7 @@ import static com.quamevel.ui.preference.ShellUi.pickItem;
 import static com.quamevel.ui.preference.ShellUi.takePhoto;
 import static com.quamevel.ui.preference.ShellUi.waitForDialog;
 import static com.quamevel.ui.preference.ShellUi.waitForProgress;
-import static com.quamevel.ui.preference.ShellUi.waitForToast;
+import static com.quamevel.AppTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -34,10 +34,6 @@ public final class ShellUi {
     private ShellUi() {
     }
 
-    public static void waitForToast(final String text) {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** The dialog, other than a progress dialog, shown after the one given (null: any), once it shows. */
     public static Dialog waitForDialog(final Dialog after) {
         waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != after

@@ -23,7 +23,7 @@ import static com.quamevel.AppTestSupport.waitFor;
 import static com.quamevel.AppTestSupport.waitForStart;
 import static com.quamevel.ui.ordermangement.PatrolTest.locateAt;
 import static com.quamevel.ui.ordermangement.PatrolTest.tagIntent;
-import static com.quamevel.ui.ordermangement.PatrolTest.waitForToast;
+import static com.quamevel.AppTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -25,7 +25,7 @@ import static com.quamevel.AppTestSupport.waitFor;
 import static com.quamevel.OfficeTestSupport.list;
 import static com.quamevel.OfficeTestSupport.open;
 import static com.quamevel.OfficeTestSupport.started;
-import static com.quamevel.OfficeTestSupport.waitForToast;
+import static com.quamevel.AppTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

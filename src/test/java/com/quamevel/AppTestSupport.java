@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -137,5 +138,13 @@ public final class AppTestSupport {
 
     public static Application application() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** What the screen's map stand-in holds (markers, lines), in the order they were added. */
+    @SuppressWarnings("unchecked")
+    public static List<com.baidu.mapapi.map.Overlay> overlays(com.baidu.mapapi.map.MapView view) throws Exception {
+        Field overlays = com.baidu.mapapi.map.BaiduMap.class.getDeclaredField("overlays");
+        overlays.setAccessible(true);
+        return (List<com.baidu.mapapi.map.Overlay>) overlays.get(view.getMap());
     }
 }

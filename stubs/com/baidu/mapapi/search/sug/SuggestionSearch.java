@@ -1,10 +1,18 @@
 // Stand-in for the Baidu map search service (com.baidu.mapapi.search.sug): Baidu's suggestion
-// server can't be reached here, so each request is answered, on the main thread, with a
-// "no result" SuggestionResult (getAllSuggestions() null).
+// server can't be reached here, so each request is answered, on the main thread, with the places
+// of the stand-in's place list (PlaceList) whose name holds the keyword; with none, the "no
+// result" SuggestionResult (getAllSuggestions() null).
 package com.baidu.mapapi.search.sug;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.search.core.PlaceList;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class SuggestionSearch {
 
@@ -27,11 +35,25 @@ public class SuggestionSearch {
         if (destroyed || option == null || option.keyword == null) {
             return false;
         }
+        final SuggestionResult result = new SuggestionResult();
+        List<JSONObject> found = PlaceList.holding(option.keyword, true);
+        if (!found.isEmpty()) {
+            result.error = SearchResult.ERRORNO.NO_ERROR;
+            result.suggestionList = new ArrayList<>();
+            for (JSONObject place : found) {
+                SuggestionResult.SuggestionInfo info = new SuggestionResult.SuggestionInfo();
+                info.city = place.getString("city");
+                info.district = place.getString("district");
+                info.pt = PlaceList.location(place);
+                info.uid = place.getString("uid");
+                result.suggestionList.add(info);
+            }
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (!destroyed && listener != null) {
-                    listener.onGetSuggestionResult(new SuggestionResult());
+                    listener.onGetSuggestionResult(result);
                 }
             }
         });

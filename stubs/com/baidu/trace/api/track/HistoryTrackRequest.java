@@ -32,4 +32,24 @@ public class HistoryTrackRequest extends BaseRequest {
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
     }
+
+    public String getEntityName() {
+        return entityName;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
 }

@@ -17,4 +17,8 @@ public class LatestPointRequest extends BaseRequest {
     public void setProcessOption(ProcessOption processOption) {
         this.processOption = processOption;
     }
+
+    public String getEntityName() {
+        return entityName;
+    }
 }

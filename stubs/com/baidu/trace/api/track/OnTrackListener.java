@@ -4,7 +4,7 @@ package com.baidu.trace.api.track;
 
 public abstract class OnTrackListener {
 
-    public void onLatestPointCallback(int tag, int status, String message) {
+    public void onLatestPointCallback(LatestPointResponse response) {
     }
 
     public void onHistoryTrackCallback(HistoryTrackResponse response) {

@@ -425,11 +425,8 @@ public class PatrolTest {
     }
 
     private static List<String> markers(InspectControlActivity activity) throws Exception {
-        Object map = ((com.baidu.mapapi.map.MapView) activity.findViewById(R.id.bmapView)).getMap();
-        Field overlays = map.getClass().getDeclaredField("overlays");
-        overlays.setAccessible(true);
         List<String> names = new ArrayList<>();
-        for (Object marker : (List<?>) overlays.get(map)) {
+        for (Object marker : com.quamevel.AppTestSupport.overlays((com.baidu.mapapi.map.MapView) activity.findViewById(R.id.bmapView))) {
             names.add(((com.baidu.mapapi.map.Marker) marker).getExtraInfo().getString("place_name"));
         }
         return names;

@@ -265,16 +265,17 @@ public class MoveSignFragment extends BeamListFragment<SignAddressBean> implemen
     private class ResultListener implements OnGetPoiSearchResultListener {
          @Override
          public void onGetPoiResult(PoiResult result) {
-            // The adapter is always emptied and refilled from moveList, so row positions equal
-            // moveList indexes.
-            getAdapter().clear();
+            // The adapter holds moveList's places page by page, so row positions equal moveList
+            // indexes.
             if (!type) {
+                getAdapter().clear();
                 moveList.clear();
                 // The new list starts with its first place preselected again.
                 ((MoveSignAdapter) getAdapter()).tag = 0;
             }
             // Only the first result after a relocate replaces the list. Later ones append.
             type = true;
+            int first = moveList.size();
             // With no POIs nothing is added and latLngNoClick keeps its previous value.
             if (result.getAllPoi() != null && result.getAllPoi().size() > 0) {
                 for (int i = 0; i < result.getAllPoi().size(); i++) {
@@ -292,7 +293,6 @@ public class MoveSignFragment extends BeamListFragment<SignAddressBean> implemen
                 }
                 // Location of the first POI in this result, not of the whole list.
                 latLngNoClick = result.getAllPoi().get(0).location;
-                getAdapter().addAll(moveList);
                 getAdapter().setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
@@ -305,6 +305,8 @@ public class MoveSignFragment extends BeamListFragment<SignAddressBean> implemen
                 });
                 getAdapter().notifyDataSetChanged();
             }
+            // Only this page's places are added: a short or empty page ends the paging.
+            getAdapter().addAll(moveList.subList(first, moveList.size()));
         }
     @Override
     public void onGetPoiDetailResult(PoiDetailResult result) {

@@ -58,10 +58,10 @@ public class SignMainActivity extends AbstractAppActivity implements View.OnClic
     String address;
     String name;
     /**
-     * Starts equal to RANGE (500 <= 500). Until saved coordinates give a real distance, the first
-     * search result takes the saved-place branch, not the nearest-result branch.
+     * Starts beyond RANGE: with no saved place, the first search result takes the nearest-result
+     * branch; saved coordinates replace it with their real distance.
      */
-    double distance = 500;    //当前点和之前点的距离
+    double distance = Double.MAX_VALUE;    //当前点和之前点的距离
     /**
      * latitude and longitude are what SignInSuccessActivity receives. They are filled either from
      * saved settings or from the first search result.

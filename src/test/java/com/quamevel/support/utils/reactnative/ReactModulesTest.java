@@ -7,10 +7,15 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
 import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
+import com.quamevel.R;
 import com.quamevel.support.settinghelper.SettingUtility;
 import com.quamevel.support.trace.TraceQueryActivity;
 import com.quamevel.support.utils.reactnative.BaiduMap.BaiduTraceModule;
@@ -34,16 +39,19 @@ import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import static com.quamevel.AppTestSupport.application;
+import static com.quamevel.AppTestSupport.overlays;
 import static com.quamevel.AppTestSupport.signIn;
 import static com.quamevel.AppTestSupport.startBackend;
 import static com.quamevel.AppTestSupport.waitFor;
 import static com.quamevel.support.utils.reactnative.QuamevelReactActivityTest.events;
 import static com.quamevel.support.utils.reactnative.QuamevelReactActivityTest.module;
+import static com.quamevel.ui.facilities.FacilitiesTestSupport.locate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -169,16 +177,42 @@ public class ReactModulesTest {
         assertTrue(host.getSupportFragmentManager().findFragmentByTag("dialog_playback") != null);
     }
 
+    /** The query screen stepToQueryTrace opens for the times (unix seconds), once its answer shows. */
+    private TraceQueryActivity queried(BaiduTraceModule trace, long start, long end, String account) {
+        trace.stepToQueryTrace(String.valueOf(start), String.valueOf(end), account);
+        Intent query = started();
+        assertEquals(TraceQueryActivity.class.getName(), query.getComponent().getClassName());
+        TraceQueryActivity screen = Robolectric.buildActivity(TraceQueryActivity.class, query).setup().get();
+        waitFor("the track's answer", () -> !"".equals(text(screen)));
+        return screen;
+    }
+
+    private static String text(TraceQueryActivity screen) {
+        return ((TextView) screen.findViewById(R.id.trace_info_text)).getText().toString();
+    }
+
     @Test
-    public void traceQueryOpensWithTheTimes() {
+    public void traceRecordedWhileStartedIsQueriedForItsTimes() throws Exception {
         BaiduTraceModule trace = module(host, "BaiduTraceModule");
         trace.stepToQueryTrace("", "1767312000", "zhangsan");
         assertNull(started());
-        trace.stepToQueryTrace("1767225600", "1767312000", "zhangsan");
-        Intent query = started();
-        assertEquals(TraceQueryActivity.class.getName(), query.getComponent().getClassName());
-        assertEquals("1767225600", query.getStringExtra("startTime"));
-        assertEquals("zhangsan", query.getStringExtra("account"));
+        long before = System.currentTimeMillis() / 1000;
+        trace.initTrace("zhangsan");
+        trace.startTrace();
+        for (int i = 0; i < 3; i++) {   // a point each 5 s gather interval, 100 m apart
+            locate(30.2800 + 0.0009 * i, 120.1300);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
+        trace.stopTrace();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));   // stopped: no more points
+        long after = System.currentTimeMillis() / 1000;
+
+        TraceQueryActivity run = queried(trace, before, after, "zhangsan");
+        assertEquals("共3个轨迹点", text(run));
+        MapView map = (MapView) run.findViewById(R.id.trace_map_view);
+        assertEquals(1, overlays(map).size());   // the polyline through them
+        assertEquals("该时间段内没有轨迹", text(queried(trace, before - 3600, before - 1, "zhangsan")));
+        assertEquals("该时间段内没有轨迹", text(queried(trace, before, after, "lisi")));
     }
 
     @Test
@@ -196,11 +230,23 @@ public class ReactModulesTest {
 
         PoiSearchModule search = module(host, "FCRNMapSearcher");
         List<Object> started = new ArrayList<>();
-        search.startSearch(30.27, 120.15, 0, args -> started.add(((ReadableMap) args[0]).getString("flat")));
+        search.startSearch(30.2806, 120.1306, 0, args -> started.add(((ReadableMap) args[0]).getString("flat")));
+        waitFor("the nearby places", () -> events(host, "POISearchLocation").size() == 1);
+        ReadableArray nearby = events(host, "POISearchLocation").get(0).getArray("result");
+        assertEquals(12, nearby.size());   // the companies within 500 m, nearest first
+        assertEquals("阳光花园物业管理处", nearby.getMap(0).getString("name"));
+        assertEquals("30.281", nearby.getMap(0).getString("lat"));
         search.startSearchKeyword("", "杭州", 0, args -> started.add(((ReadableMap) args[0]).getString("flat")));
         assertEquals("[0, 0]", started.toString());
-        // Baidu's place server can't be reached: each search still answers JS, with no places
-        waitFor("the searches' answers", () -> events(host, "POISearchKeyword").size() == 1);
-        assertEquals(0, events(host, "POISearchKeyword").get(0).getInt("error"));
+        waitFor("the keyword's places", () -> events(host, "POISearchKeyword").size() == 1);
+        ReadableArray inCity = events(host, "POISearchKeyword").get(0).getArray("result");
+        assertEquals(1, inCity.size());   // no topic: 饭店
+        assertEquals("楼外楼饭店", inCity.getMap(0).getString("name"));
+        search.startKeyword("翠湖苑", "杭州", 0);
+        waitFor("the suggestions", () -> events(host, "POIKeyword").size() == 1);
+        ReadableArray suggested = events(host, "POIKeyword").get(0).getArray("result");
+        assertEquals(2, suggested.size());
+        assertEquals("上城区", suggested.getArray(0).getString(1));
+        assertEquals("P16", suggested.getArray(1).getString(3));
     }
 }

@@ -505,7 +505,7 @@ final class OfficeRoutes {
         int stepId = flow == null ? 1 : flow.getIntValue("current_stepid");
         data.put("current_stepid", stepId);
         data.put("operator_type", step(template, stepId).getIntValue("operator_type"));
-        data.put("sponsor_action", 1);
+        data.put("sponsor_action", step(template, stepId).getIntValue("sponsor_action"));
         data.put("allow_upload", draft || deal ? 1 : 0);
         data.put("allow_down", 1);
         data.put("allow_relevance", draft || deal ? 1 : 0);
@@ -591,6 +591,10 @@ final class OfficeRoutes {
         }
         JSONObject next = step(template, Backend.number(call.param("next_step"), -1));
         JSONArray handlers = ids(call.param("ulist"));
+        if ("0".equals(call.param("next_step")) && flow != null) {   // 同意 at a step whose sponsor_action is 0: on to the next step, to its operators
+            next = step(template, flow.getIntValue("current_stepid") + 1);
+            handlers = next == null ? handlers : (JSONArray) next.getJSONArray("operator_uids").clone();
+        }
         if ("run".equals(run) && (next == null || "node".equals(next.getString("step_type")) && handlers.isEmpty())) {
             return fail(1, next == null ? "请选择下一步骤" : "请选择办理人");
         }

@@ -215,6 +215,22 @@ public class WorkflowJobsTest {
     }
 
     @Test
+    public void b5AgreeAtAStepWithoutSponsorActionSendsTheFlowOnWithoutTheNextStepScreen() throws Exception {
+        signIn("zhangsan", "123456");   // 309 waits for him at 总经理审批 (operator_type 2, sponsor_action 0)
+        FlowSendActivity form = form(FlowSendActivity.FLOW_TANSACTION, "309", "", "3091", "3");
+        assertTrue(actions(form).toString(), actions(form).contains("同意") && !actions(form).contains("下一步"));
+        action(form, "同意");
+        assertTrue(shadowOf((WebView) form.findViewById(R.id.webView)).getLastLoadedUrl().startsWith("javascript:next_step2("));
+        script(form, "loadNextStep", fields(form));   // what next_step2 hands the bridge
+        waitForToast("办理成功，流程已结束");
+        assertTrue(form.isFinishing());
+        assertEquals(null, started(form));
+        list(open(ApprovalActivity.class, ApprovalActivity.newIntent("wait_approval")), ApprovalFragment.class, 0);
+        ApprovalFragment approved = list(open(ApprovalActivity.class, ApprovalActivity.newIntent("my_approval")), ApprovalFragment.class, 1);
+        assertEquals("已完成", flow(approved, "309").getFlow_status());
+    }
+
+    @Test
     public void b6NextStepAndHandlerChosenThenSentTheFlowLeavesTheWaitingList() throws Exception {
         FlowSendActivity form = form(FlowSendActivity.FLOW_TANSACTION, "301", "", "3011", "2");
         script(form, "loadNextStep", fields(form));

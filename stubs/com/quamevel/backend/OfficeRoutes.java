@@ -530,7 +530,7 @@ final class OfficeRoutes {
         data.put("return_step", back);
         data.put("dept_list", depts());
         data.put("dept_list_full", depts());
-        data.put("user_list", new JSONArray());
+        data.put("user_list", contacts(call).data);
         JSONObject sign = new JSONObject(true);
         sign.put("sign_img", new JSONArray());
         sign.put("sign_text", JSON.parseArray("[\"同意\",\"不同意\",\"请补充材料\"]"));

@@ -126,11 +126,13 @@ public class WorkflowJobsTest {
         return values.toString();
     }
 
-    private static void script(FlowSendActivity form, String method, String argument) throws Exception {
+    private static void script(FlowSendActivity form, String method, String... arguments) throws Exception {
         Object bridge = shadowOf((WebView) form.findViewById(R.id.webView)).getJavascriptInterface("loadhtml");
-        java.lang.reflect.Method call = argument == null ? bridge.getClass().getDeclaredMethod(method) : bridge.getClass().getDeclaredMethod(method, String.class);
+        Class<?>[] types = new Class<?>[arguments.length];
+        java.util.Arrays.fill(types, String.class);
+        java.lang.reflect.Method call = bridge.getClass().getDeclaredMethod(method, types);
         call.setAccessible(true);
-        call.invoke(bridge, argument == null ? new Object[0] : new Object[]{argument});
+        call.invoke(bridge, (Object[]) arguments);
         shadowOf(android.os.Looper.getMainLooper()).idle();   // the bridge answers on the main thread
     }
 
@@ -228,6 +230,32 @@ public class WorkflowJobsTest {
         list(open(ApprovalActivity.class, ApprovalActivity.newIntent("wait_approval")), ApprovalFragment.class, 0);
         ApprovalFragment approved = list(open(ApprovalActivity.class, ApprovalActivity.newIntent("my_approval")), ApprovalFragment.class, 1);
         assertEquals("已完成", flow(approved, "309").getFlow_status());
+    }
+
+    @Test
+    public void b5PersonFieldPicksFromTheCompanysPeople() throws Exception {
+        FlowSendActivity form = form(FlowSendActivity.FLOW_DRAFT, "", "2", "12", "1");   // 采购申请's 经办人
+        script(form, "showSelWindow", "handler", "SYS_USER_NAME", "0");
+        Intent pickerIntent = started(form);
+        com.quamevel.ui.common.AddContactsActivity picker = open(com.quamevel.ui.common.AddContactsActivity.class, pickerIntent);
+        ListView people = (ListView) picker.findViewById(R.id.listView);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < people.getCount(); i++) {
+            names.add(((ContactsBean) people.getItemAtPosition(i)).getUsername());
+        }
+        assertTrue(names.toString(), names.containsAll(java.util.Arrays.asList("管理员", "张三", "李四", "钱七")));
+        int zhangsan = names.indexOf("张三");
+        people.getAdapter().getView(zhangsan, null, people).findViewById(R.id.contacts_checkBox).performClick();
+        picker.addText.performClick();
+        shadowOf(form).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("javascript:setValueByID(" + literal("handler") + "," + literal("张三") + ")",
+                shadowOf((WebView) form.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    /** A text as the form writes it into its script calls. */
+    private static String literal(String text) {
+        return org.robolectric.util.ReflectionHelpers.callStaticMethod(FlowSendActivity.class, "jsLiteral",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Object.class, text));
     }
 
     @Test
@@ -392,7 +420,7 @@ public class WorkflowJobsTest {
     @Test
     public void b12DetailTableRowAddedWithItsRequiredFieldsAndHandedToTheForm() throws Exception {
         FlowSendActivity form = form(FlowSendActivity.FLOW_DRAFT, "", "2", "12", "1");   // 采购申请 has a detail table
-        script(form, "editDetails", null);
+        script(form, "editDetails");
         Intent tableIntent = started(form);
         FlowDetailActivity table = open(FlowDetailActivity.class, tableIntent);
         table.findViewById(R.id.add_btn).performClick();

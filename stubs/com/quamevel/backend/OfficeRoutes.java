@@ -531,8 +531,16 @@ final class OfficeRoutes {
         data.put("dept_list", depts());
         data.put("dept_list_full", depts());
         data.put("user_list", contacts(call).data);
+        JSONArray images = new JSONArray();   // the user's own signature images (their contacts row's sign_img), served from the seed's files
+        JSONArray own = staff(uid).getJSONArray("sign_img");
+        for (Object item : own == null ? new JSONArray() : own) {
+            JSONObject image = new JSONObject(true);
+            image.put("sign", ((JSONObject) item).getString("sign"));
+            image.put("img", Backend.baseUrl + "/files/" + ShellMessageRoutes.serve(((JSONObject) item).getString("img")).name);
+            images.add(image);
+        }
         JSONObject sign = new JSONObject(true);
-        sign.put("sign_img", new JSONArray());
+        sign.put("sign_img", images);
         sign.put("sign_text", JSON.parseArray("[\"同意\",\"不同意\",\"请补充材料\"]"));
         data.put("user_sign", sign);
         return ok("", data);

@@ -101,7 +101,7 @@ final class ShellMessageRoutes {
     }
 
     /** A file of the seed's "files" (base64), served at files/NAME beside the uploads. */
-    private static Backend.Upload serve(String name) {
+    static Backend.Upload serve(String name) {
         Backend.Upload file = Backend.uploads.get(name);
         if (file == null) {
             file = new Backend.Upload(name, Base64.getDecoder().decode(Backend.state.getJSONObject("files").getString(name)));

@@ -259,6 +259,18 @@ public class WorkflowJobsTest {
     }
 
     @Test
+    public void b5SignatureImagePickedFillsTheFormsField() throws Exception {
+        FlowSendActivity form = form(FlowSendActivity.FLOW_TANSACTION, "301", "", "3011", "2");
+        script(form, "userSign", "sign_1");
+        form.findViewById(R.id.fab).performClick();
+        ListView signs = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);   // the 签名 tab: admin's own two
+        assertEquals(2, signs.getCount());
+        signs.performItemClick(signs.getAdapter().getView(1, null, signs), 1, 1);
+        assertEquals("javascript:setInputByID(" + literal("sign_1") + "," + literal("[sign:1|2]") + ")",
+                shadowOf((WebView) form.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
     public void b6NextStepAndHandlerChosenThenSentTheFlowLeavesTheWaitingList() throws Exception {
         FlowSendActivity form = form(FlowSendActivity.FLOW_TANSACTION, "301", "", "3011", "2");
         script(form, "loadNextStep", fields(form));

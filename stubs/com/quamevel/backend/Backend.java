@@ -154,6 +154,7 @@ public final class Backend {
      */
     public static synchronized String start() throws IOException {
         state = JSON.parseObject(new String(Files.readAllBytes(Paths.get(SEED)), UTF_8), Feature.OrderedField);
+        OfficeRoutes.followFlows();
         deviceKeys.clear();
         codes.clear();
         uploads.clear();

@@ -467,6 +467,13 @@ final class OfficeRoutes {
         CustomerHouseRoutes.follow(flow);
     }
 
+    /** On each start: the seed's flows wait for their handlers as a send leaves them, each with its WF2 to-do. */
+    static void followFlows() {
+        for (Object flow : state.getJSONArray("flows")) {
+            setHandlers((JSONObject) flow, ((JSONObject) flow).getJSONArray("handler_uids"));
+        }
+    }
+
     private static void setStatus(JSONObject flow, String run, String status, String color) {
         flow.put("state", run);
         flow.put("status", status);

@@ -132,8 +132,8 @@ public class HomeScreenTest {
         assertEquals(View.VISIBLE, dot(R.string.inner_email));
         ListView todos = (ListView) activity.findViewById(R.id.unCheckMessageListView);
         waitFor("to-do rows", () -> todos.getAdapter() != null && todos.getAdapter().getCount() == 5);
-        String[] expected = {"FlowSendActivity 2", "FlowSendActivity 4", "FlowSendActivity 3", "FlowSendActivity 7",
-                "QuamevelReactActivity ApprovalMain 88"};
+        String[] expected = {"FlowSendActivity 4", "FlowSendActivity 3", "FlowSendActivity 7",
+                "QuamevelReactActivity ApprovalMain 88", "FlowSendActivity 2"};
         for (int i = 0; i < expected.length; i++) {
             todos.performItemClick(null, i, i);
             Intent started = shadowOf(application()).getNextStartedActivity();

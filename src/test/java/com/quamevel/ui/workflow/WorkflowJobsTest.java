@@ -145,12 +145,12 @@ public class WorkflowJobsTest {
         assertEquals("wait_approval", started(hub).getStringExtra("type"));
 
         startBackend();
-        signIn("zhangsan", "123456");   // oa_1_1_2 only, nothing waiting
+        signIn("zhangsan", "123456");   // oa_1_1_2 only; 309 waits for him (its WF2 to-do follows the seed's flow)
         WorkFlowActivity other = open(WorkFlowActivity.class, WorkFlowActivity.newIntent());
         assertEquals(View.GONE, other.findViewById(R.id.draft_apply_layout).getVisibility());
         assertEquals(View.GONE, other.findViewById(R.id.my_apply_layout).getVisibility());
         assertEquals(View.VISIBLE, other.findViewById(R.id.wait_approval_layout).getVisibility());
-        assertEquals(View.GONE, other.findViewById(R.id.red_point_image).getVisibility());
+        assertEquals(View.VISIBLE, other.findViewById(R.id.red_point_image).getVisibility());
     }
 
     @Test

@@ -8,12 +8,14 @@ import android.view.DragEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quamevel.R;
 import com.quamevel.backend.ShellBackend;
 import com.quamevel.bean.MenuItemBean;
 import com.quamevel.othercomponent.SaveFavService;
 import com.quamevel.support.utils.reactnative.QuamevelReactActivity;
+import com.quamevel.ui.customerservice.ServiceAcceptDetailActivity;
 import com.quamevel.ui.environmentmanagement.WaitTaskDetailActivity;
 import com.quamevel.ui.facilities.deviceinfo.DeviceInfoActivity;
 import com.quamevel.ui.workflow.FlowSendActivity;
@@ -43,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J8: the home screen: favourites toggled in the drawer (at most 8) and dragged in the grid, saved
  * by SaveFavService and returned by the next login; the red dots from notice_num; each to-do row
- * opening its screen; an NFC tag dispatched by v1/nfc/search_nfc.
+ * opening its screen (the CS1 request's detail shown); an NFC tag dispatched by v1/nfc/search_nfc.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -131,16 +133,21 @@ public class HomeScreenTest {
         assertEquals(View.VISIBLE, dot(R.string.work_flow));
         assertEquals(View.VISIBLE, dot(R.string.inner_email));
         ListView todos = (ListView) activity.findViewById(R.id.unCheckMessageListView);
-        waitFor("to-do rows", () -> todos.getAdapter() != null && todos.getAdapter().getCount() == 5);
-        String[] expected = {"FlowSendActivity 4", "FlowSendActivity 3", "FlowSendActivity 7",
+        waitFor("to-do rows", () -> todos.getAdapter() != null && todos.getAdapter().getCount() == 6);
+        String[] expected = {"FlowSendActivity 4", "FlowSendActivity 3", "FlowSendActivity 7", "ServiceAcceptDetailActivity 41",
                 "QuamevelReactActivity ApprovalMain 88", "FlowSendActivity 2"};
+        Intent request = null;
         for (int i = 0; i < expected.length; i++) {
             todos.performItemClick(null, i, i);
             Intent started = shadowOf(application()).getNextStartedActivity();
             String name = started.getComponent().getClassName();
+            request = started.hasExtra("requestId") ? started : request;
             assertEquals(expected[i], name.substring(name.lastIndexOf('.') + 1) + " " + (name.equals(FlowSendActivity.class.getName())
-                    ? started.getIntExtra("type", 0) : started.getStringExtra("componentName") + " " + started.getStringExtra("flowid")));
+                    ? "" + started.getIntExtra("type", 0) : started.hasExtra("requestId") ? started.getStringExtra("requestId")
+                    : started.getStringExtra("componentName") + " " + started.getStringExtra("flowid")));
         }
+        TextView title = Robolectric.buildActivity(ServiceAcceptDetailActivity.class, request).setup().get().findViewById(R.id.title_text);
+        waitFor("the CS1 to-do's request", () -> "阳光花园1幢漏水".equals(title.getText().toString()));
     }
 
     /** The red dot's visibility on the grid item of the entry. */

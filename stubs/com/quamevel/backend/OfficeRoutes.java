@@ -467,6 +467,13 @@ final class OfficeRoutes {
         CustomerHouseRoutes.follow(flow);
     }
 
+    /** On each start: the seed's flows wait for their handlers as a send leaves them, each with its WF2 to-do. */
+    static void followFlows() {
+        for (Object flow : state.getJSONArray("flows")) {
+            setHandlers((JSONObject) flow, ((JSONObject) flow).getJSONArray("handler_uids"));
+        }
+    }
+
     private static void setStatus(JSONObject flow, String run, String status, String color) {
         flow.put("state", run);
         flow.put("status", status);
@@ -505,7 +512,7 @@ final class OfficeRoutes {
         int stepId = flow == null ? 1 : flow.getIntValue("current_stepid");
         data.put("current_stepid", stepId);
         data.put("operator_type", step(template, stepId).getIntValue("operator_type"));
-        data.put("sponsor_action", 1);
+        data.put("sponsor_action", step(template, stepId).getIntValue("sponsor_action"));
         data.put("allow_upload", draft || deal ? 1 : 0);
         data.put("allow_down", 1);
         data.put("allow_relevance", draft || deal ? 1 : 0);
@@ -530,9 +537,17 @@ final class OfficeRoutes {
         data.put("return_step", back);
         data.put("dept_list", depts());
         data.put("dept_list_full", depts());
-        data.put("user_list", new JSONArray());
+        data.put("user_list", contacts(call).data);
+        JSONArray images = new JSONArray();   // the user's own signature images (their contacts row's sign_img), served from the seed's files
+        JSONArray own = staff(uid).getJSONArray("sign_img");
+        for (Object item : own == null ? new JSONArray() : own) {
+            JSONObject image = new JSONObject(true);
+            image.put("sign", ((JSONObject) item).getString("sign"));
+            image.put("img", Backend.baseUrl + "/files/" + ShellMessageRoutes.serve(((JSONObject) item).getString("img")).name);
+            images.add(image);
+        }
         JSONObject sign = new JSONObject(true);
-        sign.put("sign_img", new JSONArray());
+        sign.put("sign_img", images);
         sign.put("sign_text", JSON.parseArray("[\"同意\",\"不同意\",\"请补充材料\"]"));
         data.put("user_sign", sign);
         return ok("", data);
@@ -591,6 +606,10 @@ final class OfficeRoutes {
         }
         JSONObject next = step(template, Backend.number(call.param("next_step"), -1));
         JSONArray handlers = ids(call.param("ulist"));
+        if ("0".equals(call.param("next_step")) && flow != null) {   // 同意 at a step whose sponsor_action is 0: on to the next step, to its operators
+            next = step(template, flow.getIntValue("current_stepid") + 1);
+            handlers = next == null ? handlers : (JSONArray) next.getJSONArray("operator_uids").clone();
+        }
         if ("run".equals(run) && (next == null || "node".equals(next.getString("step_type")) && handlers.isEmpty())) {
             return fail(1, next == null ? "请选择下一步骤" : "请选择办理人");
         }

@@ -2,9 +2,14 @@ package com.quamevel.ui.preference;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.quamevel.R;
+import com.quamevel.backend.ShellBackend;
 import com.quamevel.support.settinghelper.SettingUtility;
 import com.quamevel.ui.login.LoginActivity;
 
@@ -13,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.quamevel.AppTestSupport.application;
 import static com.quamevel.AppTestSupport.startBackend;
@@ -87,6 +93,21 @@ public class RegisterActivityTest {
         type(login, R.id.passwordEdit, "abc123");
         login.findViewById(R.id.login_button).performClick();
         waitForToast(login.getString(R.string.auditing));
+    }
+
+    @Test
+    public void anUntickedProtocolRegistersNothing() {
+        ((EditText) activity.findViewById(R.id.register_account_edit)).setText("xinsheng");
+        ((EditText) activity.findViewById(R.id.register_password_edit)).setText("abc123");
+        ((EditText) activity.findViewById(R.id.register_rePassword_edit)).setText("abc123");
+        View submit = activity.findViewById(R.id.submit_button);
+        assertFalse(submit.isEnabled());
+        long now = SystemClock.uptimeMillis();
+        submit.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        submit.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(ShellBackend.user("xinsheng"));
     }
 
     @Test

@@ -82,8 +82,8 @@ public class OrderExeDeviceParamAdapter extends RecyclerArrayAdapter<OrderParamB
             viewHolder.binding.resultSelect.setVisibility(View.GONE);
             viewHolder.binding.resultEdt.setEnabled(true);
             viewHolder.binding.resultEdt.setInputType(InputType.TYPE_CLASS_TEXT);
-            viewHolder.binding.resultEdt.setText(bean.getDefault_value());
             viewHolder.binding.resultEdt.addTextChangedListener(viewHolder.watcher);
+            viewHolder.binding.resultEdt.setText(bean.getDefault_value());
         } else if (bean.getEditType().equals("1")) { // 数字
             viewHolder.binding.resultSelect.setVisibility(View.GONE);
             viewHolder.binding.resultEdt.setBackgroundColor(Color.WHITE);

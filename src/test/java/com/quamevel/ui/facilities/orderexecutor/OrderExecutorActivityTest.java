@@ -2,8 +2,11 @@ package com.quamevel.ui.facilities.orderexecutor;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,6 +15,7 @@ import com.quamevel.bean.ContactsBean;
 import com.quamevel.bean.database.RealmOrderBean;
 import com.quamevel.data.source.local.WorkOrderLocalDataSource;
 import com.quamevel.databinding.ActivityOrderExecutorBinding;
+import com.quamevel.ui.facilities.orderdetail.OrderDetailActivity;
 import com.quamevel.ui.facilities.orderlist.OrderListActivity;
 
 import android.databinding.DataBindingUtil;
@@ -32,6 +36,7 @@ import static com.quamevel.AppTestSupport.signIn;
 import static com.quamevel.AppTestSupport.startBackend;
 import static com.quamevel.AppTestSupport.waitFor;
 import static com.quamevel.AppTestSupport.waitForStart;
+import static com.quamevel.AppTestSupport.waitForToast;
 import static com.quamevel.ui.facilities.FacilitiesTestSupport.hasText;
 import static com.quamevel.ui.facilities.FacilitiesTestSupport.locate;
 import static com.quamevel.ui.facilities.FacilitiesTestSupport.photo;
@@ -103,6 +108,26 @@ public class OrderExecutorActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         View again = list();
         waitFor("shown done", () -> hasText(row(again, "工单号：1003"), "已完成"));
+    }
+
+    @Test
+    public void aTextParameterLeftAtItsDefaultIsSent() {
+        View root = list();
+        text(row(root, "工单号：1001"), "领取").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor("claimed", () -> text(row(root, "工单号：1001"), "执行") != null);
+        text(row(root, "工单号：1001"), "执行").performClick();
+        OrderExecutorActivity activity = Robolectric.buildActivity(OrderExecutorActivity.class, waitForStart(OrderExecutorActivity.class)).setup().get();
+        RecyclerView params = binding(activity).deviceParamRecycleview;
+        waitFor("parameter rows", () -> params.getChildCount() == 2);
+        ((EditText) params.getChildAt(0).findViewById(R.id.result_edt)).setText("0.4");
+        assertEquals("无异响", ((EditText) params.getChildAt(1).findViewById(R.id.result_edt)).getText().toString());
+        binding(activity).ivSend.performClick();
+        waitForToast("工单已完成");
+        View again = list();
+        text(row(again, "工单号：1001"), "详情").performClick();
+        View detail = Robolectric.buildActivity(OrderDetailActivity.class, waitForStart(OrderDetailActivity.class)).setup().get().getWindow().getDecorView();
+        waitFor("default value kept", () -> hasText(detail, "0.4") && hasText(detail, "无异响"));
     }
 
     @Test

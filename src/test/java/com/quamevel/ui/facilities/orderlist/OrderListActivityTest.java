@@ -98,6 +98,17 @@ public class OrderListActivityTest {
     }
 
     @Test
+    public void aCyclePickedInTheFilterNarrowsTheList() {
+        root.findViewById(R.id.lin_set).performClick();
+        View popup = shadowOf(application()).getLatestPopupWindow().getContentView();
+        for (String other : new String[]{"时检", "日检", "月检", "年检"}) {
+            text(popup.findViewById(R.id.flow_cycle), other).performClick();
+        }
+        popup.findViewById(R.id.txt_finish).performClick();
+        waitFor("weekly orders only", () -> row(root, "工单号：1001") == null && row(root, "工单号：1002") == null && row(root, "工单号：1003") != null);
+    }
+
+    @Test
     public void nextPageLoadsAfterTheFirstTen() {
         waitFor("second page", () -> row(root, "工单号：996") != null);
     }

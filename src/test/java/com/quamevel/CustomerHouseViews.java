@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Assert;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,6 +100,23 @@ public final class CustomerHouseViews {
             }
         }
         return null;
+    }
+
+    /**
+     * A long request's row (ServiceAcceptAdapter, ToServiceAdapter): its text cut at two lines with
+     * 全文 shown, then, 全文 tapped, the whole text. Needs native graphics: Robolectric's legacy text
+     * measure puts the whole text on one line.
+     */
+    public static void shownWholeOnFullText(Activity activity, String request) {
+        TextView content = row(activity, request).findViewById(R.id.tv_content);
+        TextView more = row(activity, request).findViewById(R.id.more_or_less);
+        AppTestSupport.waitFor("全文", () -> more.getVisibility() == View.VISIBLE && "全文".contentEquals(more.getText()));
+        int last = content.getLineCount() - 1;
+        Assert.assertTrue("cut at two lines", content.getLayout().getLineBottom(last) > content.getHeight());
+        more.performClick();
+        layout(activity);
+        Assert.assertEquals("收起", more.getText().toString());
+        Assert.assertTrue("whole text", content.getLayout().getLineBottom(last) <= content.getHeight());
     }
 
     public static <T extends View> T find(View view, Class<T> type) {

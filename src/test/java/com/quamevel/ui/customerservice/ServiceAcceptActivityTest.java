@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +35,7 @@ import static com.quamevel.AppTestSupport.waitFor;
 import static com.quamevel.AppTestSupport.waitForStart;
 import static com.quamevel.CustomerHouseViews.find;
 import static com.quamevel.CustomerHouseViews.row;
+import static com.quamevel.CustomerHouseViews.shownWholeOnFullText;
 import static com.quamevel.CustomerHouseViews.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +83,13 @@ public class ServiceAcceptActivityTest {
         tap(board.findViewById(R.id.tv_send_reply));
         waitFor("the reply in the row", () -> "回复成功".equals(ShadowToast.getTextOfLatestToast())
                 && text(row(board, "阳光花园1幢漏水")).contains("材料已到"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLongRequestIsShownWholeOnItsFullTextLink() {
+        shownWholeOnFullText(board, "翠湖苑3幢门禁故障");
+        assertEquals(View.GONE, row(board, "阳光花园1幢漏水").findViewById(R.id.more_or_less).getVisibility());
     }
 
     @Test

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.quamevel.AppTestSupport.signIn;
@@ -20,6 +21,7 @@ import static com.quamevel.AppTestSupport.waitFor;
 import static com.quamevel.AppTestSupport.waitForStart;
 import static com.quamevel.CustomerHouseViews.layout;
 import static com.quamevel.CustomerHouseViews.row;
+import static com.quamevel.CustomerHouseViews.shownWholeOnFullText;
 import static com.quamevel.CustomerHouseViews.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -62,5 +64,13 @@ public class ToServiceListActivityTest {
         layout(list);
         BusProvider.getInstance().post("Add");
         waitFor("the list reloaded", () -> row(list, "翠湖苑3幢门禁故障") != null);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLongRequestIsShownWholeOnItsFullTextLink() {
+        Activity list = Robolectric.buildActivity(ToServiceListActivity.class, ToServiceListActivity.newIntent()).setup().get();
+        waitFor("admin's request", () -> row(list, "翠湖苑3幢门禁故障") != null);
+        shownWholeOnFullText(list, "翠湖苑3幢门禁故障");
     }
 }

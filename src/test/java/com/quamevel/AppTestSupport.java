@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +70,10 @@ public final class AppTestSupport {
 
     /** Signs in as LoginActivity does (LoginModel.login, then saveConfigInfo and the user id) and returns the answer. */
     public static AccountBean signIn(String account, String password) {
+        // An earlier test's list can still get an answer while this waits for the login, and bind
+        // rows that read the access (OrderListAdapter.showOperate); until the answer stores the
+        // account's, none is stored: an empty list stands for it meanwhile.
+        SettingUtility.setAccess(Utility.saveLimitToString(new ArrayList<String>()));
         final AccountBean[] answer = new AccountBean[1];
         final Throwable[] error = new Throwable[1];
         LoginModel.getInstance()

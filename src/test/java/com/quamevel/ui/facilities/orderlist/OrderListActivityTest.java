@@ -8,8 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quamevel.R;
-import com.quamevel.support.settinghelper.SettingUtility;
-import com.quamevel.support.utils.Utility;
 import com.quamevel.ui.facilities.orderexecutor.OrderExecutorActivity;
 
 import org.junit.Before;
@@ -20,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 import static com.quamevel.AppTestSupport.application;
 import static com.quamevel.AppTestSupport.signIn;
@@ -46,9 +42,6 @@ public class OrderListActivityTest {
     @Before
     public void setUp() throws Exception {
         startBackend();
-        // An earlier test's list can still get an answer while this one signs in: its rows read
-        // the access (OrderListAdapter.showOperate), which a fresh install lacks until signIn stores it.
-        SettingUtility.setAccess(Utility.saveLimitToString(new ArrayList<String>()));
         signIn("zhangsan", "123456");
         clearLocalOrders();
         root = Robolectric.buildActivity(OrderListActivity.class, OrderListActivity.newIntent()).setup().get().getWindow().getDecorView();

@@ -120,6 +120,7 @@ public class OfficeJobsTest {
         tapRow(deleted.getListView().getRecyclerView(), 0);
         deleted.getActivity().findViewById(R.id.recover_text).performClick();
         waitForToast("恢复成功");
+        waitFor("the deleted folder reloaded", () -> deleted.getAdapter().getCount() == 1);   // no answer left to reach the next test
         folder("inbox", 2);
     }
 

@@ -98,7 +98,8 @@ public class SignJobsTest {
         locate(30.40, 120.30);
         SignMainActivity main = open(SignMainActivity.class, SignMainActivity.newIntent());
         MapView map = (MapView) main.findViewById(R.id.bmapView);
-        waitFor("the fix, then the search's answer", () -> fixed(map));
+        TextView count = (TextView) main.findViewById(R.id.sign_num);
+        waitFor("today's count and the fix", () -> "今天签到0次".equals(count.getText().toString()) && fixed(map));
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.can_sign).performClick();
         waitForToast("请选择打卡地点");

@@ -410,6 +410,15 @@ public class PatrolTest {
         waitFor("the fix", () -> lon.getText().toString().startsWith("120.1288"));
         activity.findViewById(R.id.enter_btn).performClick();
         assertEquals("请选择房产项目和地点", ShadowToast.getTextOfLatestToast());
+        Field communities = CoordinateThirdPartyActivity.class.getDeclaredField("communityList");
+        communities.setAccessible(true);
+        waitFor("the communities", () -> {   // loaded beside the fix, shown by the picker only once there
+            try {
+                return !((List<?>) communities.get(activity)).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         activity.findViewById(R.id.house_project_layout).performClick();
         ((ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listView1)).performItemClick(null, 0, 0);
         activity.findViewById(R.id.address_project_layout).performClick();

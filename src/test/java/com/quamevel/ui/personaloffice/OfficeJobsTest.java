@@ -170,6 +170,7 @@ public class OfficeJobsTest {
         EditText title = (EditText) reply.findViewById(R.id.scrollView).findViewById(R.id.title_text);
         waitFor("the reply's title", () -> "回复：设备巡检报告".equals(title.getText().toString()));
         shadowOf(reply).clickMenuItem(R.id.submit_action);
+        waitFor("the reply sent", reply::isFinishing);   // the first mail's toast already reads 发送成功
         waitForToast("发送成功");
 
         EmailWriteActivity draft = open(EmailWriteActivity.class, EmailWriteActivity.newIntent());

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v7.widget.SearchView;
 
 import com.quamevel.R;
+import com.quamevel.support.settinghelper.SettingUtility;
 import com.quamevel.ui.workflow.FlowProgressActivity;
 import com.quamevel.ui.workflow.FlowSendActivity;
 
@@ -43,7 +44,9 @@ public class ServiceApprovalActivityTest {
         Activity list = Robolectric.buildActivity(ServiceApprovalActivity.class, ServiceApprovalActivity.newIntent("wait_approval")).setup().get();
         waitFor("waiting flows", () -> row(list, "阳光花园1幢漏水") != null && row(list, "楼道噪音投诉") != null);
         shadowOf(Looper.getMainLooper()).idle();
-        clickText(list, "搜索");
+        SettingUtility.setPs_wait_approve(0);
+        clickText(list, "搜索");   // the opened box's empty query reloads the list, which stores the waiting count again
+        waitFor("the reload of the opened search", () -> SettingUtility.getPs_wait_approve() > 0);
         SearchView search = find(layout(list), SearchView.class);
         search.setQuery("投诉", true);
         waitFor("the complaint alone", () -> row(list, "阳光花园1幢漏水") == null && row(list, "楼道噪音投诉") != null);

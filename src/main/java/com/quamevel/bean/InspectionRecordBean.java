@@ -3,7 +3,7 @@ package com.quamevel.bean;
 /**
  * post_time here is a String, unlike the int post_time in ItemBean.
  */
-public class InspectionRecordBean {
+public class InspectionRecordBean implements java.io.Serializable {
     private int record_id;
     private String site_name;
     private String task_name;

@@ -3,7 +3,7 @@ package com.quamevel.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class RcvInventoryBean implements Serializable{
+public class RcvInventoryBean implements Serializable, Cloneable{
     private int id;
     /**
      * Plain int flag; nothing here restricts its values.

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * Both lists are null until set, and the getters return them directly. RouteBean and WorkOrderBean
  * must be Serializable for this bean to serialize.
  */
-public class RouteAndWorkOrderBean implements Serializable {
+public class RouteAndWorkOrderBean implements Serializable, Cloneable {
     /**
      * 0 until set; nothing here checks it against the route list.
      */

@@ -49,8 +49,12 @@ public class GetInspectionScanDao {
                 throw new AppException(object.optString("msg"));
             }
             return bean;
+        } catch (AppException e) {
+            throw e;
         } catch (Exception e) {
-            throw new AppException("该地点无巡检路线数据");
+            AppException appException = new AppException("该地点无巡检路线数据");
+            appException.initCause(e);
+            throw appException;
         }
     }
 

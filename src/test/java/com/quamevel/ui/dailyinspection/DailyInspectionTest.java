@@ -127,7 +127,7 @@ public class DailyInspectionTest {
 
         InspectionScanResultActivity unknown = Robolectric.buildActivity(InspectionScanResultActivity.class,
                 new Intent(activity, InspectionScanResultActivity.class).putExtra("param", "SITE-9")).setup().get();
-        waitForToast("该地点无巡检路线数据");
+        waitForToast("无效的巡检二维码");
         assertTrue(unknown.isFinishing());
     }
 }

@@ -65,6 +65,9 @@ public class SaveRandomCheckDao {
         try {
             String httpResult = HttpUtility.getInstance().executeNormalTask(HttpMethod.Post, "/v2/environment/save_random_check", map);
             JSONObject jsonObject = new JSONObject(httpResult);
+            if (jsonObject.optInt("ret") != 0) {
+                throw new AppException(jsonObject.optString("msg"));
+            }
             return jsonObject.optString("msg");
         } catch (Exception e) {
             AppLogger.e(e.getMessage());

@@ -215,6 +215,16 @@ public class EnvironmentJobsTest {
         checkScreen(fromTag, 2);
     }
 
+    /** C2 refused: the session has expired by the time the garage's random check is sent; the refusal shows and the check stays open. */
+    @Test
+    public void randomSpotCheckRefusedStaysOpen() {
+        WaitTaskDetailActivity detail = checkScreen(scanned("twostate", GARAGE), 2);
+        com.quamevel.support.settinghelper.SettingUtility.setSessionId("0123456789abcdef0123456789abcdef");
+        shadowOf(detail).clickMenuItem(R.id.sure);
+        waitForToast("登录已过期，请重新登录");
+        assertTrue("the refused check closed as saved", !detail.isFinishing());
+    }
+
     private static ListView heldList(AppCompatActivity activity, Class<? extends Fragment> type) {
         activity.getSupportActionBar().getCustomView().findViewById(R.id.radioButton2).performClick();
         idle();

@@ -52,9 +52,9 @@ public class ItemListDao {
         // inventory_id is an int and is always sent. After the first constructor it goes out as
         // "0".
         params.put("inventory_id", inventory_id + "");
-        // rcvInvid is already a String; the + "" turns a null left by the second constructor into
-        // the text "null".
-        params.put("rcv_invid", rcvInvid + "");
+        // rcvInvid is already a String and goes out as is; the second constructor leaves it null,
+        // like barcode and item_id after the first.
+        params.put("rcv_invid", rcvInvid);
         params.put("barcode", barcode);
         params.put("item_id", item_id);
         params.put("location", location + "");

@@ -82,6 +82,9 @@ public class GetWorkOrderDetialsDao {
 					}
 				}
 				
+				if (bean == null) {
+					return null;
+				}
 				// Kept tasks follow the order of the cached task list, not the order of the task
 				// ids.
 				ArrayList<OffLineTaskBean> tasklist = new ArrayList<OffLineTaskBean>();

@@ -43,6 +43,7 @@ public class RegisterDao {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new AppException(e.getMessage());
         }
         return accountBean;
     }

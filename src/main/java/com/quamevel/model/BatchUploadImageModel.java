@@ -81,6 +81,7 @@ public class BatchUploadImageModel {
     public void finish() {
         // Unsubscribes the pending upload, so its callbacks don't run and the chain stops.
         compositeSubscription.clear();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private Handler handler = new Handler() {

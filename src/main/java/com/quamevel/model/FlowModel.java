@@ -439,7 +439,7 @@ public class FlowModel {
                             modelStr.append("{");
                             modelStr.append("\"val\"");
                             modelStr.append(":");
-                            modelStr.append("\"").append(m.get(entry.getKey())).append("\"");
+                            modelStr.append(JSONObject.quote(String.valueOf(m.get(entry.getKey()))));
                             modelStr.append("}").append(",");
                         }
                     }

@@ -30,6 +30,9 @@ public class AddOutStorageModel {
 
             List<LotBean> lotBeanList = goods.getLot_list();
             if (lotBeanList != null && !lotBeanList.isEmpty()) {
+                if (sb.length() > 0) {
+                    sb.append("|");
+                }
 
                 for (int j = 0; j < lotBeanList.size(); j++) {
                     LotBean lotBean = lotBeanList.get(j);
@@ -49,9 +52,6 @@ public class AddOutStorageModel {
                     }
                 }
 
-            }
-            if (i != list.size() - 1) {
-                sb.append("|");
             }
         }
         return sb.toString();

@@ -168,7 +168,7 @@ public interface Service {
      * 获取库存列表
      */
     @FormUrlEncoded
-    @POST("v1/inventory/check_list")
+    @POST("/v1/inventory/check_list")
     Observable<InventoryCheckBean> getCheckList(@FieldMap HashMap<String, String> maps);
 
     /**
@@ -340,12 +340,12 @@ public interface Service {
 
     //业主详情
     @FormUrlEncoded
-    @POST("v1/customer/customer_detail")
+    @POST("/v1/customer/customer_detail")
     Observable<CustomerBean> getCustomer_detail(@FieldMap Map<String, String> maps);
 
     //查询账单
     @FormUrlEncoded
-    @POST("v1/customer/expends_query")
+    @POST("/v1/customer/expends_query")
     Observable<ExpenseBean> queryExpense(@FieldMap Map<String,String> map);
 
     //查询评价列表
@@ -392,7 +392,7 @@ public interface Service {
      * Meter base data arrives as a single MeterBean.
      */
     @FormUrlEncoded
-    @POST("v1/meter/base_data")
+    @POST("/v1/meter/base_data")
     Observable<MeterBean>  getMeterBaseData(@FieldMap Map<String, String> maps );
 
     /**

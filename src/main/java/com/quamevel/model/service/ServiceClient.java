@@ -53,8 +53,9 @@ public class ServiceClient {
                     @Override
                     public Throwable handleError(RetrofitError cause) {
                         // Returning the cause passes a ServiceException thrown by the converter to
-                        // subscribers as-is, instead of wrapped in a RetrofitError.
-                        return cause.getCause();
+                        // subscribers as-is, instead of wrapped in a RetrofitError. An HTTP error
+                        // has no cause, so the RetrofitError itself goes on.
+                        return cause.getCause() != null ? cause.getCause() : cause;
                     }
                 })
                 .build();

@@ -74,6 +74,9 @@ public class HuaweiReceiver extends PushReceiver {
         // pushMsg must be a JSON array. Later entries overwrite earlier id and p values, so the
         // last one wins. This runs for every event, not only clicks. Malformed input is caught and
         // nothing opens.
+        if (pushMsg == null) {
+            return;
+        }
         try {
             JSONArray array = new JSONArray(pushMsg);
             for (int i = 0; i < array.length(); i++) {

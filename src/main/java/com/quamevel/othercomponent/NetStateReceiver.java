@@ -25,7 +25,7 @@ public class NetStateReceiver extends BroadcastReceiver {
         }
 
         ArrayList<String> reportWorkerLimit = (ArrayList<String>) Utility.getLimit(SettingUtility.getAccess());
-        if (reportWorkerLimit.contains("dv_0_2_2")) {
+        if (reportWorkerLimit != null && reportWorkerLimit.contains("dv_0_2_2")) {
             UploadDeviceOrderService.startActionFoo(context);
         }
     }

@@ -92,7 +92,7 @@ public class NotifationHandle {
         Gson gson = new Gson();
         // Expects JSON with title, content and param. param and its p must be present, because
         // both are dereferenced below without a check.
-        CustomContentBaseBean customContentBaseBean = gson.fromJson(uuid, CustomContentBaseBean.class);
+        CustomContentBaseBean customContentBaseBean = gson.fromJson(custom, CustomContentBaseBean.class);
         //主题
         String title = customContentBaseBean.getTitle();
         //内容

@@ -106,7 +106,9 @@ public class NotificationUtils extends ContextWrapper {
 
     public void sendXGNotification(String title, String content, PendingIntent pi) {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.createNotificationChannel(new NotificationChannel(xgId, xgName, NotificationManager.IMPORTANCE_DEFAULT));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(xgId, xgName, NotificationManager.IMPORTANCE_DEFAULT));
+        }
         Notification notification = new NotificationCompat.Builder(this, xgName)
                 .setContentTitle(title)
                 .setContentText(content)

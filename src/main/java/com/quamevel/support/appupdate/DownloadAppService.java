@@ -51,6 +51,10 @@ public class DownloadAppService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         String url = intent.getStringExtra("url");
         LogUtil.e("url:"+url);
         // The file path is the same for every download, so a new download replaces any earlier
@@ -87,7 +91,7 @@ public class DownloadAppService extends Service {
         @Override
         protected Boolean doInBackground(String... params) {
 
-            return HttpUtility.getInstance().executeDownloadTask(params[0], params[1], new FileDownloaderHttpHelper.DownloadListener() {
+            Boolean result = HttpUtility.getInstance().executeDownloadTask(params[0], params[1], new FileDownloaderHttpHelper.DownloadListener() {
                 @Override
                 public void pushProgress(final int progress, final int max) {
                     GlobalContext.getInstance().getUIHandler().post(new Runnable() {
@@ -139,6 +143,10 @@ public class DownloadAppService extends Service {
                 }
             });
 
+            if (!Boolean.TRUE.equals(result)) {
+                onDownloadFailed();
+            }
+            return result;
         }
 
         @Override
@@ -170,6 +178,21 @@ public class DownloadAppService extends Service {
 
     }
     private int temp = 0;
+
+    private void onDownloadFailed() {
+        GlobalContext.getInstance().getUIHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(DownloadAppService.this)
+                        .setTicker("下载失败")
+                        .setContentTitle("下载失败")
+                        .setContentText("下载失败").setSmallIcon(R.mipmap.ic_launcher);
+                notification = builder.build();
+                NotificationUtility.show(notification, notificationId);
+                stopSelf();
+            }
+        });
+    }
 
     @Override
     public IBinder onBind(Intent intent) {

@@ -97,6 +97,8 @@ public class FoocaaBle implements IBleDevice {
         mBluetoothLe.destroy();
         mBluetoothLe.destroy(getClass().getSimpleName());
         mBluetoothLe.close();
+        activity = null;
+        foocaaBle = null;
     }
 
     /**
@@ -150,7 +152,7 @@ public class FoocaaBle implements IBleDevice {
             @Override
             public void onSuccess(BluetoothGattCharacteristic characteristic) {
                 // After a successful write the link is dropped and the library is released; a
-                // failed write leaves the connection open.
+                // failed write drops the link as well.
                 iBleConnectResult.sendOrderResult(Conn.SUCCESS);
                 disConnect();
                 mBluetoothLe.destroy();
@@ -159,6 +161,7 @@ public class FoocaaBle implements IBleDevice {
             @Override
             public void onFailed(WriteBleException e) {
                 iBleConnectResult.sendOrderResult(Conn.FAILED);
+                disConnect();
             }
         });
     }

@@ -272,10 +272,12 @@ public class FileManager {
 
     //把文件从src拷贝到dst
     public static int copySdcardFile(File src, File dst) {
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = new FileInputStream(src);
+            in = new FileInputStream(src);
             // An existing dst file is truncated before the copy.
-            OutputStream out = new FileOutputStream(dst);
+            out = new FileOutputStream(dst);
             byte[] buf = new byte[1024];
             int len;
             // Copies in 1 KB chunks until read returns -1 at end of stream.
@@ -287,6 +289,15 @@ public class FileManager {
         } catch (Exception e) {
             // Any failure, including a missing src, returns -1. A successful copy returns 0.
             return -1;
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (out != null) out.close();
+            } catch (IOException ignored) {
+            }
         }
         return 0;
     }

@@ -101,7 +101,7 @@ public class DownloadAppService extends Service {
                             // Integer percentage: 50 of 200 gives 25, which is skipped because it
                             // is not a multiple of 10, 4 or 7; 56 of 200 gives 28, which is
                             // published. temp stops the same percentage being published twice.
-                            int i = progress * 100 / max;
+                            int i = (int) (progress * 100L / max);
 
                             if (temp != i) {
                                 if (i % 10 == 0 || i % 4 == 0 || i % 7 ==0) {

@@ -59,7 +59,7 @@ public class NumberProgressBar extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        String text = mProgress * 100 / mMax + "%";
+        String text = mProgress * 100L / mMax + "%";
         float textWidth = mTextPaint.measureText(text);
         float gap = mTextPaint.getTextSize() / 3;
         float left = getPaddingLeft();

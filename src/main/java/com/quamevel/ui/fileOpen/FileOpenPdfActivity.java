@@ -60,7 +60,7 @@ public class FileOpenPdfActivity extends AbstractAppActivity {
                     @Override
                     public void run() {
                         if (total > 0) {
-                            binding.progressBar.setProgress(progress * 100 / total);
+                            binding.progressBar.setProgress((int) (progress * 100L / total));
                         }
                     }
                 });

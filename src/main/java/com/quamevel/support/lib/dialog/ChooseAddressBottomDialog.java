@@ -15,6 +15,7 @@ import com.quamevel.support.lib.wheel.WheelView;
 import com.quamevel.support.lib.wheel.adapter.AbstractWheelTextAdapter;
 import com.quamevel.support.utils.Utility;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +37,17 @@ public abstract class ChooseAddressBottomDialog extends BottomDialog {
 
     public ChooseAddressBottomDialog(Context context, String[] ids) {
         super(context);
-        LocationListBean list = new Gson().fromJson(new InputStreamReader(
-                context.getResources().openRawResource(R.raw.lib_region)), LocationListBean.class);
+        InputStreamReader reader = new InputStreamReader(
+                context.getResources().openRawResource(R.raw.lib_region));
+        LocationListBean list;
+        try {
+            list = new Gson().fromJson(reader, LocationListBean.class);
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException ignored) {
+            }
+        }
         if (list != null && list.getData() != null) {
             regions.addAll(list.getData());
         }

@@ -238,9 +238,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<Recyc
                 }
             }
         });
-        if (mItemLongClickListener == null) {
-            return holder;
-        }
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

@@ -159,7 +159,7 @@ public class TimePickerView implements ITimePickerView {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 if (wheel == secondWheel) {
-                    changeDays(bigOnesList, thirdWheel, smallOnesList, year, newValue + 1 + "");
+                    changeDays(bigOnesList, thirdWheel, smallOnesList, firstWheel.getCurrentItem() + MIN_YEAR, newValue + 1 + "");
                     // Index 0 is always valid, whereas the old day, e.g. 31, may be past the end
                     // of the new month.
                     thirdWheel.setCurrentItem(0);

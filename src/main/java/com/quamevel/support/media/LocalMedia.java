@@ -43,13 +43,16 @@ public class LocalMedia implements MediaImpl
             String filePath = path;
             File file = new File(filePath);
             FileInputStream fis = new FileInputStream(file);
+            try {
             // reset returns the shared player to idle from any state, stopping whatever was
             // playing, so setDataSource is accepted.
             MediaImpl.mMediaPlayer.reset();
             MediaImpl.mMediaPlayer.setDataSource(fis.getFD());
             MediaImpl.mMediaPlayer.prepare();
             MediaImpl.mMediaPlayer.start();
-            fis.close();
+            } finally {
+                fis.close();
+            }
             // The listener is replaced on every play, so only the latest caller's callback is told
             // about completion.
             MediaImpl.mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -63,10 +66,13 @@ public class LocalMedia implements MediaImpl
             });
         }catch (IllegalArgumentException e){
             e.printStackTrace();
+            callback.afterOperation();
         }catch (IllegalStateException e){
             e.printStackTrace();
+            callback.afterOperation();
         }catch (IOException e){
             e.printStackTrace();
+            callback.afterOperation();
         }
     }
 

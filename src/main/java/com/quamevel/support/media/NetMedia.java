@@ -58,10 +58,13 @@ public class NetMedia implements MediaImpl
             MediaImpl.mMediaPlayer.prepareAsync();
         }catch (IllegalArgumentException e){
             e.printStackTrace();
+            callback.afterOperation();
         }catch (IllegalStateException e){
             e.printStackTrace();
+            callback.afterOperation();
         }catch (IOException e){
             e.printStackTrace();
+            callback.afterOperation();
         }
     }
 

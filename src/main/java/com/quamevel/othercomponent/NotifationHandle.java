@@ -90,19 +90,20 @@ public class NotifationHandle {
         //默认
         PendingIntent pi = PendingIntent.getActivity(context, 0, new Intent().setPackage(context.getPackageName()), PendingIntent.FLAG_IMMUTABLE);
         Gson gson = new Gson();
-        // Expects JSON with title, content and param. param and its p must be present, because
-        // both are dereferenced below without a check.
+        // Expects JSON with title, content and param; without it there is nothing to show. A param
+        // or p that is missing gives the empty type, shown like any type not handled below.
         CustomContentBaseBean customContentBaseBean = gson.fromJson(custom, CustomContentBaseBean.class);
+        if (customContentBaseBean == null) return;
         //主题
         String title = customContentBaseBean.getTitle();
         //内容
         String content = customContentBaseBean.getContent();
         //参数
         CustomContentBean param = customContentBaseBean.getParam();
-        //验证模块权限
-        if (validModuleAccess(param)) return;
         //获取模块标识
-        String p = param.getP();
+        String p = param == null || param.getP() == null ? "" : param.getP();
+        //验证模块权限
+        if (!p.isEmpty() && validModuleAccess(param)) return;
 
         // M12 and M0 return early and post no notification.
         if (p.equals("M12")) {
@@ -124,10 +125,9 @@ public class NotifationHandle {
             }
             return;
         } else if (p.equals("M1")) {
-            // Every screen intent here shares request code 0. PendingIntents for the same target
-            // match regardless of extras, so FLAG_UPDATE_CURRENT gives an older notification for
-            // that screen the newest extras.
-            pi = PendingIntent.getActivity(context, 0, EmailDetailActivity.newIntent("inbox", param.getId()), PendingIntent.FLAG_UPDATE_CURRENT);
+            // The request code is derived from the email id, so each email keeps its own
+            // PendingIntent and a newer push does not rewrite an earlier one's extras.
+            pi = PendingIntent.getActivity(context, (param.getId() + "").hashCode(), EmailDetailActivity.newIntent("inbox", param.getId()), PendingIntent.FLAG_UPDATE_CURRENT);
 
         } else if (p.equals("M11")) {
             pi = PendingIntent.getActivity(context, 0, OrderListActivity.newIntent(), PendingIntent.FLAG_UPDATE_CURRENT);

@@ -208,19 +208,18 @@ public class GlobalContext extends Application implements ReactApplication
 				{
 					// 获取自定义内容
 					String customContent = xgNotifaction.getCustomContent();
-					// Expects custom content JSON with a non-null p field, because
-					// validModuleAccess and the checks below dereference it.
+					// Pushes without custom content JSON or without a p field get the empty type, so
+					// they skip the access check and are shown like any type not handled below.
 					CustomContentBean customContentBean = new Gson().fromJson(customContent, CustomContentBean.class);
+					String customType = customContentBean == null || customContentBean.getP() == null ? "" : customContentBean.getP();
 
 					//如果模块没有权限，返回
-					if (validModuleAccess(customContentBean))
+					if (!customType.isEmpty() && validModuleAccess(customContentBean))
 					{
 						// True means the user lacks access, and the push is dropped with no
 						// notification at all.
 						return;
 					}
-
-					String customType = customContentBean.getP();
 
 					// M12 and M0 return early and show no notification. M12 only starts
 					// CheckMissionService with the patrol_update action.
@@ -240,10 +239,9 @@ public class GlobalContext extends Application implements ReactApplication
 						return;
 					} else if (customType.equals("M1"))
 					{
-						// With request code 0 and FLAG_UPDATE_CURRENT, intents that differ only in
-						// extras share one PendingIntent. A newer push therefore rewrites the
-						// extras of earlier notifications for the same screen.
-						PendingIntent intent = PendingIntent.getActivity(globalContext, 0, EmailDetailActivity.newIntent("inbox", customContentBean.getId()), PendingIntent.FLAG_UPDATE_CURRENT);
+						// The request code is derived from the email id, so each email keeps its own
+						// PendingIntent and a newer push does not rewrite an earlier one's extras.
+						PendingIntent intent = PendingIntent.getActivity(globalContext, (customContentBean.getId() + "").hashCode(), EmailDetailActivity.newIntent("inbox", customContentBean.getId()), PendingIntent.FLAG_UPDATE_CURRENT);
 						xgNotifaction.getNotifaction().contentIntent = intent;
 					} else if (customType.equals("M11"))
 					{

@@ -47,10 +47,12 @@ public class LocationManager
 		@Override
 		public void onReceiveLocation(BDLocation location)
 		{
-			// Null results and server errors are ignored, so scanning continues until a usable fix
+			// Null results and error types are ignored, so scanning continues until a usable fix
 			// arrives.
 			if (location != null
-					&& location.getLocType() != BDLocation.TypeServerError)
+					&& location.getLocType() != BDLocation.TypeServerError
+					&& location.getLocType() != BDLocation.TypeNetWorkException
+					&& location.getLocType() != BDLocation.TypeCriteriaException)
 			{
 				//获取数据
 				GeoBean geoBean = new GeoBean();

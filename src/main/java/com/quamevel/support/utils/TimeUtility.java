@@ -168,12 +168,15 @@ public class TimeUtility {
     }
 
     /**
-     * Only DAY_OF_YEAR values are subtracted. For Jan 1 against Dec 31 the difference is 1 - 365 =
-     * -364, so this returns false.
+     * The day before alpha is compared with beta by YEAR and DAY_OF_YEAR, so Jan 1 against Dec 31
+     * of the previous year returns true.
      */
     private static boolean isYesterDay(Calendar alpha, Calendar beta) {
 
-        if (alpha.get(Calendar.DAY_OF_YEAR) - beta.get(Calendar.DAY_OF_YEAR) == 1) {
+        Calendar previous = (Calendar) alpha.clone();
+        previous.add(Calendar.DAY_OF_YEAR, -1);
+        if (previous.get(Calendar.YEAR) == beta.get(Calendar.YEAR)
+                && previous.get(Calendar.DAY_OF_YEAR) == beta.get(Calendar.DAY_OF_YEAR)) {
             return true;
         }
 

@@ -67,6 +67,8 @@ public class PCMapView extends FrameLayout {
 
   private ReadableArray childrenPoints;
 
+  private BDLocationListener mLocationListener;
+
   public PCMapView(Context context) {
     super(context);
     mContext = context;
@@ -153,10 +155,15 @@ public class PCMapView extends FrameLayout {
    * 注册定位监听类
    */
   public void registerLocationListener(ArrayList<GpsEntity> gpsList) {
-    // Each call appends to gpsLists, registers one more location listener and starts locating.
+    // Each call replaces gpsLists and the drawn areas, registers the location listener once and
+    // starts locating.
+    gpsLists.clear();
     gpsLists.addAll(gpsList);
+    mapView.getMap().clear();
+    isFirst = true;
     gpsCircle(gpsList);
-    mLocationClient.registerLocationListener(new BDLocationListener() {
+    if (mLocationListener == null) {
+    mLocationListener = new BDLocationListener() {
 
       @Override
       public void onReceiveLocation(BDLocation location) {
@@ -182,7 +189,9 @@ public class PCMapView extends FrameLayout {
         // Stops even when location is null, so each start handles at most one fix.
         mLocationClient.stop();// 定位一次即关闭，再需要的时候调用便可
       }
-    });
+    };
+    mLocationClient.registerLocationListener(mLocationListener);
+    }
 
     mLocationClient.start();
     mapView.getMap().setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
@@ -201,7 +210,7 @@ public class PCMapView extends FrameLayout {
           // 显示一个InfoWindow
           InfoWindow mInfoWindow = new InfoWindow(textView, pt, -80);
           //显示 InfoWindow
-          textView.setVisibility(GONE);
+          textView.setVisibility(VISIBLE);
           mapView.getMap().showInfoWindow(mInfoWindow);
         } else {
           mapView.getMap().hideInfoWindow();
@@ -293,6 +302,11 @@ public class PCMapView extends FrameLayout {
    * 销毁 mapView
    */
   public void onDestroy() {
+    mLocationClient.stop();
+    if (mLocationListener != null) {
+      mLocationClient.unRegisterLocationListener(mLocationListener);
+      mLocationListener = null;
+    }
     mapView.onDestroy();
   }
 

@@ -4,4 +4,9 @@ package com.facebook.react.bridge;
 public interface NativeModule {
 
     String getName();
+
+    /**
+     * The instance the module belongs to is being destroyed.
+     */
+    void onCatalystInstanceDestroy();
 }

@@ -246,6 +246,19 @@ public class PoiSearchModule extends BaseModule implements BDLocationListener,
   }
 
   @Override
+  public void onCatalystInstanceDestroy() {
+    super.onCatalystInstanceDestroy();
+    if (mPoiSearch != null) {
+      mPoiSearch.destroy();
+      mPoiSearch = null;
+    }
+    if (mSuggestionSearch != null) {
+      mSuggestionSearch.destroy();
+      mSuggestionSearch = null;
+    }
+  }
+
+  @Override
   public String getName() {
     // JS looks the module up by this name.
     return "FCRNMapSearcher";

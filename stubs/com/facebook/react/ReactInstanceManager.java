@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.common.LifecycleState;
@@ -18,6 +19,7 @@ public class ReactInstanceManager {
 
     private final Application application;
     private final List<ReactPackage> packages;
+    private final List<NativeModule> nativeModules = new ArrayList<>();
     private LifecycleState lifecycleState;
     private ReactApplicationContext currentReactContext;
     private Activity currentActivity;
@@ -49,8 +51,8 @@ public class ReactInstanceManager {
             ReactApplicationContext context = new ReactApplicationContext(application);
             for (ReactPackage reactPackage : packages) {
                 // Only JS calls modules and asks view managers for views; with none running, they
-                // are made and left.
-                reactPackage.createNativeModules(context);
+                // are made and left until the instance is destroyed.
+                nativeModules.addAll(reactPackage.createNativeModules(context));
                 reactPackage.createViewManagers(context);
             }
             if (lifecycleState == LifecycleState.RESUMED && currentActivity != null) {
@@ -105,5 +107,16 @@ public class ReactInstanceManager {
      * here; there is nothing to show.
      */
     public void showDevOptionsDialog() {
+    }
+
+    /**
+     * Ends the instance: its modules are told, and a later root view starts a new context.
+     */
+    public void destroy() {
+        for (NativeModule nativeModule : nativeModules) {
+            nativeModule.onCatalystInstanceDestroy();
+        }
+        nativeModules.clear();
+        currentReactContext = null;
     }
 }

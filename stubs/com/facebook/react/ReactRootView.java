@@ -18,6 +18,13 @@ public class ReactRootView extends FrameLayout {
         reactInstanceManager.attachRootView(moduleName, initialProperties);
     }
 
+    /**
+     * The root component is taken down; with no JS here the view has nothing of its own to remove.
+     */
+    public void unmountReactApplication() {
+        reactInstanceManager = null;
+    }
+
     public ReactInstanceManager getReactInstanceManager() {
         return reactInstanceManager;
     }

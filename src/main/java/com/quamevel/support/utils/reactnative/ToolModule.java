@@ -9,8 +9,8 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 
 /**
- * Registered with JS as "NativeHUD". One ProgressDialog is reused across calls and stays bound to
- * the activity it was first created on.
+ * Registered with JS as "NativeHUD". One ProgressDialog is reused across calls and is created anew
+ * when the current activity changes.
  */
 public class ToolModule extends ReactContextBaseJavaModule {
 
@@ -32,10 +32,11 @@ public class ToolModule extends ReactContextBaseJavaModule {
         Activity activity = getCurrentActivity();
         // A dialog cannot be shown without a live activity, so the call does nothing then.
         if (activity == null || activity.isFinishing()) return;
-        if (progressDialog == null) {
+        if (progressDialog == null || progressDialog.getOwnerActivity() != activity) {
             // The dialog is not cancelable, so only dismiss or the error and success calls close
             // it.
             progressDialog = new ProgressDialog(activity);
+            progressDialog.setOwnerActivity(activity);
             progressDialog.setCancelable(false);
         }
         progressDialog.setMessage(status);

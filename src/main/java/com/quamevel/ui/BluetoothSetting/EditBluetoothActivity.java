@@ -248,5 +248,6 @@ public class EditBluetoothActivity extends AbstractAppActivity {
         // Unsubscribes pending requests so their callbacks no longer touch this activity's views
         // after it is destroyed.
         compositeSubscription.clear();
+        hiddenLogingView();
     }
 }

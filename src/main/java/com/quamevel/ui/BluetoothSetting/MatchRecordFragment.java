@@ -79,6 +79,8 @@ public class MatchRecordFragment extends BaseFragment {
 
     private CompositeSubscription compositeSubscription = new CompositeSubscription();
 
+    private Subscription listSubscription;
+
     /**
      * Search filter sent as "k". An empty string means no filter; otherwise it holds the trimmed
      * box text.
@@ -101,7 +103,7 @@ public class MatchRecordFragment extends BaseFragment {
     }
 
     /**
-     * Loads at most once per fragment instance, and only when the view exists and the fragment is
+     * Loads at most once per created view, and only when the view exists and the fragment is
      * visible. The flag is set before loading, so a second call made during the request does
      * nothing. Later reloads call initView directly.
      */
@@ -116,7 +118,7 @@ public class MatchRecordFragment extends BaseFragment {
 
     /**
      * Shows the loading overlay and requests the list for the current key. Every call starts a new
-     * request, and all of them are held in compositeSubscription.
+     * request and cancels the previous list request, so only the latest key's answer is shown.
      */
     @Override
     public void initView() {
@@ -125,6 +127,9 @@ public class MatchRecordFragment extends BaseFragment {
         map.put("appid", "YOUR_APP_ID");
         map.put("session_id", SettingUtility.getSessionId());
         map.put("k", key);
+        if (listSubscription != null) {
+            compositeSubscription.remove(listSubscription);
+        }
         Subscription subscription = BluetoothSettingModel.getInstance()
                                                          .getMatchRecordList(map)
                                                          .subscribe(new ServiceResponse<ArrayList<MatchMainBean>>() {
@@ -162,6 +167,7 @@ public class MatchRecordFragment extends BaseFragment {
         // Kept so that onDestroyView can cancel pending requests before their callbacks touch
         // unbound views.
         compositeSubscription.add(subscription);
+        listSubscription = subscription;
     }
 
     /**
@@ -356,6 +362,8 @@ public class MatchRecordFragment extends BaseFragment {
         // 反注册总线
         BusProvider.getInstance().unregister(this);
         compositeSubscription.clear();
+        isPrepared = false;
+        mHasLoadedOnce = false;
     }
 
     @Override

@@ -509,5 +509,7 @@ public class MatchingDoorFragment extends BaseFragment {
         BusProvider.getInstance().unregister(this);
         compositeSubscription.clear();
         ButterKnife.unbind(this);
+        isPrepared = false;
+        mHasLoadedOnce = false;
     }
 }

@@ -507,6 +507,7 @@ public class MatchingDoorFragment extends BaseFragment {
             foocaaBle.stopScanner();
         }
         BusProvider.getInstance().unregister(this);
+        hiddenLogingView();
         compositeSubscription.clear();
         ButterKnife.unbind(this);
         isPrepared = false;

@@ -97,10 +97,13 @@ public class ProjectSelectFragment extends BeamListFragment<ResourceSelBean> {
         treeview.setEventCallBack(new TreeView.CallBack() {
             @Override
             public void switchNav(Object node) {
-                // Reloads only when chooseList holds more than one entry. chooseList itself is
-                // left unchanged here.
+                // Reloads only when chooseList holds more than one entry. Entries after the
+                // tapped node are dropped from chooseList.
                 if (chooseList.size() > 1) {
                     ResourceSelBean treeNode = (ResourceSelBean) node;
+                    int index = chooseList.indexOf(treeNode);
+                    if (index >= 0)
+                        chooseList.subList(index + 1, chooseList.size()).clear();
                     if (treeNode.getRid() != 0)
                         pid = "" + treeNode.getRid();
                     else

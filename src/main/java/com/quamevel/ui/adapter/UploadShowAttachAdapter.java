@@ -44,6 +44,7 @@ public class UploadShowAttachAdapter extends BaseAdapter {
 	private ArrayList<Bundle> mList = new ArrayList<Bundle>();
 	LayoutInflater inflater;
 	private MediaPlayer mMediaPlayer;
+	private String mPlayingPath;
 	private final String RECORD = "record";
 	private final String IMAGE = "image";
 	public static final int ONLY_IMAGE=0;
@@ -154,8 +155,10 @@ public class UploadShowAttachAdapter extends BaseAdapter {
 					mList.get(i).putBoolean("isPlay", false);
 				}
 			}
-		} else
+		} else {
 			mMediaPlayer.stop();
+			mPlayingPath = null;
+		}
 		notifyDataSetChanged();
 	}
 
@@ -182,11 +185,12 @@ public class UploadShowAttachAdapter extends BaseAdapter {
 			Bundle bundle = (Bundle) getItem(position);
 			String recordTime = bundle.getString("recordTime");
 			String recorderPate = bundle.getString("recorderPate");
-			// Playback starts from getView, so every rebind of a playing row restarts the clip
-			// from the beginning. This includes a rebind caused by notifyDataSetChanged.
+			// Playback starts from getView; a rebind of the row whose clip is already playing
+			// leaves that clip running. This includes a rebind caused by notifyDataSetChanged.
 			if (bundle.getBoolean("isPlay")) {
 				holder.imageView.setImageResource(R.drawable.ic_pause_circle_outline_black_48dp);
-				playRecorder(position, recorderPate, convertView);
+				if (mPlayingPath == null || !mPlayingPath.equals(recorderPate))
+					playRecorder(position, recorderPate, convertView);
 			} else {
 				holder.imageView.setImageResource(R.drawable.ic_play_circle_outline_black_48dp);
 			}
@@ -301,31 +305,46 @@ public class UploadShowAttachAdapter extends BaseAdapter {
 		try {
 			File file = new File(recorderPate);
 			FileInputStream fis = new FileInputStream(file);
-			// One player is shared by all rows. reset returns it to the idle state that
-			// setDataSource needs and stops any clip still playing.
-			mMediaPlayer.reset();
-			mMediaPlayer.setDataSource(fis.getFD());
+			try {
+				// One player is shared by all rows. reset returns it to the idle state that
+				// setDataSource needs and stops any clip still playing.
+				mMediaPlayer.reset();
+				mMediaPlayer.setDataSource(fis.getFD());
+			} finally {
+				// The stream may be closed once setDataSource has returned.
+				fis.close();
+			}
 			mMediaPlayer.prepare();
 			mMediaPlayer.start();
-			// The stream may be closed once setDataSource has returned.
-			fis.close();
+			mPlayingPath = recorderPate;
+			final Bundle playBundle = mList.get(position);
 			mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer arg0) {
 					mMediaPlayer.stop();
-					// position and view are the ones bound when this clip started.
-					Bundle bundle = mList.get(position);
-					bundle.putBoolean("isPlay", false);
+					mPlayingPath = null;
+					// The entry and view are the ones bound when this clip started.
+					playBundle.putBoolean("isPlay", false);
 					ImageView imageView = (ImageView) view.findViewById(R.id.guarantee_recorder_play_image);
 					imageView.setImageResource(R.drawable.ic_play_circle_outline_black_48dp);
+					notifyDataSetChanged();
 				}
 			});
 
 		} catch (IllegalArgumentException | IllegalStateException e) {
 			e.printStackTrace();
+			playFailed(position, view);
 		} catch (IOException e) {
 			e.printStackTrace();
+			playFailed(position, view);
 		}
+	}
+
+	private void playFailed(int position, View view) {
+		mPlayingPath = null;
+		mList.get(position).putBoolean("isPlay", false);
+		ImageView imageView = (ImageView) view.findViewById(R.id.guarantee_recorder_play_image);
+		imageView.setImageResource(R.drawable.ic_play_circle_outline_black_48dp);
 	}
 
 	@Override
@@ -406,9 +425,14 @@ public class UploadShowAttachAdapter extends BaseAdapter {
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 			options.inPurgeable = true;
 			options.inInputShareable = true;
-			Bitmap bm = BitmapFactory.decodeStream(new FileInputStream(path), null, options);
-			imageView.setImageBitmap(bm);
-		} catch (FileNotFoundException e) {
+			FileInputStream fis = new FileInputStream(path);
+			try {
+				Bitmap bm = BitmapFactory.decodeStream(fis, null, options);
+				imageView.setImageBitmap(bm);
+			} finally {
+				fis.close();
+			}
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		imageView.setOnClickListener(new View.OnClickListener() {

@@ -31,6 +31,20 @@ public abstract class BaseFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        compositeSubscription.unsubscribe();
+        compositeSubscription = new CompositeSubscription();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        compositeSubscription.unsubscribe();
+    }
+
     protected abstract void initView();
 
     @Override

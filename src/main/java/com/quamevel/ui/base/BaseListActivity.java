@@ -68,7 +68,10 @@ public abstract class BaseListActivity extends BaseActivity {
                         // rolled back if the load fails.
                         location += 20;
                         isRefresh = false;
-                        loadData(location);
+                        Subscription sub = loadData(location);
+                        if (sub != null) {
+                            compositeSubscription.add(sub);
+                        }
                     }
 
                     @Override
@@ -77,10 +80,13 @@ public abstract class BaseListActivity extends BaseActivity {
                         // stops.
                         location = 0;
                         isRefresh = true;
-                        loadData(location);
+                        Subscription sub = loadData(location);
+                        if (sub != null) {
+                            compositeSubscription.add(sub);
+                        }
                     }
                 });
-        // initData runs before the first load. Only this first subscription is added to
+        // initData runs before the first load. Every load subscription is added to
         // compositeSubscription.
         initData();
         Subscription sub = loadData(location);

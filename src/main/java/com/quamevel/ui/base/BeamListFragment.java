@@ -203,7 +203,7 @@ public abstract class BeamListFragment<M> extends Fragment implements RecyclerAr
         if(mListConfig.mErrorAble){
             View view = null;
             if(mListConfig.mErrorView!=null){
-                view = mAdapter.setMore(mListConfig.mErrorView, this);
+                view = mAdapter.setError(mListConfig.mErrorView);
             }else{
                 view = mAdapter.setError(mListConfig.mErrorRes);
             }
@@ -242,14 +242,20 @@ public abstract class BeamListFragment<M> extends Fragment implements RecyclerAr
 
 
     public Subscriber<List<M>> getRefreshSubscriber() {
+        if (mRefreshSubscriber.isUnsubscribed()) {
+            mRefreshSubscriber = createRefreshSubscriber();
+        }
         return mRefreshSubscriber;
     }
 
 
     /**
-     * One subscriber instance per fragment. It is reused for every refresh request.
+     * One subscriber instance per fragment. A new one replaces it once a request has finished.
      */
-    Subscriber<List<M>> mRefreshSubscriber = new ServiceResponse<List<M>>() {
+    Subscriber<List<M>> mRefreshSubscriber = createRefreshSubscriber();
+
+    private Subscriber<List<M>> createRefreshSubscriber() {
+        return new ServiceResponse<List<M>>() {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
@@ -265,9 +271,13 @@ public abstract class BeamListFragment<M> extends Fragment implements RecyclerAr
             showNewData(ms);
         }
     };
+    }
 
 
     public Subscriber<List<M>> getMoreSubscriber() {
+        if (mMoreSubscriber.isUnsubscribed()) {
+            mMoreSubscriber = createMoreSubscriber();
+        }
         return mMoreSubscriber;
     }
 
@@ -275,7 +285,10 @@ public abstract class BeamListFragment<M> extends Fragment implements RecyclerAr
     /**
      * A failed page keeps the items already loaded and only pauses the load-more footer.
      */
-    Subscriber<List<M>> mMoreSubscriber = new ServiceResponse<List<M>>() {
+    Subscriber<List<M>> mMoreSubscriber = createMoreSubscriber();
+
+    private Subscriber<List<M>> createMoreSubscriber() {
+        return new ServiceResponse<List<M>>() {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
@@ -289,6 +302,7 @@ public abstract class BeamListFragment<M> extends Fragment implements RecyclerAr
             showMoreData(ms);
         }
     };
+    }
 
     protected RecyclerArrayAdapter mAdapter;
 

@@ -265,6 +265,9 @@ public abstract class LazyLoadForViewPageBeamListFragment<M> extends LazyLoadFor
 
 
     public Subscriber<List<M>> getMoreSubscriber() {
+        if (mMoreSubscriber.isUnsubscribed()) {
+            mMoreSubscriber = createMoreSubscriber();
+        }
         return mMoreSubscriber;
     }
 
@@ -272,20 +275,24 @@ public abstract class LazyLoadForViewPageBeamListFragment<M> extends LazyLoadFor
     /**
      * On failure, loaded items stay and the footer pauses, so the user can resume.
      */
-    Subscriber<List<M>> mMoreSubscriber = new ServiceResponse<List<M>>() {
-        @Override
-        public void onError(Throwable e) {
-            super.onError(e);
-            inited = true;
-            getAdapter().pauseMore();
-        }
+    Subscriber<List<M>> mMoreSubscriber = createMoreSubscriber();
 
-        @Override
-        public void onNext(List<M> ms) {
-            inited = true;
-            showMoreData(ms);
-        }
-    };
+    private Subscriber<List<M>> createMoreSubscriber() {
+        return new ServiceResponse<List<M>>() {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                inited = true;
+                getAdapter().pauseMore();
+            }
+
+            @Override
+            public void onNext(List<M> ms) {
+                inited = true;
+                showMoreData(ms);
+            }
+        };
+    }
 
     protected RecyclerArrayAdapter mAdapter;
 

@@ -201,7 +201,7 @@ public abstract class LazyLoadForViewPageBeamListFragment<M> extends LazyLoadFor
         if(mListConfig.mErrorAble){
             View view = null;
             if(mListConfig.mErrorView!=null){
-                view = mAdapter.setMore(mListConfig.mErrorView, this);
+                view = mAdapter.setError(mListConfig.mErrorView);
             }else{
                 view = mAdapter.setError(mListConfig.mErrorRes);
             }
@@ -239,29 +239,36 @@ public abstract class LazyLoadForViewPageBeamListFragment<M> extends LazyLoadFor
 
 
     public Subscriber<List<M>> getRefreshSubscriber() {
+        if (mRefreshSubscriber.isUnsubscribed()) {
+            mRefreshSubscriber = createRefreshSubscriber();
+        }
         return mRefreshSubscriber;
     }
 
 
     /**
-     * Created once with the fragment and shared by all refresh requests.
+     * Shared by refresh requests until one finishes; the next request then gets a new one.
      */
-    Subscriber<List<M>> mRefreshSubscriber = new ServiceResponse<List<M>>() {
-        @Override
-        public void onError(Throwable e) {
-            super.onError(e);
-            inited = true;
-            // Stops the refresh spinner, then replaces the list with the error view.
-            stopRefresh();
-            showError(e);
-        }
+    Subscriber<List<M>> mRefreshSubscriber = createRefreshSubscriber();
 
-        @Override
-        public void onNext(List<M> ms) {
-            inited = true;
-            showNewData(ms);
-        }
-    };
+    private Subscriber<List<M>> createRefreshSubscriber() {
+        return new ServiceResponse<List<M>>() {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                inited = true;
+                // Stops the refresh spinner, then replaces the list with the error view.
+                stopRefresh();
+                showError(e);
+            }
+
+            @Override
+            public void onNext(List<M> ms) {
+                inited = true;
+                showNewData(ms);
+            }
+        };
+    }
 
 
     public Subscriber<List<M>> getMoreSubscriber() {

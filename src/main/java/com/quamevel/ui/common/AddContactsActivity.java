@@ -415,6 +415,7 @@ public class AddContactsActivity extends AbstractAppActivity{
                 Intent intent=new Intent();
                 intent.putExtra("contact_list",adapter.getSelectContact());
                 AddContactsActivity.this.setResult(RESULT_OK,intent);
+                dialog.dismiss();
                 finish();
             }
         });

@@ -19,10 +19,14 @@ public class ServiceAcceptActivity extends AbstractAppActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        serviceAcceptFragment = (ServiceAcceptFragment) ServiceAcceptFragment.newInstance();
-        // The fragment goes straight into the content root; this activity sets no layout of its
-        // own.
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, serviceAcceptFragment).commit();
+        if (savedInstanceState == null) {
+            serviceAcceptFragment = (ServiceAcceptFragment) ServiceAcceptFragment.newInstance();
+            // The fragment goes straight into the content root; this activity sets no layout of its
+            // own.
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, serviceAcceptFragment).commit();
+        } else {
+            serviceAcceptFragment = (ServiceAcceptFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+        }
     }
 
     @Override

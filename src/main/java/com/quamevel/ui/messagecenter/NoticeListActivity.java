@@ -18,7 +18,9 @@ public class NoticeListActivity extends AbstractAppActivity {
 		super.onCreate(savedInstanceState);
 		buildCustomActionBar(R.string.announcement);
 		// Uses android.R.id.content as the container, so no layout file is set.
-		getSupportFragmentManager().beginTransaction().add(android.R.id.content, NoticeListFragment.newInstance()).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, NoticeListFragment.newInstance()).commit();
+		}
 	}
 
 	public static Intent newIntent() {

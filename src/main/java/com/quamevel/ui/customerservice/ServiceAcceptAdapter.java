@@ -1,7 +1,9 @@
 package com.quamevel.ui.customerservice;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.ListPopupWindow;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -170,6 +172,10 @@ public abstract class ServiceAcceptAdapter extends RecyclerArrayAdapter<ServiceA
 
             holder.tvType.setTextColor(Color.parseColor(item.getStatusColor()));
             holder.linTypeAndStatusBg.setBackgroundColor(Color.parseColor(item.getStatusColor()));
+        } else {
+            holder.tvStatus.setTextColor(holder.defaultStatusColors);
+            holder.tvType.setTextColor(holder.defaultTypeColors);
+            holder.linTypeAndStatusBg.setBackgroundDrawable(holder.defaultBgState != null ? holder.defaultBgState.newDrawable() : null);
         }
 
         // Post time is treated as seconds. The long literal keeps the millisecond product from
@@ -443,9 +449,17 @@ public abstract class ServiceAcceptAdapter extends RecyclerArrayAdapter<ServiceA
         @Bind(R.id.lin_type_and_status_bg)
         LinearLayout linTypeAndStatusBg;
 
+        ColorStateList defaultStatusColors;
+        ColorStateList defaultTypeColors;
+        Drawable.ConstantState defaultBgState;
+
         ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultStatusColors = tvStatus.getTextColors();
+            defaultTypeColors = tvType.getTextColors();
+            Drawable bg = linTypeAndStatusBg.getBackground();
+            defaultBgState = bg != null ? bg.getConstantState() : null;
         }
 
         /**

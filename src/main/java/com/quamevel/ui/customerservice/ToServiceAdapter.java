@@ -1,7 +1,9 @@
 package com.quamevel.ui.customerservice;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -134,6 +136,10 @@ public abstract class ToServiceAdapter extends RecyclerArrayAdapter<ServiceAccep
             ((ViewHolder) viewHolder).tvStatus.setTextColor(Color.parseColor(model.getStatusColor()));
             ((ViewHolder) viewHolder).tvType.setTextColor(Color.parseColor(model.getStatusColor()));
             ((ViewHolder) viewHolder).linTypeAndStatusBg.setBackgroundColor(Color.parseColor(model.getStatusColor()));
+        } else {
+            ((ViewHolder) viewHolder).tvStatus.setTextColor(((ViewHolder) viewHolder).defaultStatusColors);
+            ((ViewHolder) viewHolder).tvType.setTextColor(((ViewHolder) viewHolder).defaultTypeColors);
+            ((ViewHolder) viewHolder).linTypeAndStatusBg.setBackgroundDrawable(((ViewHolder) viewHolder).defaultBgState != null ? ((ViewHolder) viewHolder).defaultBgState.newDrawable() : null);
         }
         ((ViewHolder) viewHolder).tvTime.setText(TimeUtility.customAllFormateDate(model.getPostTime() * 1000L));
         // Rows are recycled, so the old comment views are removed before refilling. Otherwise the
@@ -294,9 +300,17 @@ public abstract class ToServiceAdapter extends RecyclerArrayAdapter<ServiceAccep
         @Bind(R.id.lin_type_and_status_bg)
         LinearLayout linTypeAndStatusBg;
 
+        ColorStateList defaultStatusColors;
+        ColorStateList defaultTypeColors;
+        Drawable.ConstantState defaultBgState;
+
         ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultStatusColors = tvStatus.getTextColors();
+            defaultTypeColors = tvType.getTextColors();
+            Drawable bg = linTypeAndStatusBg.getBackground();
+            defaultBgState = bg != null ? bg.getConstantState() : null;
         }
 
         @OnClick({R.id.lin_type_and_status, R.id.tv_user_name, R.id.tv_time,

@@ -77,6 +77,9 @@ public class ServiceApprovalFragment extends BeamListFragment<FlowBean> {
         adapter.setOnItemTouchListener(new ServiceApprovalAdapter.OnItemTouchListener() {
             @Override
             public void onItemTouchListener(int pos, View v) {
+                if (pos < 0) {
+                    return;
+                }
                 FlowBean flowBean = (FlowBean) getAdapter().getItem(pos);
                 // Approved items open read-only with startActivity. Waiting items use
                 // startActivityForResult so that an OK result reloads the list.

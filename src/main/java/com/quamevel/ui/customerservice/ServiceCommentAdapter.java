@@ -83,6 +83,8 @@ public class ServiceCommentAdapter extends BaseAdapter {
         vh.answerTime.setText(TimeUtility.customFormatDate(Long.valueOf(data.getPost_time()) * 1000, sdf));
         if (data.getOpinion() != null) {
             vh.answerContentText.setText(Html.fromHtml(data.getOpinion()));
+        } else {
+            vh.answerContentText.setText("");
         }
 
         final ArrayList<AttachBean> attachList = data.getAttach_list();

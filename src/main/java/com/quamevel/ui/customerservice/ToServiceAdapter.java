@@ -92,6 +92,7 @@ public abstract class ToServiceAdapter extends RecyclerArrayAdapter<ServiceAccep
         } else {
             ((ViewHolder) viewHolder).tvContent.setText(model.getContent());
         }
+        ((ViewHolder) viewHolder).tvContent.setMaxLines(2);
         ((ViewHolder) viewHolder).tvContent.post(new Runnable() {
             @Override
             public void run() {

@@ -87,6 +87,9 @@ public class VisitorsMessageActivity extends AbstractAppActivity {
     * and the button submits the bean's rid.
     */
    @OnClick({R.id.owner_mobile_tv, R.id.visitor_btn}) public void onClick(View view) {
+    if (visitorMessageBean == null) {
+      return;
+    }
     switch (view.getId()) {
       case R.id.owner_mobile_tv:
         ContactModel.getInstance().dialPhone(this,visitorMessageBean.getOwner_mobile());

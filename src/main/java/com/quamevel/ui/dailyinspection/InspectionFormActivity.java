@@ -36,10 +36,12 @@ public class InspectionFormActivity extends AbstractAppActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         buildCustomActionBar();
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(android.R.id.content, getStatisticFragment(), InspectionStatisticFragment.class.getName());
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(android.R.id.content, getStatisticFragment(), InspectionStatisticFragment.class.getName());
+            transaction.commit();
+        }
 
     }
 

@@ -128,12 +128,14 @@ public class DoorsFragment extends BaseBottomDialog {
             @Override
             public void sendOrderResult(int i) {
                 LogUtil.e("---------开门结果---------"+i);
-                // 0 means the door opened, and the record for the last tapped key is then
+                // 0 means the door opened, and the record for the tapped key is then
                 // uploaded. -2 is a connection failure, -1 is an open failure, and other codes
                 // show nothing.
+                KeysEntity openedKey = keyEntity;
+                keyEntity = null;
                 if(i == 0) {
-                    Utility.showToast(keyEntity.door_name+"已开，欢迎!");
-                    DoorsModel.uploadDoorsRecord(keyEntity);
+                    Utility.showToast(openedKey.door_name+"已开，欢迎!");
+                    DoorsModel.uploadDoorsRecord(openedKey);
                 }
                 else if (i == -2){
                     Utility.showToast("连接失败");
@@ -167,9 +169,12 @@ public class DoorsFragment extends BaseBottomDialog {
         doorsListAdapter.setOnItemClickListener(new DoorsListAdapter.OnKeyItemClickListener() {
             @Override
             public void keyItemClick(KeysEntity keys) {
+                if(keyEntity != null){
+                    return;
+                }
                 showDialog("开门中...");
-                // Stored before sending so sendOrderResult can name the door. A later tap
-                // overwrites it, so a result is always reported against the most recent key.
+                // Stored before sending so sendOrderResult can name the door. Further taps are
+                // ignored until that result arrives, so a result is reported against its own key.
                 keyEntity = keys;
                 doorsModel.sendOpenDoor(keys.bluetoothDevice);
             }

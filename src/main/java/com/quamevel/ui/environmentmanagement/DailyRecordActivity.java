@@ -39,10 +39,16 @@ public class DailyRecordActivity extends AbstractAppActivity {
         // Both fragments go into the same content container. The one added second would draw on
         // top, so the next transaction hides the offline list.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        dailyRecordFragment = DailyRecordFragment.newInstance();
-        dailyOfflineFragment = DailyOfflineFragment.newInstance();
-        transaction.add(android.R.id.content, dailyRecordFragment);
-        transaction.add(android.R.id.content, dailyOfflineFragment);
+        dailyRecordFragment = getSupportFragmentManager().findFragmentByTag("dailyRecordFragment");
+        dailyOfflineFragment = getSupportFragmentManager().findFragmentByTag("dailyOfflineFragment");
+        if (dailyRecordFragment == null) {
+            dailyRecordFragment = DailyRecordFragment.newInstance();
+            transaction.add(android.R.id.content, dailyRecordFragment, "dailyRecordFragment");
+        }
+        if (dailyOfflineFragment == null) {
+            dailyOfflineFragment = DailyOfflineFragment.newInstance();
+            transaction.add(android.R.id.content, dailyOfflineFragment, "dailyOfflineFragment");
+        }
         transaction.commit();
         // The screen starts on the record list, the fragment that radioButton1 brings back.
         getSupportFragmentManager().beginTransaction().show(dailyRecordFragment).hide(dailyOfflineFragment).commit();

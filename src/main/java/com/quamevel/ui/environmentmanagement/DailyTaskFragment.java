@@ -184,14 +184,23 @@ public class DailyTaskFragment extends AbstractListFragment<TaskListBean> implem
                     if (Utility.isConnected(getActivity())) {
                         new SubmitDataTask().execute(community_id, area_id);
                     } else {//离线模式
-                        // Integer.valueOf throws NumberFormatException if the scanner returns no
-                        // area_id or a non-numeric one.
-                        if (Integer.valueOf(area_id) == this.area_id) {
+                        // A scan with no area_id or community_id, or a non-numeric one, is
+                        // rejected here.
+                        int scannedAreaId;
+                        int scannedCommunityId;
+                        try {
+                            scannedAreaId = Integer.parseInt(area_id);
+                            scannedCommunityId = Integer.parseInt(community_id);
+                        } catch (NumberFormatException e) {
+                            Utility.showToast("扫描结果无效");
+                            return;
+                        }
+                        if (scannedAreaId == this.area_id) {
                             // Offline, a scan is cached only when it matches the area of the
                             // clicked row.
                             if (taskBean != null) {//缓存数据
-                                taskBean.setCommunity_id(Integer.valueOf(community_id));
-                                taskBean.setArea_id(Integer.valueOf(area_id));
+                                taskBean.setCommunity_id(scannedCommunityId);
+                                taskBean.setArea_id(scannedAreaId);
                                 List<TaskBean> beanList = null;
                                 String json = Utility.getCacheData("daily_task_offline");
                                 if (TextUtils.isEmpty(json)) {//第一次缓存数据

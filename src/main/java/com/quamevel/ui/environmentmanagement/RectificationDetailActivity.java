@@ -211,27 +211,47 @@ public class RectificationDetailActivity extends AbstractAppActivity {
 	 * @param url
 	 */
 	private void netPlay(final ImageView imageView, final String url) {
+		final MediaPlayer mediaPlayer = new MediaPlayer();
 		try {
 			imageView.setImageResource(R.drawable.ic_pause_circle_outline_black_48dp);
-			final MediaPlayer mediaPlayer = new MediaPlayer();
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.reset();
 			mediaPlayer.setDataSource(url);
-			// prepare() is the blocking variant, so this waits on the calling thread until the
-			// stream is ready. An IOException is only logged.
-			mediaPlayer.prepare();
-			mediaPlayer.start();
-			// Puts the play icon back once playback completes.
+			// Puts the play icon back and releases the player once playback completes.
 			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 				@Override
 				public void onCompletion(MediaPlayer mp) {
 					mediaPlayer.stop();
+					mediaPlayer.release();
 					imageView.setImageResource(R.drawable.ic_play_circle_outline_black_48dp);
 				}
 			});
+			mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+
+				@Override
+				public boolean onError(MediaPlayer mp, int what, int extra) {
+					mediaPlayer.release();
+					imageView.setImageResource(R.drawable.ic_play_circle_outline_black_48dp);
+					Utility.showToast("播放失败");
+					return true;
+				}
+			});
+			// prepareAsync() loads the stream without blocking the calling thread; playback
+			// starts once it is ready.
+			mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					mediaPlayer.start();
+				}
+			});
+			mediaPlayer.prepareAsync();
 		} catch (IOException e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			imageView.setImageResource(R.drawable.ic_play_circle_outline_black_48dp);
+			Utility.showToast("播放失败");
 		}
 	}
 
@@ -390,7 +410,9 @@ public class RectificationDetailActivity extends AbstractAppActivity {
 
 		@Override
 		protected void onCancelled() {
-			loadingLayout.setVisibility(View.GONE);
+			if (loadingLayout != null) {
+				loadingLayout.setVisibility(View.GONE);
+			}
 			if (e != null) {
 				Utility.showToast(e.getMessage());
 			}
@@ -398,6 +420,9 @@ public class RectificationDetailActivity extends AbstractAppActivity {
 
 		@Override
 		protected void onPostExecute(TaskBean result) {
+			if (loadingLayout == null) {
+				return;
+			}
 			loadingLayout.setVisibility(View.GONE);
 			if (result != null) {
 				changeDetailAddress.setText(result.getName());
@@ -436,7 +461,9 @@ public class RectificationDetailActivity extends AbstractAppActivity {
 
 		@Override
 		protected void onCancelled() {
-			loadingLayout.setVisibility(View.GONE);
+			if (loadingLayout != null) {
+				loadingLayout.setVisibility(View.GONE);
+			}
 			if (e != null) {
 				Utility.showToast(e.getMessage());
 			}
@@ -444,7 +471,9 @@ public class RectificationDetailActivity extends AbstractAppActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			loadingLayout.setVisibility(View.GONE);
+			if (loadingLayout != null) {
+				loadingLayout.setVisibility(View.GONE);
+			}
 			if (!TextUtils.isEmpty(result)) {
 				Utility.showToast(result);
 			}

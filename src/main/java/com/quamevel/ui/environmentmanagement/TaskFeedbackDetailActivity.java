@@ -60,6 +60,8 @@ public class TaskFeedbackDetailActivity extends AbstractAppActivity {
     @Bind(R.id.cleaning_staff_tel)
     ImageView cleaningStaffTel;
     private String mobile;
+    private MediaPlayer mPlayer;
+    private ImageView mPlayingView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -209,29 +211,57 @@ public class TaskFeedbackDetailActivity extends AbstractAppActivity {
     }
 
     /**
-     * Each tap makes a new MediaPlayer and switches the icon to pause. prepare() is synchronous,
-     * so playback starts only once the stream is ready. The play icon returns when playback
-     * completes.
+     * Each tap releases any earlier player, makes a new MediaPlayer and switches the icon to
+     * pause. prepareAsync() loads the stream off the UI thread and playback starts once it is
+     * ready. The play icon returns when playback completes or fails.
      */
     private void netPlay(final ImageView imageView, String url) {
+        releasePlayer();
         try {
             imageView.setImageResource(R.drawable.ic_pause_circle_outline_black_48dp);
             final MediaPlayer mMediaPlayer = new MediaPlayer();
+            mPlayer = mMediaPlayer;
+            mPlayingView = imageView;
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mMediaPlayer.reset();
             mMediaPlayer.setDataSource(url);
-            mMediaPlayer.prepare();
-            mMediaPlayer.start();
+            mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    mMediaPlayer.stop();
-                    imageView.setImageResource(R.drawable.ic_play_circle_outline_black_48dp);
+                    releasePlayer();
                 }
             });
+            mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    releasePlayer();
+                    Utility.showToast("语音播放失败");
+                    return true;
+                }
+            });
+            mMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            releasePlayer();
+            Utility.showToast("语音播放失败");
+        }
+    }
+
+    private void releasePlayer() {
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+        if (mPlayingView != null) {
+            mPlayingView.setImageResource(R.drawable.ic_play_circle_outline_black_48dp);
+            mPlayingView = null;
         }
     }
 
@@ -326,6 +356,7 @@ public class TaskFeedbackDetailActivity extends AbstractAppActivity {
 
     @Override
     protected void onDestroy() {
+        releasePlayer();
         // Clears the bound view fields before the activity is torn down.
         ButterKnife.unbind(this);
         super.onDestroy();

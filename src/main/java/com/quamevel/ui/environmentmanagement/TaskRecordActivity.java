@@ -44,10 +44,16 @@ public class TaskRecordActivity extends AbstractAppActivity {
         super.onCreate(savedInstanceState);
         //碎片事务
         FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
-        taskRecordFragment = TaskRecordFragment.newInstance();
-        checkOfflineFragment = CheckOfflineFragment.newInstance();
-        tran.add(android.R.id.content, taskRecordFragment);
-        tran.add(android.R.id.content, checkOfflineFragment);
+        taskRecordFragment = getSupportFragmentManager().findFragmentByTag("taskRecord");
+        checkOfflineFragment = getSupportFragmentManager().findFragmentByTag("checkOffline");
+        if (taskRecordFragment == null) {
+            taskRecordFragment = TaskRecordFragment.newInstance();
+            tran.add(android.R.id.content, taskRecordFragment, "taskRecord");
+        }
+        if (checkOfflineFragment == null) {
+            checkOfflineFragment = CheckOfflineFragment.newInstance();
+            tran.add(android.R.id.content, checkOfflineFragment, "checkOffline");
+        }
         tran.commit();
 
         // This starts on the record fragment, matching radioButton1. Commits run in order, so this

@@ -62,6 +62,7 @@ public class TaskFeedbackDetailActivity extends AbstractAppActivity {
     private String mobile;
     private MediaPlayer mPlayer;
     private ImageView mPlayingView;
+    private GetDetailTask detailTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +90,8 @@ public class TaskFeedbackDetailActivity extends AbstractAppActivity {
         // Falls back to 0 when the extra is absent. newIntent always sets it.
         rowId = getIntent().getIntExtra("row_id", 0);
         // The id is passed as text because CheckRecordDetailDao takes the first param as a string.
-        new GetDetailTask().execute(rowId + "");
+        detailTask = new GetDetailTask();
+        detailTask.execute(rowId + "");
     }
 
     private class GetDetailTask extends MyAsyncTask<String, Void, TaskBean> {
@@ -117,7 +119,9 @@ public class TaskFeedbackDetailActivity extends AbstractAppActivity {
 
         @Override
         protected void onCancelled() {
-            loadingLayout.setVisibility(View.GONE);
+            if (loadingLayout != null) {
+                loadingLayout.setVisibility(View.GONE);
+            }
             if (e != null) {
                 Utility.showToast(e.getMessage());
             }
@@ -356,6 +360,9 @@ public class TaskFeedbackDetailActivity extends AbstractAppActivity {
 
     @Override
     protected void onDestroy() {
+        if (detailTask != null) {
+            detailTask.cancel(true);
+        }
         releasePlayer();
         // Clears the bound view fields before the activity is torn down.
         ButterKnife.unbind(this);

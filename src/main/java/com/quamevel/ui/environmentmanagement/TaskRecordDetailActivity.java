@@ -52,6 +52,8 @@ public class TaskRecordDetailActivity extends AbstractAppActivity {
     @Bind(R.id.record_result_layout)
     LinearLayout recordResultLayout;
 
+    private GetDetailTask detailTask;
+
     /**
      * Loads the record off the main thread. An AppException is kept and the task cancelled, so the
      * error path shows a toast instead of filling the fields.
@@ -82,7 +84,9 @@ public class TaskRecordDetailActivity extends AbstractAppActivity {
 
         @Override
         protected void onCancelled() {
-            loadingLayout.setVisibility(View.GONE);
+            if (loadingLayout != null) {
+                loadingLayout.setVisibility(View.GONE);
+            }
             // e is null when the task was cancelled without an error. Then only the loading view
             // is hidden.
             if (e != null) {
@@ -117,7 +121,8 @@ public class TaskRecordDetailActivity extends AbstractAppActivity {
         ButterKnife.bind(this);
         // A missing extra gives 0, which is sent as "0".
         int row_id = getIntent().getIntExtra("row_id", 0);
-        new GetDetailTask().execute(row_id + "");
+        detailTask = new GetDetailTask();
+        detailTask.execute(row_id + "");
     }
 
     public static Intent newIntent(int row_id) {
@@ -250,6 +255,9 @@ public class TaskRecordDetailActivity extends AbstractAppActivity {
 
     @Override
     protected void onDestroy() {
+        if (detailTask != null) {
+            detailTask.cancel(true);
+        }
         // Unbinding sets every bound view field back to null.
         ButterKnife.unbind(this);
         super.onDestroy();

@@ -184,6 +184,7 @@ public class PatrolManagerNfcInputActivity extends BaseActivity {
             // Reset first so that a community with no places blocks commit until a place is
             // picked.
             place_id = "";
+            nfcCodeTxt.setText("");
             if (!ListUtils.isEmpty(list)) {
                 addressName = list.get(0).getPlace_name();
                 place_id = "" + list.get(0).getPlace_id();

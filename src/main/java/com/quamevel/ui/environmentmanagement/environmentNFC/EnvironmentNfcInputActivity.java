@@ -100,6 +100,7 @@ public class EnvironmentNfcInputActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        compositeSubscription.unsubscribe();
         BusProvider.getInstance().unregister(this);
         LocationManager.stopLocation();
         super.onDestroy();
@@ -194,6 +195,8 @@ public class EnvironmentNfcInputActivity extends BaseActivity {
             ArrayList<EvnAreaBean> list = item.getList();
             String area = "";
             place_id = "";
+            nfcStatus = "";
+            nfcCodeTxt.setText("");
             if (!ListUtils.isEmpty(list)) {
                 area = list.get(0).getArea_name();
                 place_id = list.get(0).getArea_id() + "";

@@ -39,10 +39,9 @@ public class ProjectSelectViewAdapter extends RecyclerArrayAdapter<ResourceSelBe
         ViewHolder itemHolder = (ViewHolder) holder;
         String resName = getItem(position).getResource_name();
         String name = resName;
-        // Names of 12 characters or more are cut to their first 12 and given "...". A 15-character
-        // name shows 12 characters plus "...". A 12-character name shows in full, followed by
-        // "...".
-        if (!TextUtils.isEmpty(resName) && resName.length() >= 12) {
+        // Names longer than 12 characters are cut to their first 12 and given "...". A 15-character
+        // name shows 12 characters plus "...".
+        if (!TextUtils.isEmpty(resName) && resName.length() > 12) {
             name = resName.substring(0,12) + "...";
         }
         itemHolder.ivResoucename.setText(name);

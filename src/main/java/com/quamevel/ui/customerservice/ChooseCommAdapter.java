@@ -36,9 +36,9 @@ public class ChooseCommAdapter extends RecyclerArrayAdapter<ResourceTypeBean> {
         viewHolder.mBinding.executePendingBindings();
         String string = getItem(position).getName();
         if(!TextUtils.isEmpty(string)){
-            // Names of 12 or more characters keep their first 12 and get "..." appended, so a
+            // Names longer than 12 characters keep their first 12 and get "..." appended, so a
             // 15-character name shows 12 plus "...". Null or empty names are set unchanged.
-            if(string.length()>=12){
+            if(string.length()>12){
                 string = string.substring(0, 12) + "...";
             }
         }

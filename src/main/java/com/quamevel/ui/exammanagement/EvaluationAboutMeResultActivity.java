@@ -145,9 +145,9 @@ public class EvaluationAboutMeResultActivity extends AbstractAppActivity {
                     emptyLayout.setVisibility(View.GONE);
 
                     String tittle = assessDetailBean.getTitle();
-                    // Titles of 12 or more characters are cut to 12 and get "..." appended, so a
+                    // Titles longer than 12 characters are cut to 12 and get "..." appended, so a
                     // 20-character title shows as 15 characters.
-                    if (!TextUtils.isEmpty(tittle) && tittle.length() >= 12) {
+                    if (!TextUtils.isEmpty(tittle) && tittle.length() > 12) {
                         tittle = tittle.substring(0, 12) + "...";
                     }
 

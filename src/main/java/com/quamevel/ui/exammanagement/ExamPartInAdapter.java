@@ -41,9 +41,9 @@ public class ExamPartInAdapter extends RecyclerArrayAdapter<ExamPartInBean>{
     public void OnBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ViewHolder holder=(ViewHolder)viewHolder;
         String title= getItem(position).getTitle();
-        // Titles of 12 or more characters keep their first 12 and gain "...", so even a
-        // 12-character title gets the suffix. Null or empty titles pass through unchanged.
-        if(!TextUtils.isEmpty(title)&&title.length()>=12){
+        // Titles longer than 12 characters keep their first 12 and gain "...". Null or empty
+        // titles pass through unchanged.
+        if(!TextUtils.isEmpty(title)&&title.length()>12){
             title= title.substring(0,12)+"...";
         }
         holder.title.setText(title);

@@ -46,9 +46,9 @@ public class OwnerHouseResourceViewAdapter extends RecyclerArrayAdapter<Resource
 
         // 设置房源名字和icon
         String name = getItem(position).getName();
-        // Names of 12 or more characters are cut to the first 12 plus "...". A 15-character name
-        // shows 12 + "...", and an exactly 12-character name also gains "...".
-        if (!TextUtils.isEmpty(name) && name.length() >= 12) {
+        // Names longer than 12 characters are cut to the first 12 plus "...". A 15-character name
+        // shows 12 + "...".
+        if (!TextUtils.isEmpty(name) && name.length() > 12) {
             name = name.substring(0, 12) + "...";
         }
         h.mBinding.name.setText(name);

@@ -45,10 +45,9 @@ public class HouseResourceViewAdapter extends RecyclerArrayAdapter<ResourceTypeB
 
         final String name = getItem(position).getName();
         String showName = name;
-        // Names of 12 or more characters show their first 12 characters plus "...". For example, a
-        // 15-character name shows 12 characters and "...". An exactly 12-character name also gets
-        // the suffix.
-        if(!TextUtils.isEmpty(name) && name.length()>=12){
+        // Names longer than 12 characters show their first 12 characters plus "...". For example, a
+        // 15-character name shows 12 characters and "...".
+        if(!TextUtils.isEmpty(name) && name.length()>12){
             showName = name.substring(0,12)+"...";
         }
         viewHolder.mBinding.name.setText(showName);

@@ -195,6 +195,7 @@ public class EvaluationDescriptionActivity extends AbstractAppActivity {
 		super.onDestroy();
 		// Cancels pending requests so a late response does not update views of a destroyed screen.
 		compositeSubscription.clear();
+		BusProvider.getInstance().unregister(this);
 	}
 
 	/**

@@ -184,6 +184,7 @@ public class EvaluationManagerActivite extends AbstractAppActivity {
         super.onDestroy();
         // Stops pending requests from updating views after the screen is gone.
         compositeSubscription.clear();
+        BusProvider.getInstance().unregister(this);
     }
 
     /**

@@ -64,6 +64,7 @@ public class EvalutingActivity extends AbstractAppActivity {
     private EvalutingViewAdapter adapter;
     private int chooseNum = 1;
     private ProgressDialog dialog;
+    private boolean isCommitting = false;
     private CompositeSubscription compositeSubscription = new CompositeSubscription();
     /**
      * Keyed by question_id; each value maps a quoted list_id to its answer text. Until the page
@@ -390,6 +391,9 @@ public class EvalutingActivity extends AbstractAppActivity {
     private void examCommit() {
 
         // The countdown reaches here without commitData, so the answers are collected here too.
+        if (isCommitting) {
+            return;
+        }
         dealAnwserResult();
         String dataStr = EvalutingModel.getAnswerForAesCode(answersSet);
         // Nothing is sent if encoding yields an empty string; no message is shown.
@@ -398,6 +402,7 @@ public class EvalutingActivity extends AbstractAppActivity {
         }
 
         showLoadingView("正在提交，请稍后...");
+        isCommitting = true;
         endTime = TimeUtility.getNowtime() / 1000;
         long spanTime = endTime - starTime;
 
@@ -425,6 +430,7 @@ public class EvalutingActivity extends AbstractAppActivity {
                         // On failure the loading dialog closes and the activity stays open, so
                         // commit can be pressed again.
                         super.onServiceError(code, message);
+                        isCommitting = false;
                         hiddenLogingView();
                     }
                 });

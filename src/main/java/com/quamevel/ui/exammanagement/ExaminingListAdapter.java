@@ -64,10 +64,11 @@ public class ExaminingListAdapter extends BaseAdapter {
     }
 
     /**
-     * Maps row position to chosen tag positions. It is the only per-row state that survives a row
-     * being rebuilt.
+     * Maps row position to chosen tag positions. Together with textMap it is the per-row state that
+     * survives a row being rebuilt.
      */
     Map<Integer, Set<Integer>> selectedMap = new HashMap<Integer, Set<Integer>>();
+    Map<Integer, String> textMap = new HashMap<Integer, String>();
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -106,6 +107,7 @@ public class ExaminingListAdapter extends BaseAdapter {
         } else {
             flowLayout.setVisibility(View.GONE);
             editText.setVisibility(View.VISIBLE);
+            editText.setText(textMap.get(position));
             editText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -117,6 +119,7 @@ public class ExaminingListAdapter extends BaseAdapter {
 
                 @Override
                 public void afterTextChanged(Editable s) {
+                    textMap.put(position, s.toString());
                     // Trimmed text goes out wrapped in quote marks. "  good " is sent as "good"
                     // with quotes, and blank text as "null" with quotes.
                     String data = "\"" + s.toString().trim()

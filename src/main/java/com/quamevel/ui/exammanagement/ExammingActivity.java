@@ -75,6 +75,7 @@ public class ExammingActivity extends AbstractAppActivity{
     private EvaluationDetailBean detailBean;
     private long starTime;
     private long endTime;
+    private boolean committing;
 
     private ProgressDialog dialog;
     private CompositeSubscription compositeSubscription = new CompositeSubscription();
@@ -304,6 +305,10 @@ public class ExammingActivity extends AbstractAppActivity{
      * reload its list; on error the screen stays open so the user can retry.
      */
     private void examCommit(String data){
+        if (committing) {
+            return;
+        }
+        committing = true;
         showLoadingView("正在提交，请稍后...");
         endTime = TimeUtility.getNowtime()/1000;//记录提交时间
         HashMap map=new HashMap();
@@ -328,6 +333,7 @@ public class ExammingActivity extends AbstractAppActivity{
                     @Override
                     public void onServiceError(int code, String msg) {
                         super.onServiceError(code, msg);
+                        committing = false;
                         hiddenLogingView();
                     }
                 });

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -131,6 +132,24 @@ public class ExamJobsTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(601));
         waitFor("the exam submitted at time-out", answering::isFinishing);
         assertEquals("已考评", status(partIn(open(ExamManageMainActivity.class, ExamManageMainActivity.newIntent())), 1));
+    }
+
+    @Test
+    public void a2SubmittingInTheLastSecondSendsTheAnswersOnce() {
+        EvaluationDescriptionActivity description = open(EvaluationDescriptionActivity.class, EvaluationDescriptionActivity.newIntent(1));
+        waitFor("exam loaded", () -> ((TextView) description.findViewById(R.id.evaluation_desctip_titlie)).length() > 0);
+        description.findViewById(R.id.goto_exam_btn).performClick();
+        ExammingActivity answering = open(ExammingActivity.class, started(description));
+        List<ViewGroup> tags = tagPages(answering, R.id.examming_flowlayout);
+        tags.get(0).getChildAt(0).performClick();
+        tags.get(1).getChildAt(1).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(599));
+        answering.findViewById(R.id.examming_commit_txt).performClick();   // with a second left
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));   // the time runs out while the answers are on their way
+        waitFor("the exam submitted", answering::isFinishing);
+        assertEquals("已考评", status(partIn(open(ExamManageMainActivity.class, ExamManageMainActivity.newIntent())), 1));
+        assertFalse("the answers were sent a second time", ShadowToast.showedToast("考评已结束或已提交"));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

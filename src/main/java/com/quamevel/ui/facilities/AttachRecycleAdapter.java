@@ -63,6 +63,7 @@ public abstract class AttachRecycleAdapter extends RecyclerView.Adapter<AttachRe
         } else {
             holder.audioText.setVisibility(View.GONE);
             holder.imageView.setVisibility(View.VISIBLE);
+            Glide.clear(holder.imageView);
             holder.imageView.setImageDrawable(null);
             Bitmap bitmap = TextUtils.isEmpty(bean.getFilePath()) ? null : ImageUtility.getPictureThumblr(bean.getFilePath());
             if (bitmap != null) {

@@ -54,6 +54,7 @@ public class EmailAttachAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // With no url, the thumbnail is decoded from the local file path. Only this branch
             // adds to imageCount.
             if (iconUrl == null) {
+                Glide.clear(((AttachViewHolder) holder).desImage);
                 Bitmap pictureThumblr = ImageUtility.getPictureThumblr(bean.getFilePath());
                 ((AttachViewHolder) holder).desImage.setImageBitmap(pictureThumblr);
                 // Every bind adds one, including rebinds of the same row. This is why imageCount

@@ -56,6 +56,13 @@ public class OrderDataMapper {
             }
             realmOrderBean.setParam_value(params);
         }
+        GeoBean geoBean = orderBean.getGeoBean();
+        if (geoBean != null) {
+            RealmGeoBean realmGeoBean = new RealmGeoBean();
+            realmGeoBean.setLat(String.valueOf(geoBean.getLat()));
+            realmGeoBean.setLon(String.valueOf(geoBean.getLon()));
+            realmOrderBean.setRealmGeoBean(realmGeoBean);
+        }
         if (orderBean.getAttachList() != null) {
             realmOrderBean.setAttachList(transformAttach(orderBean.getAttachList()));
         }

@@ -154,6 +154,7 @@ public class BatchOrderActivity extends AbstractAppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocationManager.stopLocation();
         BusProvider.getInstance().unregister(this);
     }
 }

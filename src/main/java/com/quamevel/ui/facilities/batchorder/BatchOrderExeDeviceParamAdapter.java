@@ -81,6 +81,8 @@ public class BatchOrderExeDeviceParamAdapter extends RecyclerArrayAdapter<OrderP
             mHolder.binding.resultEdt.removeTextChangedListener(mHolder.watcher);
         }
         mHolder.watcher = new CustomTextWatcher(viewModel, position);
+        mHolder.binding.resultEdt.setFocusableInTouchMode(true);
+        mHolder.binding.resultEdt.setOnClickListener(null);
         // Edit type "0" is free text, "1" is a signed decimal, and "2" is a choice from a list.
         // Any other value leaves the row as the layout defines it.
         if(viewModel.getEditType().equals("0")){

@@ -1,6 +1,7 @@
 package com.quamevel.ui.facilities.batchorder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -39,6 +40,7 @@ public class BatchOrderListAdapter extends RecyclerArrayAdapter<OrderBean> {
 
         // Text colours are set in both branches because holders are recycled and would keep the
         // last row's colours. Read rows are grey, or green when they have a result.
+        deviceHolder.mBinding.statusText.setTextColor(deviceHolder.statusTextDefaultColors);
         if(viewModel.isReaded()){
             deviceHolder.mBinding.jobNumber.setTextColor(context.getResources().getColor(R.color.lightgray));
             deviceHolder.mBinding.orderDateText.setTextColor(context.getResources().getColor(R.color.lightgray));
@@ -96,9 +98,11 @@ public class BatchOrderListAdapter extends RecyclerArrayAdapter<OrderBean> {
 
     class ViewHolder extends RecyclerView.ViewHolder {
         private BatchOrderChooseItemBinding mBinding;
+        private ColorStateList statusTextDefaultColors;
         public ViewHolder(View itemView) {
             super(itemView);
             mBinding= DataBindingUtil.bind(itemView);
+            statusTextDefaultColors = mBinding.statusText.getTextColors();
         }
     }
 

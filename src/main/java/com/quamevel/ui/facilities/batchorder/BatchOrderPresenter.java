@@ -370,6 +370,7 @@ public class BatchOrderPresenter extends BaseListPresenter<OrderBean> {
         // do not fail.
         if (attachBeans == null) {
             attachBeans = new ArrayList<>();
+            orderBean.setAttachList(attachBeans);
         }
         view.openOrderExecutorUi(orderBean, TOODERDETAIL);
     }

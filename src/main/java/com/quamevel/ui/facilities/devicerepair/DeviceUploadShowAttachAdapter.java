@@ -37,6 +37,7 @@ public class DeviceUploadShowAttachAdapter extends BaseAdapter {
 	private final String RECORD = "record";
 	private final String IMAGE = "image";
 	private MediaPlayer mMediaPlayer;
+	private Bundle playingBundle;
 	private static final String TAG = "RecorderGridViewAdapter";
 
 	private Context context;
@@ -162,6 +163,7 @@ public class DeviceUploadShowAttachAdapter extends BaseAdapter {
 			}
 		} else {
 			mMediaPlayer.stop();
+			playingBundle = null;
 		}
 		notifyDataSetChanged();
 	}
@@ -191,9 +193,11 @@ public class DeviceUploadShowAttachAdapter extends BaseAdapter {
 			String recorderPate = bundle.getString("recorderPate");
 			if (bundle.getBoolean("isPlay")) {
 				holder.imageView.setImageResource(R.drawable.ic_pause_circle_outline_black_48dp);
-				// Each redraw of a row with "isPlay" set restarts its recording from the
-				// beginning.
-				playRecorder(position, recorderPate, recorderView);
+				// A row with "isPlay" set starts its recording only when it is not already the
+				// one playing.
+				if (bundle != playingBundle) {
+					playRecorder(position, recorderPate, recorderView);
+				}
 			} else {
 				holder.imageView.setImageResource(R.drawable.ic_play_circle_outline_black_48dp);
 			}
@@ -208,6 +212,10 @@ public class DeviceUploadShowAttachAdapter extends BaseAdapter {
 					Bundle tag = (Bundle) v.getTag();
 					// The tag holds the row's own Bundle, so removal finds it by identity wherever
 					// it now sits.
+					if (tag == playingBundle) {
+						mMediaPlayer.stop();
+						playingBundle = null;
+					}
 					mList.remove(tag);
 					deleAudioInfo(tag.getString("recorderPate"));
 					notifyDataSetChanged();
@@ -308,6 +316,7 @@ public class DeviceUploadShowAttachAdapter extends BaseAdapter {
 	 */
 	private void playRecorder(final int position, String filename, final View recorderView) {
 		FileInputStream fis = null;
+		final Bundle playBundle = mList.get(position);
 		try {
 			File file = new File(filename);
 			fis = new FileInputStream(file);
@@ -316,19 +325,24 @@ public class DeviceUploadShowAttachAdapter extends BaseAdapter {
 			mMediaPlayer.setDataSource(fis.getFD());
 			mMediaPlayer.prepare();
 			mMediaPlayer.start();// 播放
+			playingBundle = playBundle;
 			fis.close();
-			// On completion the row's icon is changed on the captured view, without
-			// notifyDataSetChanged.
+			// On completion the row's icon is changed on the captured view, and the grid is
+			// notified.
 			mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 				@Override
 				public void onCompletion(MediaPlayer mp) {
 					mMediaPlayer.stop();
-					mList.get(position).putBoolean("isPlay",false);
+					playBundle.putBoolean("isPlay",false);
+					if (playingBundle == playBundle) {
+						playingBundle = null;
+					}
 					ImageView recorderPlay = (ImageView) recorderView
 							.findViewById(R.id.guarantee_recorder_play_image);
 					recorderPlay
 							.setImageResource(R.drawable.ic_play_circle_outline_black_48dp);
+					notifyDataSetChanged();
 				}
 			});
 		} catch (IllegalArgumentException | IllegalStateException e) {
@@ -336,6 +350,14 @@ public class DeviceUploadShowAttachAdapter extends BaseAdapter {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -396,8 +418,9 @@ public class DeviceUploadShowAttachAdapter extends BaseAdapter {
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		ImageView bigImage = (ImageView) imageView
 				.findViewById(R.id.show_photo_image);
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(path);
+			fis = new FileInputStream(path);
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// RGB_565 uses two bytes per pixel, half of ARGB_8888, for the full-screen preview.
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -408,6 +431,14 @@ public class DeviceUploadShowAttachAdapter extends BaseAdapter {
 		} catch (FileNotFoundException e) {
 			// A missing file still opens the dialog, with an empty image.
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		bigImage.setOnClickListener(new View.OnClickListener() {

@@ -183,6 +183,9 @@ public class OrderCheckAdapter extends RecyclerArrayAdapter<CheckOrderBean> {
 
         //结果
         final TextView result_txt = (TextView) contentView.findViewById(R.id.txt_check_result);
+        if (!TextUtils.isEmpty(bean.getCheck_id())) {
+            result_txt.setText(bean.getCheckResult());
+        }
 
         final FlowLayout resultFlowLayout = (FlowLayout) contentView.findViewById(R.id.results_value_flow_layout);
         resultFlowLayout.removeAllViews();
@@ -208,7 +211,11 @@ public class OrderCheckAdapter extends RecyclerArrayAdapter<CheckOrderBean> {
                 // The tag holds the valueId. Selection compares the tag's string against check_id,
                 // so choices sharing a valueId are highlighted together.
                 valueView.setTag(bean.getValue().get(i).getValueId());
-                valueView.setBackgroundResource(R.drawable.contact_bg_light_grey);
+                if (String.valueOf(valueView.getTag()).equals(bean.getCheck_id())) {
+                    valueView.setBackgroundResource(R.drawable.contact_bg_orange);
+                } else {
+                    valueView.setBackgroundResource(R.drawable.contact_bg_light_grey);
+                }
                 valueTextViewList.add(valueView);
                 valueView.setOnClickListener(new View.OnClickListener() {
                     @Override

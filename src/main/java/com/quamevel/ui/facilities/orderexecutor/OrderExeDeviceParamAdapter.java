@@ -82,11 +82,15 @@ public class OrderExeDeviceParamAdapter extends RecyclerArrayAdapter<OrderParamB
             viewHolder.binding.resultSelect.setVisibility(View.GONE);
             viewHolder.binding.resultEdt.setEnabled(true);
             viewHolder.binding.resultEdt.setInputType(InputType.TYPE_CLASS_TEXT);
+            viewHolder.binding.resultEdt.setFocusableInTouchMode(true);
+            viewHolder.binding.resultEdt.setOnClickListener(null);
             viewHolder.binding.resultEdt.addTextChangedListener(viewHolder.watcher);
             viewHolder.binding.resultEdt.setText(bean.getDefault_value());
         } else if (bean.getEditType().equals("1")) { // 数字
             viewHolder.binding.resultSelect.setVisibility(View.GONE);
             viewHolder.binding.resultEdt.setBackgroundColor(Color.WHITE);
+            viewHolder.binding.resultEdt.setFocusableInTouchMode(true);
+            viewHolder.binding.resultEdt.setOnClickListener(null);
             viewHolder.binding.resultEdt.setEnabled(true);
             // Allows a sign and a decimal point, e.g. "-3.5".
             DigitsKeyListener listener = new DigitsKeyListener(true, true);

@@ -460,7 +460,7 @@ public class BatchOrderPresenter extends BaseListPresenter<OrderBean> {
                 final String recorderPath = data.getStringExtra("recorderPath");
                 if (Utility.isConnected(GlobalContext.getInstance())) {
                     view.showProgressDialog(R.string.uploadloading);
-                    UploadFileModel.getInstance().uploadFile("dm", recorderPath, "image/*").doAfterTerminate(new Action0() {
+                    UploadFileModel.getInstance().uploadFile("dm", recorderPath, "audio/*").doAfterTerminate(new Action0() {
                         @Override
                         public void call() {
                             view.dismissProgressDialog();

@@ -282,7 +282,7 @@ public class OrderExecutorPresenter implements OrderExecutorContrast.Presenter {
                 String recorderPath = data.getStringExtra("recorderPath");
                 if (Utility.isConnected(GlobalContext.getInstance())) {
                     view.showProgressDialog(R.string.uploadloading);
-                    UploadFileModel.getInstance().uploadFile("dm", recorderPath, "image/*")
+                    UploadFileModel.getInstance().uploadFile("dm", recorderPath, "audio/*")
                             .doAfterTerminate(new Action0() {
                                 @Override
                                 public void call() {

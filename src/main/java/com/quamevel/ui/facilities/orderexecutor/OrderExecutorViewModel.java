@@ -100,6 +100,7 @@ public class OrderExecutorViewModel {
             OrderParamBean paramBean = new OrderParamBean();
             paramBean.setRow_id(itemViewModel.getRowId());
             paramBean.setSave_value(itemViewModel.getResult());
+            paramBeans.add(paramBean);
         }
         return paramBeans;
     }

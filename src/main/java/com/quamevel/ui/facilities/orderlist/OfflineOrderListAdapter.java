@@ -200,9 +200,9 @@ public class OfflineOrderListAdapter extends RecyclerView.Adapter<OfflineOrderLi
         if (holder.mBinding.offlineLinAction.getVisibility() == View.VISIBLE) {
             for (int index = 0; index < holder.mBinding.offlineLinAction.getChildCount(); index++) {
                 if (index == 0) {
-                    holder.mBinding.linAction.getChildAt(index).setBackgroundColor(Color.parseColor("#187AFF"));
+                    holder.mBinding.offlineLinAction.getChildAt(index).setBackgroundColor(Color.parseColor("#187AFF"));
                 } else if (index == 1) {
-                    holder.mBinding.linAction.getChildAt(index).setBackgroundColor(Color.parseColor("#98C4FF"));
+                    holder.mBinding.offlineLinAction.getChildAt(index).setBackgroundColor(Color.parseColor("#98C4FF"));
                 }
             }
         }

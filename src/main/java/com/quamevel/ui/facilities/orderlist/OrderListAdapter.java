@@ -180,9 +180,9 @@ public class OrderListAdapter extends RecyclerArrayAdapter<OrderBean> {
         } else if (viewHolder.mBinding.offlineLinAction.getVisibility() == View.VISIBLE) {
             for (int i = 0; i < viewHolder.mBinding.offlineLinAction.getChildCount(); i++) {
                 if (i == 0) {
-                    viewHolder.mBinding.linAction.getChildAt(i).setBackgroundColor(Color.parseColor("#187AFF"));
+                    viewHolder.mBinding.offlineLinAction.getChildAt(i).setBackgroundColor(Color.parseColor("#187AFF"));
                 } else if (i == 1) {
-                    viewHolder.mBinding.linAction.getChildAt(i).setBackgroundColor(Color.parseColor("#98C4FF"));
+                    viewHolder.mBinding.offlineLinAction.getChildAt(i).setBackgroundColor(Color.parseColor("#98C4FF"));
                 }
             }
         }
@@ -357,6 +357,7 @@ public class OrderListAdapter extends RecyclerArrayAdapter<OrderBean> {
     }
 
     private void createDialog(final int position) {
+        final int oid = getItem(position).getOid();
         // The dialog is shown before setContentView so the custom layout replaces the content that
         // show() installs. The cast on the next line requires the context to be an Activity.
         final Dialog dialog = new AlertDialog.Builder(getContext()).show();
@@ -382,7 +383,7 @@ public class OrderListAdapter extends RecyclerArrayAdapter<OrderBean> {
                 String cause = etInput.getText().toString();
                 // An empty cause is refused with a toast, and the dialog stays open.
                 if (!TextUtils.isEmpty(cause)) {
-                    mPresenter.orderAction(getItem(position).getOid(), "suspend", cause);
+                    mPresenter.orderAction(oid, "suspend", cause);
                     dialog.dismiss();
                 } else {
                     Utility.showToast(R.string.suspend_is_not_empty);

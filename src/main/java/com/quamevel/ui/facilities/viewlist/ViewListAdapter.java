@@ -58,8 +58,7 @@ public class ViewListAdapter extends RecyclerArrayAdapter<OrderParamBean> {
         }
 
 
-        // The result part is filled only when a value exists; otherwise its visibility and text
-        // are left as bound before.
+        // The result part is filled only when a value exists; otherwise its text is cleared.
         if(null!=orderParamBean.getValue()){
             viewHolder.txtResult.setText(orderParamBean.getValue().toString());
             viewHolder.linearLayoutResult.setVisibility(View.VISIBLE);
@@ -77,6 +76,8 @@ public class ViewListAdapter extends RecyclerArrayAdapter<OrderParamBean> {
                 viewHolder.txtResult.setText("");
 
             }
+        } else {
+            viewHolder.txtResult.setText("");
         }
 
     }

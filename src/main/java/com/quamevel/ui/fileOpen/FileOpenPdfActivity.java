@@ -94,8 +94,11 @@ public class FileOpenPdfActivity extends AbstractAppActivity {
             return null;
         }
         StringBuilder html = new StringBuilder("<html><body style=\"margin:0;background:#9e9e9e\">");
+        ParcelFileDescriptor fd = null;
+        PdfRenderer renderer = null;
         try {
-            PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_READ_ONLY));
+            fd = ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_READ_ONLY);
+            renderer = new PdfRenderer(fd);
             for (int i = 0; i < renderer.getPageCount(); i++) {
                 PdfRenderer.Page page = renderer.openPage(i);
                 Bitmap bitmap = Bitmap.createBitmap(page.getWidth() * 2, page.getHeight() * 2, Bitmap.Config.ARGB_8888);
@@ -109,8 +112,22 @@ public class FileOpenPdfActivity extends AbstractAppActivity {
                 html.append("<img src=\"page_").append(i).append(".png\" style=\"width:100%;margin-bottom:4px\"/>");
             }
             renderer.close();
+            renderer = null;
         } catch (Exception e) {
             return null;
+        } finally {
+            if (renderer != null) {
+                try {
+                    renderer.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (fd != null) {
+                try {
+                    fd.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return html.append("</body></html>").toString();
     }

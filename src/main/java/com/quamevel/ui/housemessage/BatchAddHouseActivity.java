@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
+import rx.Subscription;
 
 /**
  * Form that creates a range of houses under the location `rid`: preview asks the server for the
@@ -90,6 +91,7 @@ public class BatchAddHouseActivity extends AbstractAppActivity {
      * Digits chosen in the radio group, "1" to "4". Switching to text mode forces it back to "1".
      */
     private String houseDigitDeafault = "1";
+    private Subscription previewSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,7 +129,7 @@ public class BatchAddHouseActivity extends AbstractAppActivity {
             }
         });
         //预览
-        RxView.clicks(previewBtn)
+        previewSubscription = RxView.clicks(previewBtn)
                 .debounce(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Void>() {
@@ -197,6 +199,9 @@ public class BatchAddHouseActivity extends AbstractAppActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (previewSubscription != null) {
+            previewSubscription.unsubscribe();
+        }
         BusProvider.getInstance().unregister(this);
     }
 
@@ -274,7 +279,7 @@ public class BatchAddHouseActivity extends AbstractAppActivity {
                 houseNumberLayout.setVisibility(View.GONE);
                 houseTextLayout.setVisibility(View.VISIBLE);
                 houseDigitDeafault = "1";
-                ignoreText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                ignoreText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                 ((RadioButton)houseDigitRbg.getChildAt(0)).setChecked(true);
                 // Assumes the group holds at least four children, ordered as the four digit
                 // options. Index 0 must be the "1" option.
@@ -294,8 +299,8 @@ public class BatchAddHouseActivity extends AbstractAppActivity {
                 // filters stay after returning to numeric mode, where digits are unaffected.
                 startHouseText.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
                 endHouseText.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
-                startHouseText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
-                endHouseText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                startHouseText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                endHouseText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                 break;
             case R.id.house_text_layout:
                 // Back to numeric mode. `houseDigitDeafault` stays "1" until another option is
@@ -362,7 +367,7 @@ public class BatchAddHouseActivity extends AbstractAppActivity {
             Utility.showToast(getString(R.string.must_value_is_not_empty));
             return false;
         } else {
-            if (Integer.valueOf(endFloor) <= 0) {
+            if (!isPositiveInt(endFloor)) {
                 Utility.showToast(getString(R.string.end_floor_must_is_positive_value));
                 return false;
             }
@@ -371,15 +376,31 @@ public class BatchAddHouseActivity extends AbstractAppActivity {
                 Utility.showToast(getString(R.string.digit_must_is_positive_value));
                 return false;
             }
-            if (Integer.valueOf(interval) <= 0) {
+            if (!isPositiveInt(interval)) {
                 Utility.showToast(getString(R.string.interval_must_is_positive_value));
                 return false;
             }
-            if (Double.valueOf(buildingArea) <= 0) {
+            if (!isPositiveDouble(buildingArea)) {
                 Utility.showToast(getString(R.string.build_area_is_positive_value));
                 return false;
             }
             return true;
+        }
+    }
+
+    private static boolean isPositiveInt(String value) {
+        try {
+            return Integer.valueOf(value) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    private static boolean isPositiveDouble(String value) {
+        try {
+            return Double.valueOf(value) > 0;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 }

@@ -490,7 +490,7 @@ public class HouseMessageDetailsActivity extends AbstractAppActivity {
     }
     //项目的为空判断
     private boolean checkComm(String region){
-        if(TextUtils.isEmpty(region)){
+        if(TextUtils.isEmpty(region) || TextUtils.isEmpty(region.replace("null", "").replace(",", "").trim())){
             Utility.showToast(R.string.entry_region);
             return false;
         }
@@ -505,12 +505,20 @@ public class HouseMessageDetailsActivity extends AbstractAppActivity {
         }else if(TextUtils.isEmpty(build_area)){
             Utility.showToast(R.string.entry_build_area);
             return false;
-        }else if(Double.valueOf(build_area)<=0 ){
+        }else if(!(parseArea(build_area)>0)){
             Utility.showToast(getString(R.string.build_area_is_positive_value));
             return false;
         }
         return true;
 
+    }
+
+    private double parseArea(String build_area){
+        try{
+            return Double.parseDouble(build_area);
+        }catch (NumberFormatException e){
+            return Double.NaN;
+        }
     }
 
     // 弹出 地址选择 视图；

@@ -80,6 +80,16 @@ public class HouseMessageDetailsActivityTest {
     }
 
     @Test
+    public void roomAreaOfALoneDotIsRefused() {
+        Activity edit = Robolectric.buildActivity(HouseMessageDetailsActivity.class, HouseMessageDetailsActivity.newIntent(5, "511201", 1)).setup().get();
+        waitFor("the room to edit", () -> "89.5".equals(text(edit, R.id.build_area_edt)));
+        type(edit, R.id.build_area_edt, ".");
+        save(edit);
+        assertEquals(edit.getString(R.string.build_area_is_positive_value), ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
     public void projectAddedWithItsRegion() {
         Activity add = Robolectric.buildActivity(HouseMessageDetailsActivity.class, HouseMessageDetailsActivity.newIntent(1, "0", 2)).setup().get();
         waitFor("the new project's number", () -> "P3".equals(text(add, R.id.num_edit)));

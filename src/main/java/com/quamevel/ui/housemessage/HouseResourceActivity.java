@@ -223,7 +223,7 @@ public class HouseResourceActivity extends AbstractAppActivity implements View.O
         if (buttonLimit.contains("pm_1_2_0_1")) {
             canAddAlot = true;
         }
-        if (buttonLimit.contains(" pm_1_2_0_2")) {
+        if (buttonLimit.contains("pm_1_2_0_2")) {
             canEdit = true;
         }
         if (buttonLimit.contains("pm_1_2_0_4")) {

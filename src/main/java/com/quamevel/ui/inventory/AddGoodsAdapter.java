@@ -130,10 +130,15 @@ public class AddGoodsAdapter extends RecyclerView.Adapter<AddGoodsAdapter.MyView
                     Snackbar.make(view, "您确定删除吗", Snackbar.LENGTH_LONG).setAction("确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // position is the value captured at this bind. notifyDataSetChanged
-                            // rebinds every row, so later clicks see the new indices.
-                            goodsList.remove(position);
-                            notifyDataSetChanged();
+                            // The bean captured at this bind is looked up by identity, so its
+                            // current index is removed; nothing happens if it is already gone.
+                            for (int i = 0; i < goodsList.size(); i++) {
+                                if (goodsList.get(i) == goodsBean) {
+                                    goodsList.remove(i);
+                                    notifyDataSetChanged();
+                                    return;
+                                }
+                            }
                         }
                     }).show();
 

@@ -530,6 +530,8 @@ public class AddInstorageActivty extends AbstractAppActivity implements View.OnC
 
         @Override
         protected void onPostExecute(StorageBean storageBean) {
+            if(personText == null)
+                return;
             if (progressFragment != null) {
                 progressFragment.dismiss();
             }
@@ -604,7 +606,7 @@ public class AddInstorageActivty extends AbstractAppActivity implements View.OnC
 
         @Override
         protected void onPostExecute(StorageBean storageBean) {
-            if(activtyWeakReference.get()==null)
+            if(activtyWeakReference.get()==null || personText == null)
                 return;
             if (progressFragment != null) {
                 progressFragment.dismiss();

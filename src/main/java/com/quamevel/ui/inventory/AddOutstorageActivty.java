@@ -880,9 +880,9 @@ public class AddOutstorageActivty extends AbstractAppActivity implements View.On
         @Override
         protected void onPostExecute(StorageBean storageBean) {
             if (progressFragment != null) {
-                progressFragment.dismiss();
+                progressFragment.dismissAllowingStateLoss();
             }
-            if (storageBean != null) {
+            if (storageBean != null && personText != null) {
                 personText.setText(storageBean.getUser_name());
                 timeText.setText(storageBean.getCreate_time());
 
@@ -944,9 +944,9 @@ public class AddOutstorageActivty extends AbstractAppActivity implements View.On
         @Override
         protected void onPostExecute(StorageBean storageBean) {
             if (progressFragment != null) {
-                progressFragment.dismiss();
+                progressFragment.dismissAllowingStateLoss();
             }
-            if (storageBean != null) {
+            if (storageBean != null && personText != null) {
                 // The server's row id is kept, but it does not switch the screen to view mode.
                 rowId = storageBean.getRow_id() + "";
                 personText.setText(storageBean.getUser_name());
@@ -1052,7 +1052,7 @@ public class AddOutstorageActivty extends AbstractAppActivity implements View.On
         @Override
         protected void onPostExecute(String s) {
             if (progressFragment != null) {
-                progressFragment.dismiss();
+                progressFragment.dismissAllowingStateLoss();
             }
             if (s != null) {
                 Utility.showToast(s);

@@ -120,6 +120,8 @@ public class AddTransferActivity extends AbstractAppActivity implements
 
 	private AddTransferModel addTransferModel = new AddTransferModel();
 	private AlertDialog dialog;
+	private GetDataTask getDataTask;
+	private DeliveryViewTask deliveryViewTask;
 
 
 	@Override
@@ -131,10 +133,10 @@ public class AddTransferActivity extends AbstractAppActivity implements
 		// fetched, with any barcode and item_id passed along.
 		if (rowId != null) {
 			//跳到此页打开查看单据
-			new DeliveryViewTask().execute(rowId);
+			deliveryViewTask = (DeliveryViewTask) new DeliveryViewTask().execute(rowId);
 		} else {
 			//跳到此页 点了扫描 或 手动输入
-			new GetDataTask().execute(barcode,item_id);
+			getDataTask = (GetDataTask) new GetDataTask().execute(barcode,item_id);
 		}
 
 	}
@@ -664,13 +666,21 @@ public class AddTransferActivity extends AbstractAppActivity implements
 
 	@Override
 	protected void onDestroy() {
-		// Clears the bound view fields before the activity is torn down.
+		// Stops the load tasks and clears the bound view fields before the activity is torn down.
+		if (getDataTask != null) {
+			getDataTask.progressFragment = null;
+			getDataTask.cancel(true);
+		}
+		if (deliveryViewTask != null) {
+			deliveryViewTask.progressFragment = null;
+			deliveryViewTask.cancel(true);
+		}
 		ButterKnife.unbind(this);
 		super.onDestroy();
 	}
 
 	/**
-	 * Takes item_id then barcode. On failure the error is shown and the activity finishes, whereas
+	 * Takes barcode then item_id. On failure the error is shown and the activity finishes, whereas
 	 * the view task only shows the error.
 	 */
 	private class GetDataTask extends AsyncTask<String, Void, TransferAddBean> {

@@ -127,6 +127,10 @@ public class AddTransferGoodsAdapter extends RecyclerView.Adapter<AddTransferGoo
 					});
 
 				}
+		}else{
+			holder.tvRcvInventory.setText("");
+			holder.tvRcvInventory.setOnClickListener(null);
+			holder.tvRcvInventory.setClickable(false);
 		}
 
 
@@ -177,6 +181,8 @@ public class AddTransferGoodsAdapter extends RecyclerView.Adapter<AddTransferGoo
 			holder.tvRcvInventory.setText(goodsBean.getRcv_locator());
 			if (TextUtils.isEmpty(goodsBean.getRcv_locator()))
 				holder.tvRcvInventory.setVisibility(View.GONE);
+			else
+				holder.tvRcvInventory.setVisibility(View.VISIBLE);
 		}
 	}
 

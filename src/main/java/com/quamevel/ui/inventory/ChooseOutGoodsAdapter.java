@@ -155,7 +155,7 @@ public class ChooseOutGoodsAdapter extends BaseAdapter {
         }
 
         // The field text must parse as a double here, because transformDecimal filled it above.
-        if (Double.valueOf(viewHolder.countEdit.getText().toString()) > Double.valueOf(bean.getQuantity())) {
+        if (!TextUtils.isEmpty(bean.getQuantity()) && Double.valueOf(viewHolder.countEdit.getText().toString()) > Double.valueOf(bean.getQuantity())) {
             viewHolder.countEdit.setTextColor(Color.RED);
         } else {
             viewHolder.countEdit.setTextColor(Color.BLACK);
@@ -232,7 +232,7 @@ public class ChooseOutGoodsAdapter extends BaseAdapter {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String value = s.toString();
+                String value = editText.getText().toString();
                 // Empty text or text starting with "." counts as 0.00.
                 if(value.equals("")||value.startsWith(".")){
                     value = "0.00";

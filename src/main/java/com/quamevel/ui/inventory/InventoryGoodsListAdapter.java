@@ -223,7 +223,7 @@ public abstract class InventoryGoodsListAdapter extends RecyclerArrayAdapter<Inv
 
             @Override
             public void afterTextChanged(Editable s) {
-                String a = s.toString();
+                String a = editText.getText().toString();
                 // Empty text, or text starting with ".", is stored in the bean as "0.00".
                 if (a.equals("") || a.startsWith(".")) {
                     a = "0.00";

@@ -238,7 +238,7 @@ abstract class InventoryScanGoodListAadpter extends BaseAdapter {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String money = s.toString();
+                String money = countEdit.getText().toString();
                 // Empty text, or text starting with ".", is stored as "0.00" so Double.valueOf
                 // gets a number.
                 if (money.equals("") || money.startsWith(".")) {

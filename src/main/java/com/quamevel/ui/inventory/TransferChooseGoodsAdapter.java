@@ -185,7 +185,7 @@ public class TransferChooseGoodsAdapter extends BaseAdapter {
 			}
 			@Override
 			public void afterTextChanged(Editable s) {
-				String temp = s.toString();
+				String temp = editText.getText().toString();
 				// Empty text or text starting with "." counts as 0.
 				if(temp.equals("")||temp.startsWith(".")) temp = "0.00";
 				if (Double.valueOf(temp)>Double.valueOf(bean.getQuantity())){

@@ -58,6 +58,7 @@ public class GoodsDetailActivity extends AbstractAppActivity {
 	private String barcode;
 	private String row_id;
 	private String status;
+	private GetGoodsInfoTask task;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +69,7 @@ public class GoodsDetailActivity extends AbstractAppActivity {
 		Intent intent = getIntent();
 		barcode = intent.getStringExtra("barcode");
 		row_id = intent.getStringExtra("row_id");
-		GetGoodsInfoTask task = new GetGoodsInfoTask();
+		task = new GetGoodsInfoTask();
 		// The argument order matters: doInBackground passes params[0] as the row id and params[1]
 		// as the barcode to ItemInfoDao.
 		task.execute(row_id, barcode);
@@ -140,6 +141,8 @@ public class GoodsDetailActivity extends AbstractAppActivity {
 
 		@Override
 		protected void onCancelled() {
+			if (emptyLayout == null)
+				return;
 			if (progressFragment != null)
 				progressFragment.dismiss();
 			// The empty layout also appears on a cancel with no stored exception, and then no
@@ -182,6 +185,8 @@ public class GoodsDetailActivity extends AbstractAppActivity {
 	@Override
 	protected void onDestroy() {
 		// Views are released before super.onDestroy, so they must not be touched after this.
+		if (task != null)
+			task.cancel(true);
 		ButterKnife.unbind(this);
 		super.onDestroy();
 	}

@@ -208,13 +208,13 @@ public class GoodsEditActivity extends AbstractAppActivity implements View.OnCli
 	}
 
 	private void countTotal(Editable s, String quantity, String price) {
-		// Empty or dot-leading text counts as zero, so "" or "." never reaches the number parsers.
-		// ".5" also becomes zero.
-		if (price.equals("") || price.startsWith(".")) {
+		// Empty text or a lone dot counts as zero, so "" or "." never reaches the number parsers.
+		// ".5" is read as 0.5.
+		if (price.equals("") || price.equals(".")) {
 			price = "0.00";
 		}
 
-		if (quantity.equals("") || quantity.startsWith(".")) {
+		if (quantity.equals("") || quantity.equals(".")) {
 			quantity = "0.00";
 		}
 		BigDecimal bigQuantity = new BigDecimal(quantity);
@@ -261,7 +261,7 @@ public class GoodsEditActivity extends AbstractAppActivity implements View.OnCli
 			if (number < 0) {
 				numberText.setText("0.0");
 			} else {
-				numberText.setText(number + "");
+				numberText.setText(Utility.transformDecimal(number));
 			}
 			break;
 		case R.id.imageButton2:
@@ -315,7 +315,7 @@ public class GoodsEditActivity extends AbstractAppActivity implements View.OnCli
 			return false;
 		}
 		// Any zero spelling, such as "0.00", is rejected.
-		if (Double.valueOf(unit_price) == 0) {
+		if (unit_price.equals(".") || Double.valueOf(unit_price) == 0) {
 			Utility.showToast("单价不能为0");
 			return false;
 		}
@@ -323,7 +323,7 @@ public class GoodsEditActivity extends AbstractAppActivity implements View.OnCli
 			Utility.showToast("数量不能为空");
 			return false;
 		}
-		if (Double.valueOf(itemnum) == 0) {
+		if (itemnum.equals(".") || Double.valueOf(itemnum) == 0) {
 			Utility.showToast("数量不能为0");
 			return false;
 		}

@@ -26,6 +26,7 @@ import static com.quamevel.ui.inventory.InventoryTestSupport.row;
 import static com.quamevel.ui.inventory.InventoryTestSupport.tap;
 import static com.quamevel.ui.inventory.InventoryTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J3 a stock-in order: made with goods from the J5 chooser, kept as a draft, reopened for edit and submitted. */
@@ -89,6 +90,22 @@ public class AddInstorageActivtyTest {
         waitFor("submitted", () -> "入库单已提交".equals(lastToast()) && draft.isFinishing());
         InStorageActivity again = Robolectric.buildActivity(InStorageActivity.class, InStorageActivity.newIntent("in")).setup().get();
         assertEquals("未完成", text(row(records(again), 0), R.id.state_text));
+    }
+
+    @Test
+    public void goodsWithALoneDotQuantityAreRefused() {
+        AddInstorageActivty form = open(AddInstorageActivty.newIntent(), "add");
+        form.findViewById(R.id.add_storage_right).performClick();
+        pick("手动添加");
+        ChooseGoodsActivity chooser = Robolectric.buildActivity(ChooseGoodsActivity.class, waitForStart(ChooseGoodsActivity.class)).setup().get();
+        ListView goods = findList(chooser);
+        waitFor("goods", () -> goods.getAdapter() != null && goods.getAdapter().getCount() >= 3);
+        tap(goods, "平板拖把");
+        GoodsEditActivity edit = Robolectric.buildActivity(GoodsEditActivity.class, waitForStart(GoodsEditActivity.class)).setup().get();
+        ((EditText) edit.findViewById(R.id.number_text)).setText(".");
+        edit.findViewById(R.id.save_btn).performClick();
+        assertEquals("数量不能为0", lastToast());
+        assertFalse(edit.isFinishing());
     }
 
     @Test

@@ -299,7 +299,7 @@ public class StorageSearchActivity extends AbstractAppActivity implements View.O
         @Override
         protected InstockConditionBean doInBackground(Void... params) {
             try {
-                if (source.equals("in")) {
+                if ("in".equals(source)) {
                     return new InstockConditionDao().get();
                 } else {
                     return new DeliveryConditionDao().get();

@@ -47,7 +47,7 @@ public class TransferAdapter extends RecyclerArrayAdapter<TransferBean> {
         if (!TextUtils.isEmpty(transferBean.getSend_inventory()) && transferBean.getSend_inventory().length() > 6) {
             holder1.tvSendInventory.setText(transferBean.getSend_inventory().substring(0, 6) + "...—>");
         } else {
-            holder1.tvSendInventory.setText(transferBean.getSend_inventory() + "—>");
+            holder1.tvSendInventory.setText((transferBean.getSend_inventory() == null ? "" : transferBean.getSend_inventory()) + "—>");
         }
 
         holder1.tvState.setText(transferBean.getStatus());

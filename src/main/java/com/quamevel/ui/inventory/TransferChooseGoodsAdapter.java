@@ -103,7 +103,7 @@ public class TransferChooseGoodsAdapter extends BaseAdapter {
 			holder.countEdit.setText(Utility.transformDecimal(0d));
 		}
 		// A count above stock is drawn in red, the same rule the watcher applies while typing.
-		if (Double.valueOf(holder.countEdit.getText().toString())>Double.valueOf(bean.getQuantity())){
+		if (bean.getQuantity()!=null&&Double.valueOf(holder.countEdit.getText().toString())>Double.valueOf(bean.getQuantity())){
 			holder.countEdit.setTextColor(Color.RED);
 		}else holder.countEdit.setTextColor(Color.BLACK);
 

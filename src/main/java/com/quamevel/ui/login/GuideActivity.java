@@ -18,6 +18,10 @@ import com.quamevel.ui.login.fragment.Fragment3;
  */
 public class GuideActivity extends AbstractAppActivity {
 
+    private static final String KEY_PAGER_ID = "guide_pager_id";
+
+    private int mPagerId;
+
     public static Intent newIntent() {
         return new Intent(GlobalContext.getInstance(), GuideActivity.class);
     }
@@ -27,7 +31,9 @@ public class GuideActivity extends AbstractAppActivity {
         super.onCreate(savedInstanceState);
         SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false);
         ViewPager viewPager = new ViewPager(this);
-        viewPager.setId(android.view.View.generateViewId());
+        mPagerId = savedInstanceState != null && savedInstanceState.containsKey(KEY_PAGER_ID)
+                ? savedInstanceState.getInt(KEY_PAGER_ID) : android.view.View.generateViewId();
+        viewPager.setId(mPagerId);
         setContentView(viewPager);
         final Fragment[] pages = {new Fragment1(), new Fragment2(), new Fragment3()};
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -41,5 +47,11 @@ public class GuideActivity extends AbstractAppActivity {
                 return pages.length;
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_PAGER_ID, mPagerId);
     }
 }

@@ -2,6 +2,8 @@ package com.quamevel.ui.login;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -28,6 +30,7 @@ public class TransitionActivity extends AbstractAppActivity {
     private static final String FIRST_START = "firstStart";
     private ImageView launchImage;
     private CompositeSubscription compositeSubscription = new CompositeSubscription();
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
      * The extra is always set here. onCreate reads it through getExtras(), which needs the intent
@@ -70,7 +73,7 @@ public class TransitionActivity extends AbstractAppActivity {
 
             // First start goes to login after a fixed 3 s, with no session check.
             if (firstStart) {
-                Utility.runUIActionDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         startActivity(LoginActivity.newIntent());
@@ -148,7 +151,7 @@ public class TransitionActivity extends AbstractAppActivity {
     private void jumpTo(int index) {
         switch (index) {
             case 0:
-                Utility.runUIActionDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         startActivity(LoginActivity.newIntent());
@@ -157,7 +160,7 @@ public class TransitionActivity extends AbstractAppActivity {
                 }, 1000);
                 break;
             case 1:
-                Utility.runUIActionDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         startActivity(MainActivity.newIntent());
@@ -173,5 +176,6 @@ public class TransitionActivity extends AbstractAppActivity {
         super.onDestroy();
         // Unsubscribes any pending launch-image, session and notice requests.
         compositeSubscription.clear();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -124,6 +124,7 @@ public class OfflineManageAdapter extends BaseAdapter {
         // Rows are recycled across positions, so the module name rides on the checkbox tag and is
         // read when the click happens.
         holder.checkBox.setTag(data);
+        holder.checkBox.setChecked(Boolean.TRUE.equals(map.get(data)));
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

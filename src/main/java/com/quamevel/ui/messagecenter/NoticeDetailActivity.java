@@ -91,6 +91,7 @@ public class NoticeDetailActivity extends AbstractAppActivity {
 	 */
 	public void getNoticeDetail(String rowId){
 		loadingLayout.setVisibility(View.VISIBLE);
+		failLayout.setVisibility(View.GONE);
 		Subscription subscription = MessageModel.getInstance().getNoticeDetail(rowId)
 				.doAfterTerminate(new Action0() {
 					@Override

@@ -13,6 +13,8 @@ import com.quamevel.ui.base.AbstractAppActivity;
 
 import java.util.HashMap;
 
+import rx.Subscription;
+
 /**
  * Looks up an image URL for the id in the intent and shows it with Glide, with a placeholder until
  * it loads.
@@ -20,6 +22,8 @@ import java.util.HashMap;
 public class ShowFaceActivity extends AbstractAppActivity {
 
 	private static final String ID = "id";
+
+	private Subscription mFaceSubscription;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +38,7 @@ public class ShowFaceActivity extends AbstractAppActivity {
 		params.put("appid", "YOUR_APP_ID");
 		params.put("id", id);
 
-		ShowFaceModel.getInstance().getStrangerInfo(params).subscribe(new ServiceResponse<String>() {
+		mFaceSubscription = ShowFaceModel.getInstance().getStrangerInfo(params).subscribe(new ServiceResponse<String>() {
 			@Override
 			public void onNext(String s) {
 				// Glide.with(this) ties the image request to this activity's lifecycle.
@@ -44,6 +48,14 @@ public class ShowFaceActivity extends AbstractAppActivity {
 						.into(faceImageView);
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mFaceSubscription != null) {
+			mFaceSubscription.unsubscribe();
+		}
+		super.onDestroy();
 	}
 
 	public static Intent newIntent(String id) {

@@ -129,8 +129,8 @@ public class SystemMsgActivity extends AbstractAppActivity {
 
 		@Override
 		public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-			// Reserves space only below each item, equal to the drawable's intrinsic width.
-			outRect.set(0, 0, 0, mDrawable.getIntrinsicWidth());
+			// Reserves space only below each item, equal to the drawable's intrinsic height.
+			outRect.set(0, 0, 0, Math.max(0, mDrawable.getIntrinsicHeight()));
 		}
 	}
 }

@@ -151,6 +151,7 @@ public class CoordinateThirdPartyActivity extends AbstractAppActivity implements
         // down.
         BusProvider.getInstance().unregister(this);
         LocationManager.stopLocation();
+        compositeSubscription.unsubscribe();
         super.onDestroy();
     }
 
@@ -275,13 +276,13 @@ public class CoordinateThirdPartyActivity extends AbstractAppActivity implements
                         if (placeInforBean != null) {
                             houseProjectText.setText(placeInforBean.getCommunity_name() != null ? placeInforBean.getCommunity_name() : "");
                             addressText.setText(placeInforBean.getPlace_name() != null ? placeInforBean.getPlace_name() : "");
-                            place_id = placeInforBean.getPlace_id();
+                            place_id = placeInforBean.getPlace_id() != null ? placeInforBean.getPlace_id() : "";
                             String lon = placeInforBean.getLongitude();
                             String lat = placeInforBean.getLatitude();
                             // The server marks a place without coordinates with this exact string.
                             // That sets the not-entered suffix, which also unlocks the pickers in
                             // onClick.
-                            if (lon != null && lon.equals("0.000000")) {
+                            if (lon == null || lon.isEmpty() || lat == null || lat.isEmpty() || lon.equals("0.000000")) {
                                 description = " (未录入)";
                                 LocationManager.startLocation();
                             } else {

@@ -157,6 +157,7 @@ public class CoordinatesEntryActivity extends AbstractAppActivity implements Vie
     protected void onDestroy() {
         /**取消订阅者**/
         BusProvider.getInstance().unregister(this);
+        compositeSubscription.unsubscribe();
         // Stops location updates so no more fixes are produced once the screen is gone.
         LocationManager.stopLocation();
         super.onDestroy();
@@ -390,9 +391,9 @@ public class CoordinatesEntryActivity extends AbstractAppActivity implements Vie
                     //如果经纬度为空，则进行地图定位，否则显示
                     String lon = o.getLongitude();
                     String lat = o.getLatitude();
-                    // Only the exact longitude string "0.000000" counts as not entered. Latitude
-                    // is not checked, and a value such as "0.0" is parsed as a real coordinate.
-                    if (lon != null && lon.equals("0.000000")) {
+                    // A missing coordinate or the exact longitude string "0.000000" counts as not
+                    // entered. A value such as "0.0" is parsed as a real coordinate.
+                    if (lon == null || lat == null || lon.equals("0.000000")) {
                         description = "(未录入)";
                         //启动地图定位
                         LocationManager.startLocation();

@@ -198,6 +198,8 @@ public class InspectControlActivity extends AbstractAppActivity {
         InspectionOrderModel.getInstance().getOrderMonitoring(params).subscribe(new ServiceResponse<OrderMonitoringBean>() {
             @Override
             public void onNext(OrderMonitoringBean orderMonitoringBean) {
+                if (mMapView == null)
+                    return;
                 showPlaceCoordinate(orderMonitoringBean);
                 ArrayList<RouteBean> route = orderMonitoringBean.getRoute();
                 //初始化线路下拉列表
@@ -274,6 +276,7 @@ public class InspectControlActivity extends AbstractAppActivity {
         BusProvider.getInstance().unregister(this);
         LocationManager.stopLocation();
         mMapView.onDestroy();
+        mMapView = null;
         super.onDestroy();
     }
 

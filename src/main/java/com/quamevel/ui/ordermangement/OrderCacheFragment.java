@@ -90,6 +90,9 @@ public class OrderCacheFragment extends Fragment {
         orderCacheAdapter.setOnItemTouchListener(new OrderCacheAdapter.OnItemTouchListener() {
             @Override
             public void onItemTouchListener(int position, View view) {
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 OffLineOrderBean offLineOrderBean = offlineList.get(position);
                 Gson gson = new Gson();
                 // The order is passed to the detail screen as a JSON string.

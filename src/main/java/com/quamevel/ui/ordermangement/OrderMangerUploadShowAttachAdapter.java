@@ -48,6 +48,7 @@ public class OrderMangerUploadShowAttachAdapter extends BaseAdapter {
 	private final String RECORD = "record";
 	private final String IMAGE = "image";
 	private MediaPlayer mMediaPlayer;
+	private String mPlayingPath;
 	private static final String TAG = "RecorderGridViewAdapter";
 	private ArrayList<Bundle> mList = new ArrayList<Bundle>();
 	private Context context;
@@ -188,9 +189,11 @@ public class OrderMangerUploadShowAttachAdapter extends BaseAdapter {
 			final String recorderPate = bundle.getString("recorderPate");
 			if (bundle.getBoolean("isPlay")) {
 				holder.imageView.setImageResource(R.drawable.ic_pause_circle_outline_black_48dp);
-				// Playback starts during binding. Because playRecorder resets the player, any
-				// rebind of a row whose "isPlay" is true restarts that file from the start.
-				playRecorder(position,recorderPate,contentView);
+				// Playback starts during binding, unless this file is already playing, so a
+				// rebind of a row whose "isPlay" is true does not restart it.
+				if (!mMediaPlayer.isPlaying() || !recorderPate.equals(mPlayingPath)) {
+					playRecorder(position,recorderPate,contentView);
+				}
 			} else {
 				holder.imageView.setImageResource(R.drawable.ic_play_circle_outline_black_48dp);
 			}
@@ -331,36 +334,51 @@ public class OrderMangerUploadShowAttachAdapter extends BaseAdapter {
 	 * @param recorderPate
 	 */
 	private void playRecorder(final int position,String recorderPate,final View v) {
+		final Bundle playBundle = mList.get(position);
 		try {
 			File recorder = new File(recorderPate);
 			FileInputStream inputStream = new FileInputStream(recorder);
-			// The shared player is reset first so it can take a new source after an earlier play
-			// or stop.
-			mMediaPlayer.reset();
-			mMediaPlayer.setDataSource(inputStream.getFD());
-			mMediaPlayer.prepare();
-			mMediaPlayer.start();
-			// The stream is closed only after prepare() has used its descriptor.
-			inputStream.close();
-			// On completion, this clears the flag of the position captured at bind time. It
-			// updates that row's icon directly instead of rebinding the list.
+			try {
+				// The shared player is reset first so it can take a new source after an earlier play
+				// or stop.
+				mMediaPlayer.reset();
+				mMediaPlayer.setDataSource(inputStream.getFD());
+				mMediaPlayer.prepare();
+				mMediaPlayer.start();
+				mPlayingPath = recorderPate;
+			} finally {
+				// The stream is closed only after prepare() has used its descriptor.
+				inputStream.close();
+			}
+			// On completion, this clears the flag of the item that started playing, updates
+			// that row's icon and rebinds the list.
 			mMediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 				
 				@Override
 				public void onCompletion(MediaPlayer mp) {
 					mMediaPlayer.stop();
-					mList.get(position).putBoolean("isPlay", false);
+					playBundle.putBoolean("isPlay", false);
 					ImageView imageView = (ImageView)(v.findViewById(R.id.guarantee_recorder_play_image));
 					imageView.setImageResource(R.drawable.ic_play_circle_outline_black_48dp);
+					notifyDataSetChanged();
 				}
 			});
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			showStopped(playBundle, v);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			showStopped(playBundle, v);
 		} catch (IOException e) {
 			e.printStackTrace();
+			showStopped(playBundle, v);
 		}
+	}
+
+	private void showStopped(Bundle bundle, View v) {
+		bundle.putBoolean("isPlay", false);
+		ImageView imageView = (ImageView)(v.findViewById(R.id.guarantee_recorder_play_image));
+		imageView.setImageResource(R.drawable.ic_play_circle_outline_black_48dp);
 	}
 
 	@Override
@@ -431,10 +449,16 @@ public class OrderMangerUploadShowAttachAdapter extends BaseAdapter {
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 			options.inPurgeable = true;
 			options.inInputShareable = true;
-			Bitmap localBitmap = BitmapFactory.decodeStream(
-					new FileInputStream(imageUri), null, options);
+			FileInputStream imageStream = new FileInputStream(imageUri);
+			Bitmap localBitmap;
+			try {
+				localBitmap = BitmapFactory.decodeStream(
+						imageStream, null, options);
+			} finally {
+				imageStream.close();
+			}
 			imageView.setImageBitmap(localBitmap);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		imageView.setOnClickListener(new OnClickListener() {

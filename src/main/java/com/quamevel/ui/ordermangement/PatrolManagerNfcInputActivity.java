@@ -96,6 +96,7 @@ public class PatrolManagerNfcInputActivity extends BaseActivity {
     protected void onDestroy() {
         BusProvider.getInstance().unregister(this);
         LocationManager.stopLocation();
+        compositeSubscription.unsubscribe();
         super.onDestroy();
     }
 

@@ -380,7 +380,8 @@ public class PatrolWorkOrderCacheRegisterActivity extends AbstractAppActivity im
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // In the cached view, type 3 toggles playback of a recording and type 2 opens
                     // the picture dialog. Any other type does nothing.
-                    int viewType = parent.getAdapter().getItemViewType(position);
+                    adapter = parent.getAdapter();
+                    int viewType = adapter.getItemViewType(position);
                     switch (viewType) {
                         case 3:
                             Bundle bundle = (Bundle) parent.getItemAtPosition(position);

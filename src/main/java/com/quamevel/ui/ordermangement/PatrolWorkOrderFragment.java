@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action0;
 
 /**
@@ -71,6 +72,7 @@ public class PatrolWorkOrderFragment extends Fragment {
     private SwipeRefreshLayout swipeView;
     private RelativeLayout emptyLayout, loadingLayout;
     private TextView txtEmptyDesc;
+    private Subscription routeSubscription;
     List<OffLineRouteBean> offLineRouteBeanList;
     ArrayList<RouteBean> routeBeanArrayList;
     public static Fragment newInstance(String place_id, String flag, String params) {
@@ -126,6 +128,14 @@ public class PatrolWorkOrderFragment extends Fragment {
         // doAfterTerminate, onCancelled and onPostExecute.
         swipeView.setRefreshing(true);
         loadData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (routeSubscription != null) {
+            routeSubscription.unsubscribe();
+        }
     }
 
     @Override
@@ -261,7 +271,10 @@ public class PatrolWorkOrderFragment extends Fragment {
         loadingLayout.setVisibility(View.VISIBLE);
         // doAfterTerminate runs after both onNext and onError, so the loading view and the spinner
         // are cleared either way.
-        InspectionOrderModel.getInstance().getRouteAndWorkOrder(params)
+        if (routeSubscription != null) {
+            routeSubscription.unsubscribe();
+        }
+        routeSubscription = InspectionOrderModel.getInstance().getRouteAndWorkOrder(params)
                 .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {

@@ -488,8 +488,8 @@ public class PatrolWorkOrderOffLineRegisterActivity extends AbstractAppActivity 
                     addAttachment(type, parent, position);
                 }
             });
-            // The row's tag holds its own attachment adapter. Camera and album results, and both
-            // attachment-copy methods, reach it through getChildAt(index).getTag().
+            // The row's tag holds its own attachment adapter. Both attachment-copy methods reach it
+            // through getChildAt(index).getTag().
             view.setTag(customListPhotoAudioAdapter);
             holder.ivShowInputLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -543,8 +543,8 @@ public class PatrolWorkOrderOffLineRegisterActivity extends AbstractAppActivity 
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
                             // Press-and-hold recording: audioTask flips mStartRecording on every
-                            // call, so ACTION_DOWN starts the recording service and ACTION_UP
-                            // stops it. Both need the grid to hold fewer than PIC_SIZE items.
+                            // call, so ACTION_DOWN starts the recording service and ACTION_UP or
+                            // ACTION_CANCEL stops it. Both need the grid to hold fewer than PIC_SIZE items.
                             // Returning false leaves the button's normal touch handling in place.
                             switch (event.getAction()) {
                                 case MotionEvent.ACTION_DOWN:
@@ -553,6 +553,7 @@ public class PatrolWorkOrderOffLineRegisterActivity extends AbstractAppActivity 
                                         audioTask();
                                     }
                                     break;
+                                case MotionEvent.ACTION_CANCEL:
                                 case MotionEvent.ACTION_UP:
                                     adapter = holder.gridView.getAdapter();
                                     if (adapter != null && adapter.getCount() < PIC_SIZE) {
@@ -706,7 +707,7 @@ public class PatrolWorkOrderOffLineRegisterActivity extends AbstractAppActivity 
                 this, android.Manifest.permission.RECORD_AUDIO)) {
             // onRecord uses the current mStartRecording and then flips it, so successive calls
             // alternate start, stop, start. When permission is missing, nothing flips here.
-            // onPermissionsGranted then does the same start-and-flip.
+            // onPermissionsGranted does the same start-and-flip only while the button is still held.
             onRecord(mStartRecording);
             mStartRecording = !mStartRecording;
         } else {
@@ -751,8 +752,10 @@ public class PatrolWorkOrderOffLineRegisterActivity extends AbstractAppActivity 
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        onRecord(mStartRecording);
-        mStartRecording = !mStartRecording;
+        if (btnRecordOrNot.isPressed()) {
+            onRecord(mStartRecording);
+            mStartRecording = !mStartRecording;
+        }
     }
 
     @Override
@@ -835,9 +838,9 @@ public class PatrolWorkOrderOffLineRegisterActivity extends AbstractAppActivity 
             AttachBean attachBean = new AttachBean();
             String path = "";
             switch (requestCode) {//录音标识
-                // Recordings from VoiceActivity go to adapter, the grid last tapped, while camera
-                // and album results go to row witchIsInputting. The float duration is cut to whole
-                // seconds, for example 4.7 becomes 4.
+                // Recordings from VoiceActivity, and camera and album results, go to adapter, the
+                // grid last tapped. The float duration is cut to whole seconds, for example 4.7
+                // becomes 4.
                 case RECORDER_FLAG:
                     recorderPath = data.getStringExtra("recorderPath");
                     recordTime = (int) data.getFloatExtra("recorderTime", 0);
@@ -857,15 +860,13 @@ public class PatrolWorkOrderOffLineRegisterActivity extends AbstractAppActivity 
                         bundle.putString("flag", "image_item");
                         bundle.putString("path", path);
                         attachBean.setFilePath(path);
-                        ((OrderMangerUploadShowAttachAdapter) llRegisterContents.getChildAt(witchIsInputting)
-                                .getTag()).addImage(attachBean);
-                        ((OrderMangerUploadShowAttachAdapter) llRegisterContents.getChildAt(witchIsInputting)
-                                .getTag()).addAttachData(bundle);
+                        ((OrderMangerUploadShowAttachAdapter) adapter).addImage(attachBean);
+                        ((OrderMangerUploadShowAttachAdapter) adapter).addAttachData(bundle);
                     }
                     break;
                 case PIC_RESULT:
                     // A missing or empty list leaves the method at once, and blank paths are
-                    // skipped. Each remaining path is added as one image to the editing row.
+                    // skipped. Each remaining path is added as one image to adapter's grid.
                     list = (List<String>) data.getExtras().getSerializable("dataList");
                     if (list == null || list.isEmpty()) {
                         return;
@@ -878,12 +879,8 @@ public class PatrolWorkOrderOffLineRegisterActivity extends AbstractAppActivity 
                             bundle.putString("path", list.get(i));
                             attachBean.setFilePath(list.get(i));
                             attachBean.setFileType("image/*");
-                            ((OrderMangerUploadShowAttachAdapter) llRegisterContents.getChildAt
-                                            (witchIsInputting)
-                                            .getTag()).addImage(attachBean);
-                            ((OrderMangerUploadShowAttachAdapter) llRegisterContents.getChildAt
-                                            (witchIsInputting)
-                                            .getTag()).addAttachData(bundle);
+                            ((OrderMangerUploadShowAttachAdapter) adapter).addImage(attachBean);
+                            ((OrderMangerUploadShowAttachAdapter) adapter).addAttachData(bundle);
                         }
                     }
                     break;

@@ -553,6 +553,7 @@ public class PatrolWorkOrderRegisterActivity extends AbstractAppActivity impleme
                                         audioTask();
                                     }
                                     break;
+                                case MotionEvent.ACTION_CANCEL:
                                 case MotionEvent.ACTION_UP:
                                     adapter = holder.gridView.getAdapter();
                                     if (adapter != null && adapter.getCount() < PIC_SIZE) {
@@ -561,8 +562,6 @@ public class PatrolWorkOrderRegisterActivity extends AbstractAppActivity impleme
                                     } else {
                                         Utility.showToast(R.string.only_five);
                                     }
-                                    break;
-                                case MotionEvent.ACTION_CANCEL:
                                     break;
 
                                 default:
@@ -1207,7 +1206,8 @@ public class PatrolWorkOrderRegisterActivity extends AbstractAppActivity impleme
 
     /**
      * Each call flips mStartRecording, so calls alternate between start and stop. Without
-     * permission, the request's grant callback does the same flip.
+     * permission, the request's grant callback does the same flip only while the button is still
+     * held.
      */
     private void audioTask() {
         if (EasyPermissions.hasPermissions(this, Manifest.permission.RECORD_AUDIO)) {
@@ -1248,8 +1248,10 @@ public class PatrolWorkOrderRegisterActivity extends AbstractAppActivity impleme
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        onRecord(mStartRecording);
-        mStartRecording = !mStartRecording;
+        if (btnRecordOrNot.isPressed()) {
+            onRecord(mStartRecording);
+            mStartRecording = !mStartRecording;
+        }
     }
 
 

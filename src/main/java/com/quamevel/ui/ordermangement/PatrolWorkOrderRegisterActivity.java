@@ -356,6 +356,7 @@ public class PatrolWorkOrderRegisterActivity extends AbstractAppActivity impleme
         BusProvider.getInstance().unregister(this);
         LocationManager.stopLocation();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        compositeSubscription.unsubscribe();
         super.onDestroy();
     }
 
@@ -1020,7 +1021,7 @@ public class PatrolWorkOrderRegisterActivity extends AbstractAppActivity impleme
 
                 case PIC_RESULT:
                     // Each picked picture is uploaded as its own task, and every one is added to
-                    // the row in witchIsInputting.
+                    // the row whose grid adapter the `adapter` field holds.
                     ArrayList<String> dataList = (ArrayList<String>) data.getExtras().getSerializable("dataList");
                     llDescInput.setVisibility(View.GONE);
                     if (dataList != null && !dataList.isEmpty()) {
@@ -1154,8 +1155,8 @@ public class PatrolWorkOrderRegisterActivity extends AbstractAppActivity impleme
                         bundle.putString("flag", "image_item");
                         bundle.putString("path", uploadPath);
                         attachBean.setFilePath(uploadPath);
-                        ((OrderMangerUploadShowAttachAdapter) llRegisterContents.getChildAt(witchIsInputting).getTag()).addImage(attachBean);
-                        ((OrderMangerUploadShowAttachAdapter) llRegisterContents.getChildAt(witchIsInputting).getTag()).addAttachData(bundle);
+                        ((OrderMangerUploadShowAttachAdapter) adapter).addImage(attachBean);
+                        ((OrderMangerUploadShowAttachAdapter) adapter).addAttachData(bundle);
                     }
                 } else {
                     Bundle bundle = new Bundle();

@@ -67,6 +67,15 @@ public class WorOrdInspectionStatisticAdapter extends RecyclerView.Adapter<Recyc
             itemViewHolder.txtLateCheckedNum.setText("晚检：" + nums[6]);
             itemViewHolder.txtAddCheckedNum.setText("补检：" + nums[7]);
 
+        } else {
+            itemViewHolder.txtNormalNum.setText("");
+            itemViewHolder.txtUnNormalNum.setText("");
+            itemViewHolder.txtShouldCheckNum.setText("");
+            itemViewHolder.txtCheckedNum.setText("");
+            itemViewHolder.txtUnCheckedNum.setText("");
+            itemViewHolder.txtForgetCheckedNum.setText("");
+            itemViewHolder.txtLateCheckedNum.setText("");
+            itemViewHolder.txtAddCheckedNum.setText("");
         }
     }
 

@@ -349,12 +349,13 @@ public class WorkOrderInspectionStatisticFragment extends Fragment implements Vi
             // layout.
             if (bean == null || bean.getData() == null || bean.getData().size() <= 0){
                 emptyLayout.setVisibility(View.VISIBLE);
+                failLayout.setVisibility(View.GONE);
                 houseProjectAndRouteName.setVisibility(View.GONE);
             }else {
                 emptyLayout.setVisibility(View.GONE);
                 failLayout.setVisibility(View.GONE);
                 houseProjectAndRouteName.setText(houseProjectText.getText().toString() + routeText.getText().toString());
-                houseProjectAndRouteName.setVisibility(View.GONE);
+                houseProjectAndRouteName.setVisibility(View.VISIBLE);
                 // The adapter is set only while the fragment is still attached, because it needs
                 // an activity context.
                 if (getActivity() != null) {

@@ -75,7 +75,7 @@ public class OwnerHouseResourceViewFragment extends BeamListFragment<ResourceTyp
     binding.setViewModel(viewModel);
     chooseTreeLinearLayout = binding.chooseTreeLinearLayout;
     initToolBar();
-    // Lets toUpDateList receive bus messages. It is unregistered in onDestroy.
+    // Lets toUpDateList receive bus messages. It is unregistered in onDestroyView.
     BusProvider.getInstance().register(this);
     // Runs the first load only after the binding and toolbar are in place.
     onRefresh();
@@ -97,9 +97,13 @@ public class OwnerHouseResourceViewFragment extends BeamListFragment<ResourceTyp
     this.presenter = presenter;
   }
 
+  @Override public void onDestroyView () {
+    BusProvider.getInstance().unregister(this);
+    super.onDestroyView();
+  }
+
   @Override public void onDestroy () {
     super.onDestroy();
-    BusProvider.getInstance().unregister(this);
   }
 
   @Override public void onRefresh () {

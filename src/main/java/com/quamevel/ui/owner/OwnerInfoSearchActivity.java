@@ -109,7 +109,10 @@ public class OwnerInfoSearchActivity extends AbstractAppActivity {
                             && !TextUtils.isEmpty(textView.getText().toString().trim())) {
                         String temp = textView.getText().toString().trim();
 
-                        if (!TextUtils.isEmpty(getSearchHistoryCache())) {
+                        if (temp.contains(",")) {
+                            // A key containing a comma cannot be kept in the comma-separated
+                            // history, so it is searched but not stored.
+                        } else if (!TextUtils.isEmpty(getSearchHistoryCache())) {
                             String cacheStr = getSearchHistoryCache();
                             historyList = new ArrayList<>();
                             cacheStr.substring(0, cacheStr.length() - 1);

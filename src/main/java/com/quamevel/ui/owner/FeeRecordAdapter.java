@@ -32,8 +32,9 @@ public class FeeRecordAdapter
 
     public FeeRecordAdapter(Context context) {
         super(context);
-        // Both animations are created once and shared by every row. They rotate the arrow about
-        // its centre, and fillAfter keeps the arrow at its final angle after the 500 ms run.
+        // Both animations are created once as templates; each arrow starts its own copy. They
+        // rotate the arrow about its centre, and fillAfter keeps the arrow at its final angle
+        // after the 500 ms run.
         rotateAnimation = new RotateAnimation(0, 180,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
@@ -44,6 +45,15 @@ public class FeeRecordAdapter
                 Animation.RELATIVE_TO_SELF, 0.5f);
         reverseRotateAnimation.setDuration(500);
         reverseRotateAnimation.setFillAfter(true);
+    }
+
+    private RotateAnimation newRotation(RotateAnimation template, float fromDegrees, float toDegrees) {
+        RotateAnimation animation = new RotateAnimation(fromDegrees, toDegrees,
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
+        animation.setDuration(template.getDuration());
+        animation.setFillAfter(template.getFillAfter());
+        return animation;
     }
 
     @Override
@@ -132,15 +142,15 @@ public class FeeRecordAdapter
                     // Other lines are collapsed only if they are open, so closed arrows are not
                     // animated again.
                     if (detailContentLayout.getVisibility() == View.VISIBLE) {
-                        imageView.startAnimation(reverseRotateAnimation);
+                        imageView.startAnimation(newRotation(reverseRotateAnimation, -180, 0));
                         detailContentLayout.setVisibility(View.GONE);
                     }
                 } else {
                     if (detailContentLayout.getVisibility() == View.VISIBLE) {
-                        imageView.startAnimation(reverseRotateAnimation);
+                        imageView.startAnimation(newRotation(reverseRotateAnimation, -180, 0));
                         detailContentLayout.setVisibility(View.GONE);
                     } else {
-                        imageView.startAnimation(rotateAnimation);
+                        imageView.startAnimation(newRotation(rotateAnimation, 0, 180));
                         detailContentLayout.setVisibility(View.VISIBLE);
                     }
                 }

@@ -31,7 +31,7 @@ public class UnpaidFeeAdapter extends RecyclerArrayAdapter<ExpenseBean> {
 			Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 	/**
 	 * rotateAnimation turns the arrow from 0 to 180 degrees and this one from -180 back to 0, both
-	 * around the arrow's center. Both instances are shared by every arrow.
+	 * around the arrow's center. Each arrow starts its own copy made with the same settings.
 	 */
 	private final RotateAnimation reverseRotateAnimation = new RotateAnimation(
 			-180, 0, Animation.RELATIVE_TO_SELF, 0.5f,
@@ -44,6 +44,14 @@ public class UnpaidFeeAdapter extends RecyclerArrayAdapter<ExpenseBean> {
 		rotateAnimation.setFillAfter(true);
 		reverseRotateAnimation.setDuration(300);
 		reverseRotateAnimation.setFillAfter(true);
+	}
+
+	private RotateAnimation newRotation(RotateAnimation template, float fromDegrees, float toDegrees) {
+		RotateAnimation animation = new RotateAnimation(fromDegrees, toDegrees,
+				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		animation.setDuration(template.getDuration());
+		animation.setFillAfter(template.getFillAfter());
+		return animation;
 	}
 
 	@Override
@@ -128,16 +136,16 @@ public class UnpaidFeeAdapter extends RecyclerArrayAdapter<ExpenseBean> {
 				ImageView unpaidFeeArrowImage = (ImageView) view.findViewById(R.id.unpaid_fee_arrow_image);
 				if (i == positon) {
 					if (detailContentLayout.getVisibility() == View.VISIBLE) {
-						unpaidFeeArrowImage.startAnimation(reverseRotateAnimation);
+						unpaidFeeArrowImage.startAnimation(newRotation(reverseRotateAnimation, -180, 0));
 						detailContentLayout.setVisibility(View.GONE);
 					} else {
-						unpaidFeeArrowImage.startAnimation(rotateAnimation);
+						unpaidFeeArrowImage.startAnimation(newRotation(rotateAnimation, 0, 180));
 						detailContentLayout.setVisibility(View.VISIBLE);
 					}
 					continue;
 				} else {
 					if (detailContentLayout.getVisibility() == View.VISIBLE) {
-						unpaidFeeArrowImage.startAnimation(reverseRotateAnimation);
+						unpaidFeeArrowImage.startAnimation(newRotation(reverseRotateAnimation, -180, 0));
 						detailContentLayout.setVisibility(View.GONE);
 					}
 				}

@@ -27,6 +27,8 @@ import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
+
 /**
  * Menu of the four workflow sections. Which rows show depends on the stored access list, and a red
  * dot marks pending approvals. The activity stays subscribed to the bus until onDestroy.
@@ -43,6 +45,8 @@ public class WorkFlowActivity extends AbstractAppActivity implements UpdateDataE
     LinearLayout approvaledLayout;
     @Bind(R.id.red_point_image)
     ImageView redPointImage;
+
+    private Subscription noticeNumSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,6 +92,9 @@ public class WorkFlowActivity extends AbstractAppActivity implements UpdateDataE
         // Pairs with the register call in onCreate so the bus drops this activity when it
         // finishes.
         BusProvider.getInstance().unregister(this);
+        if (noticeNumSubscription != null) {
+            noticeNumSubscription.unsubscribe();
+        }
     }
 
     /**
@@ -124,7 +131,10 @@ public class WorkFlowActivity extends AbstractAppActivity implements UpdateDataE
     @Override
     @Subscribe
     public void updateConcreteData(String site) {
-        MainModel.getInstance().getNoticeNum()
+        if (noticeNumSubscription != null) {
+            noticeNumSubscription.unsubscribe();
+        }
+        noticeNumSubscription = MainModel.getInstance().getNoticeNum()
                 .subscribe(new ServiceResponse<AccountBean>() {
                     @Override
                     public void onNext(AccountBean accountBean) {

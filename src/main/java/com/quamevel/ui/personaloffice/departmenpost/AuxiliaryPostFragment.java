@@ -195,6 +195,9 @@ public class AuxiliaryPostFragment extends BeamListFragment<DepartmentBean> impl
             public void onNext(List<DepartmentBean> responseBody) {
                 // Each post is stamped with this fragment's department id and name. The entries
                 // stored in the map then record which department they belong to.
+                departList.clear();
+                departSearchList.clear();
+                getAdapter().clear();
                 departList.addAll(responseBody);
                 for (int i = 0; i < departList.size(); i++) {
                     departList.get(i).setDept_id(departmentId);
@@ -280,5 +283,6 @@ public class AuxiliaryPostFragment extends BeamListFragment<DepartmentBean> impl
         // Cancels a pending post request so its callback does not reach the adapter after the
         // fragment is destroyed.
         compositeSubscription.clear();
+        BusProvider.getInstance().unregister(this);
     }
 }

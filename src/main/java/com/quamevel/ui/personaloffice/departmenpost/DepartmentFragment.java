@@ -248,6 +248,7 @@ public class DepartmentFragment extends BeamListFragment<DepartmentBean> impleme
         if (compositeSubscription != null) {
             compositeSubscription.clear();
         }
+        BusProvider.getInstance().unregister(this);
     }
 
 

@@ -125,8 +125,8 @@ public class PostFragment extends BeamListFragment<DepartmentBean> implements Vi
         dataBinding.toolBar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                // isSelect is only ever set to true. Once any item has been checked, later taps on
-                // the menu always go ahead.
+                // isSelect is recomputed from the current check marks on every tap of the menu.
+                isSelect = false;
                 if (departList != null && !departList.isEmpty()) {
                     for (int i = 0; i < departList.size(); i++) {
                         if (departList.get(i).getIsCheck() == 1) {
@@ -269,5 +269,6 @@ public class PostFragment extends BeamListFragment<DepartmentBean> implements Vi
         super.onDestroy();
         // clear() unsubscribes everything that was added and leaves the composite usable.
         compositeSubscription.clear();
+        BusProvider.getInstance().unregister(this);
     }
 }

@@ -33,6 +33,7 @@ public class DocumentCenterFragment extends BeamListFragment<DiskBean> {
     private ChangeTitleListener changeTitleListener;
     private int stepNum;
     private HashMap<Integer, String> map = new HashMap<>();
+    private HashMap<Integer, String> titleMap = new HashMap<>();
     private String k = "";
 
     public interface ChangeTitleListener {
@@ -82,6 +83,7 @@ public class DocumentCenterFragment extends BeamListFragment<DiskBean> {
             stepNum++;
             pid = diskBean.getPid();
             map.put(stepNum, pid);
+            titleMap.put(stepNum, fileName);
             onRefresh();
         } else {
             if (FileManager.sdCardIsExist()) {
@@ -174,10 +176,12 @@ public class DocumentCenterFragment extends BeamListFragment<DiskBean> {
             pid = map.get(stepNum - 1);
             onRefresh();
             stepNum--;
-            // The title is reset only on reaching the top. Intermediate levels keep the current
-            // title.
+            // The title is reset on reaching the top. Intermediate levels show the folder name
+            // stored for that depth.
             if (stepNum == 0) {
                 changeTitleListener.changeTitle("文档中心");
+            } else {
+                changeTitleListener.changeTitle(titleMap.get(stepNum));
             }
         } else {
             getActivity().finish();

@@ -28,6 +28,13 @@ public class EmailAttachAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private int imageCount;
 
     public int getImageCount() {
+        imageCount = 0;
+        for (AttachBean bean : attachList) {
+            String name = getAttachName(bean);
+            if (bean.getUrl() == null && (name.endsWith(".jpg") || name.endsWith(".png"))) {
+                imageCount++;
+            }
+        }
         return imageCount;
     }
 
@@ -51,15 +58,11 @@ public class EmailAttachAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         String name = getAttachName(bean);
         // The suffix check is case-sensitive, so "A.JPG" falls through to the suffix-icon branch.
         if (name.endsWith(".jpg") || name.endsWith(".png")) {
-            // With no url, the thumbnail is decoded from the local file path. Only this branch
-            // adds to imageCount.
+            // With no url, the thumbnail is decoded from the local file path.
             if (iconUrl == null) {
                 Glide.clear(((AttachViewHolder) holder).desImage);
                 Bitmap pictureThumblr = ImageUtility.getPictureThumblr(bean.getFilePath());
                 ((AttachViewHolder) holder).desImage.setImageBitmap(pictureThumblr);
-                // Every bind adds one, including rebinds of the same row. This is why imageCount
-                // is reset to 0 before each notifyDataSetChanged.
-                imageCount++;
             } else {
                 Glide.with(context).load(iconUrl).placeholder(R.drawable.load_default_image).into(((AttachViewHolder) holder).desImage);
             }
@@ -108,9 +111,9 @@ public class EmailAttachAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return R.drawable.unknown_image;
         }
         String hz = name.substring(index + 1);
-        if (hz.equals("excel")) {
+        if (hz.equals("excel") || hz.equals("xls") || hz.equals("xlsx")) {
             return R.drawable.excel_image;
-        } else if (hz.equals("word")) {
+        } else if (hz.equals("word") || hz.equals("doc") || hz.equals("docx")) {
             return R.drawable.word_image;
         } else if (hz.equals("ppt")) {
             return R.drawable.ppt_image;

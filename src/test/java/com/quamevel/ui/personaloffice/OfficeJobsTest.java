@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,7 +31,9 @@ import com.quamevel.ui.personaloffice.email.InternalEmailActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -140,6 +143,17 @@ public class OfficeJobsTest {
         read.findViewById(R.id.repeat_layout).performClick();
         Intent reply = started(read);
         assertEquals(EmailWriteActivity.REPLY, reply.getStringExtra("type"));
+    }
+
+    @Test
+    public void c3AMailWithoutAttachmentOpenedOnTheReadingScreenShowsNoneOfTheLastMailsAttachments() {
+        ActivityController<EmailDetailActivity> screen = Robolectric.buildActivity(EmailDetailActivity.class, EmailDetailActivity.newIntent("inbox", 2)).setup();
+        LinearLayout attachments = (LinearLayout) screen.get().findViewById(R.id.accessoryLLayout);
+        waitFor("mail 2's attachment", () -> attachments.getChildCount() == 1);
+        screen.newIntent(EmailDetailActivity.newIntent("inbox", 3));   // mail 3's notification tapped while mail 2 is read
+        TextView title = (TextView) screen.get().findViewById(R.id.email_title_text);
+        waitFor("mail 3", () -> "春节值班表确认".equals(title.getText().toString()));
+        assertEquals(0, attachments.getChildCount());
     }
 
     private static ArrayList<ContactsBean> picked(int uid, String name) {

@@ -65,6 +65,7 @@ public class EmailDetailActivity extends AbstractAppActivity implements View.OnC
     private LinearLayout timeLayout;
     private RelativeLayout loadingLayout;
     private InitGridView gridView;
+    private CharSequence deleteLabel;
 
     /**
      * onCreate calls type.equals, so type must not be null.
@@ -93,6 +94,7 @@ public class EmailDetailActivity extends AbstractAppActivity implements View.OnC
         receiverText = (TextView) findViewById(R.id.receiver_text);
         timeText = (TextView) findViewById(R.id.time_text);
         TextView deleteText = (TextView) findViewById(R.id.delete_text);
+        deleteLabel = deleteText.getText();
         webView = (WebView) findViewById(R.id.webView);
         webView.getSettings().setBlockNetworkImage(false);
         deleteLayout = (LinearLayout) findViewById(R.id.delete_layout);
@@ -175,6 +177,8 @@ public class EmailDetailActivity extends AbstractAppActivity implements View.OnC
                             List<AttachBean> list = emailInfoBean.getAttach();
                             if (list != null && !list.isEmpty()) {
                                 addLinearLayout(list);
+                            } else {
+                                ((LinearLayout) findViewById(R.id.accessoryLLayout)).removeAllViews();
                             }
                             // The unread count is refreshed only after a non-null detail has
                             // arrived.
@@ -211,6 +215,17 @@ public class EmailDetailActivity extends AbstractAppActivity implements View.OnC
         if (intent != null) {
             rid = intent.getIntExtra(RID, 0);
             type = intent.getStringExtra("type");
+            int actionVisibility = EmailListActivity.OUTBOX.equals(type) || EmailListActivity.DELETE.equals(type)
+                    ? View.GONE : View.VISIBLE;
+            repeatLayout.setVisibility(actionVisibility);
+            transmitLayout.setVisibility(actionVisibility);
+            replyAllLayout.setVisibility(actionVisibility);
+            TextView deleteText = (TextView) findViewById(R.id.delete_text);
+            if (EmailListActivity.DELETE.equals(type)) {
+                deleteText.setText(R.string.complete_delete);
+            } else {
+                deleteText.setText(deleteLabel);
+            }
             getInfoData();
         }
     }

@@ -66,6 +66,7 @@ public class EmailListAdapter extends RecyclerArrayAdapter<EmailBean>{
     }
 
     public void initState(boolean b) {
+        isSelected.clear();
         for (int i = 0; i < getCount(); i++) {
             isSelected.put(i, b);
         }

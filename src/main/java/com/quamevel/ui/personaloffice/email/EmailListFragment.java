@@ -170,7 +170,8 @@ public class EmailListFragment extends BeamListFragment<EmailBean> implements Vi
 
         // The footer stays hidden until something is selected. The adapter's NotifyView callback
         // and the select-all button switch it on and off.
-        emailFooterLayout.setVisibility(View.GONE);
+        if(emailFooterLayout != null)
+            emailFooterLayout.setVisibility(View.GONE);
     }
 
     @Override

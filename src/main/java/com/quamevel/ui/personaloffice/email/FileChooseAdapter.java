@@ -85,9 +85,9 @@ public class FileChooseAdapter extends BaseAdapter {
         int index = name.lastIndexOf(".");
         if (index != -1) {
             String type = name.substring(index + 1);
-            if (type.equals("excel")) {
+            if (type.equals("xls") || type.equals("xlsx")) {
                 res = R.drawable.excel_small_image;
-            } else if (type.equals("word")) {
+            } else if (type.equals("doc") || type.equals("docx")) {
                 res = R.drawable.word_small_image;
             } else if (type.equals("ppt")) {
                 res = R.drawable.ppt_small_image;

@@ -83,13 +83,21 @@ public class URLImageParser implements Html.ImageGetter {
      public Drawable fetchDrawable(String urlString) {
          // Any exception, such as a bad URL, a failed connection, a null stream or undecodable
          // data, yields null, which onPostExecute treats as no image.
+         InputStream is = null;
          try {
-             InputStream is = fetch(urlString);
+             is = fetch(urlString);
              Drawable drawable = Drawable.createFromStream(is, "src");
              drawable.setBounds(0, 0, Utility.dip2px(drawable.getIntrinsicWidth()), Utility.dip2px(drawable.getIntrinsicHeight()));
              return drawable;
          } catch (Exception e) {
              return null;
+         } finally {
+             if (is != null) {
+                 try {
+                     is.close();
+                 } catch (IOException ignored) {
+                 }
+             }
          }
      }
      

@@ -143,6 +143,10 @@ public class MoveSignFragment extends BeamListFragment<SignAddressBean> implemen
     //定位，初始化
     private void initLocationClient() {
         // A new client is built on every call.
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(getActivity());
         mLocationClient.registerLocationListener(myListener);
         mLocationClient.setLocOption(initLocOption());

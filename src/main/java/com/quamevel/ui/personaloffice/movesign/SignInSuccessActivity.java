@@ -190,7 +190,7 @@ public class SignInSuccessActivity extends AbstractAppActivity implements View.O
         // The compressed file is uploaded, but the bean keeps the original path.
         String compressPath = ImageUtility.compressPic(picPath, 0.1);
 
-        UploadFileModel.getInstance().uploadFile("oa", compressPath, "image/*")
+        Subscription subscription = UploadFileModel.getInstance().uploadFile("oa", compressPath, "image/*")
                 .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
@@ -215,6 +215,7 @@ public class SignInSuccessActivity extends AbstractAppActivity implements View.O
                         notifyAttachUpdate(attachBeans);
                     }
                 });
+        compositeSubscription.add(subscription);
     }
     /**
      * The same list is handed to the adapter again before a full refresh.

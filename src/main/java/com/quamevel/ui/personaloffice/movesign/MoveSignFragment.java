@@ -192,6 +192,12 @@ public class MoveSignFragment extends BeamListFragment<SignAddressBean> implemen
             mLocationClient.unRegisterLocationListener(myListener);
             mLocationClient.stop();
         }
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
+        if (dataBing != null) {
+            dataBing.bmapViewOne.onDestroy();
+        }
     }
     //百度地图的定位
     private class MyLocationListener implements BDLocationListener {

@@ -271,6 +271,9 @@ public class SignMainActivity extends AbstractAppActivity implements View.OnClic
         /**
          * 创建PoiSearch实例
          */
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
         mPoiSearch = PoiSearch.newInstance();
         /**
          * 设置检索监听器
@@ -295,6 +298,10 @@ public class SignMainActivity extends AbstractAppActivity implements View.OnClic
         super.onDestroy();
         handler.removeCallbacks(runnable);
         compositeSubscription.clear();
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
+        dataBing.bmapView.onDestroy();
     }
 
 

@@ -56,6 +56,12 @@ public class ModifyPasswordActivity extends AbstractAppActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        compositeSubscription.unsubscribe();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.save_info_actions, menu);
         return super.onCreateOptionsMenu(menu);

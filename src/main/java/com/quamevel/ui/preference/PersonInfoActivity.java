@@ -210,7 +210,7 @@ public class PersonInfoActivity extends AbstractAppActivity implements View.OnCl
         // Only the compressed copy is uploaded. The preview and the stored file path both use the
         // original picPath.
         String temporarypicture = ImageUtility.compressPic(picPath, 0.1);
-        UploadFileModel.getInstance().uploadFile("reg", temporarypicture, "image/*")
+        Subscription sub = UploadFileModel.getInstance().uploadFile("reg", temporarypicture, "image/*")
                 .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
@@ -232,6 +232,7 @@ public class PersonInfoActivity extends AbstractAppActivity implements View.OnCl
                 attachBeans.add(attachBean);
             }
         });
+        compositeSubscription.add(sub);
     }
 
 

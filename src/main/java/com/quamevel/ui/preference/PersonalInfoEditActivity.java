@@ -195,7 +195,7 @@ public class PersonalInfoEditActivity extends AbstractAppActivity implements Vie
          // The compressed file is uploaded, while the original path is kept on the bean and used
          // for the preview.
          String bitpic = ImageUtility.compressPic(attachFilePath, 0.1);
-         UploadFileModel.getInstance().uploadFile("reg",bitpic,"image/*")
+         Subscription subscription = UploadFileModel.getInstance().uploadFile("reg",bitpic,"image/*")
                 .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
@@ -219,6 +219,7 @@ public class PersonalInfoEditActivity extends AbstractAppActivity implements Vie
                         attachBeans.add(attachBean);
                     }
                 });
+        compositeSubscription.add(subscription);
     }
     private void showUploadImage() {
         if(!TextUtils.isEmpty(picPath)) {
@@ -299,15 +300,17 @@ public class PersonalInfoEditActivity extends AbstractAppActivity implements Vie
                 .subscribe(new ServiceResponse<ApiResult>() {
                     @Override
                     public void onNext(ApiResult apiResult) {
-                        // On any reply, the account is saved and login is opened on top of the
-                        // back stack, with no check of ret.
+                        // The server message is shown on any reply. Only when ret is 0 is the
+                        // account saved and login opened on top of the back stack.
                         Utility.showToast(apiResult.getMsg());
-                        //保存用户账号
-                        SettingUtility.setAccount(telephone);
-                        //跳转到登录
-                        Intent intent = LoginActivity.newIntent();
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(intent);
+                        if (apiResult.getRet() == 0) {
+                            //保存用户账号
+                            SettingUtility.setAccount(telephone);
+                            //跳转到登录
+                            Intent intent = LoginActivity.newIntent();
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(intent);
+                        }
                     }
                 });
 

@@ -165,6 +165,10 @@ public class SettingActivity extends AbstractAppActivity implements View.OnClick
 
         @Override
         protected void onPostExecute(String result) {
+            if (result == null) {
+                Utility.showToast("设置失败");
+                return;
+            }
             Utility.showToast(result);
             // The saved state is read from the switch when the task finishes, not from the server
             // reply.

@@ -416,6 +416,10 @@ public class MeterInputFragment extends Fragment implements View.OnClickListener
 				// build its request.
 				meterId = String.valueOf(bean.getId());
 				meterNumberText.setText(bean.getNumber());
+				change = 0;
+				changeLayout.setVisibility(View.GONE);
+				lastInputDateText.setText("");
+				lastReadText.setText("");
 				currentReadEdit.setText("");
 				currentRemarkEdit.setText("");
 				lastConsumptionText.setText("");

@@ -131,6 +131,7 @@ public class MeterSearchFragment extends BeamListFragment<MeterBean> implements 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.search_btn:
+                emptyLayout.setVisibility(View.GONE);
                 onRefresh();
                 break;
             case R.id.meter_type_layout:

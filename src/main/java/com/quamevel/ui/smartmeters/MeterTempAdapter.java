@@ -47,7 +47,10 @@ public abstract class MeterTempAdapter extends RecyclerArrayAdapter<MeterBean> {
             SwipeViewHolder swipeViewHolder = (SwipeViewHolder) SwipeViewHolder.getHolder(holder);
             // Records the bound child holder under its position so a header's click handler can
             // reach the row at position + 1.
+            swipeViewHolderHashMap.values().remove(swipeViewHolder);
             swipeViewHolderHashMap.put(position, swipeViewHolder);
+            swipeViewHolder.detailLinl.setVisibility(View.VISIBLE);
+            swipeViewHolder.meunLinearLayout.setVisibility(View.VISIBLE);
             swipeViewHolder.ammeterTypeText.setText(meterBean.getMeter_category_name());
             swipeViewHolder.ammeterNumberText.setText(meterBean.getMeter_number());
 

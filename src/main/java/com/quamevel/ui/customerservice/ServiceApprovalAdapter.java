@@ -1,6 +1,7 @@
 package com.quamevel.ui.customerservice;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.AppCompatImageButton;
 import android.support.v7.widget.RecyclerView;
@@ -80,6 +81,8 @@ public class ServiceApprovalAdapter extends RecyclerArrayAdapter<FlowBean> imple
         if (!TextUtils.isEmpty(data.getStatus_color())) {
             // Color.parseColor throws IllegalArgumentException for strings it cannot parse.
             swipeViewHolder.statusText.setTextColor(Color.parseColor(data.getStatus_color()));
+        } else {
+            swipeViewHolder.statusText.setTextColor(swipeViewHolder.defaultStatusColors);
         }
         ArrayList<String> actions = data.getAction();
         // Holders are recycled, so the position tags are reset on every bind. The shared onClick
@@ -134,6 +137,7 @@ public class ServiceApprovalAdapter extends RecyclerArrayAdapter<FlowBean> imple
         public TextView timeText;
         public TextView typeText;
         public TextView statusText;
+        private ColorStateList defaultStatusColors;
         private TextView contentText;
         public AppCompatImageButton progressBtn;
         public AppCompatImageButton withdrawBtn;
@@ -148,6 +152,7 @@ public class ServiceApprovalAdapter extends RecyclerArrayAdapter<FlowBean> imple
             timeText = (TextView) itemView.findViewById(R.id.time_text);
             typeText = (TextView) itemView.findViewById(R.id.type_text);
             statusText = (TextView) itemView.findViewById(R.id.status_text);
+            defaultStatusColors = statusText.getTextColors();
             contentText = (TextView) itemView.findViewById(R.id.content_text);
             progressBtn = ((AppCompatImageButton) itemView.findViewById(R.id.progress_btn));
             withdrawBtn = ((AppCompatImageButton) itemView.findViewById(R.id.withdraw_btn));

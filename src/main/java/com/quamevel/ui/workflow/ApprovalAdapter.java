@@ -1,6 +1,7 @@
 package com.quamevel.ui.workflow;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.AppCompatImageButton;
 import android.support.v7.widget.RecyclerView;
@@ -85,10 +86,12 @@ public class ApprovalAdapter extends RecyclerArrayAdapter<FlowBean> implements V
         }
 
         swipeViewHolder.flowStatus.setText(data.getFlow_status());
-        // Colour is changed only when given; otherwise the view keeps its earlier colour.
+        // Colour is changed only when given; otherwise the layout's default colour is restored.
         // Color.parseColor throws IllegalArgumentException on a malformed string.
         if(!TextUtils.isEmpty(data.getStatus_color()))
             swipeViewHolder.flowStatus.setTextColor(Color.parseColor(data.getStatus_color()));
+        else
+            swipeViewHolder.flowStatus.setTextColor(swipeViewHolder.defaultStatusColors);
         // actions must not be null, as contains is called on it directly.
         ArrayList<String> actions = data.getAction();
         // The row position travels in the tag, so the shared onClick knows which item was hit.
@@ -141,6 +144,7 @@ public class ApprovalAdapter extends RecyclerArrayAdapter<FlowBean> implements V
          */
         private TextView currentPersonText;//当前审批人
         public TextView flowStatus;//状态
+        private ColorStateList defaultStatusColors;
         public AppCompatImageButton progressBtn;//进度
         public AppCompatImageButton withdrawBtn;//撤回
 
@@ -155,6 +159,7 @@ public class ApprovalAdapter extends RecyclerArrayAdapter<FlowBean> implements V
             timeText = (TextView) itemView.findViewById(R.id.time_text);
             applyPersonText = (TextView) itemView.findViewById(R.id.apply_person_text);
             flowStatus = (TextView) itemView.findViewById(R.id.flow_status);
+            defaultStatusColors = flowStatus.getTextColors();
             progressBtn = (AppCompatImageButton) itemView.findViewById(R.id.progress_btn);
             withdrawBtn = (AppCompatImageButton) itemView.findViewById(R.id.withdraw_btn);
             currentPersonText = (TextView) itemView.findViewById(R.id.current_approval_person_text);

@@ -112,6 +112,9 @@ public class ApprovalFragment extends BeamListFragment<FlowBean>{
         approvalAdapter.setOnItemTouchListener(new ApprovalAdapter.OnItemTouchListener() {
             @Override
             public void onItemTouchListener(int position, View v) {
+                if(position < 0) {
+                    return;
+                }
                 FlowBean data = (FlowBean) getAdapter().getItem(position);
                 // Handled items open in mode 1 with no result; waiting items open in mode 2 for a
                 // result, so a RESULT_OK reloads the list.

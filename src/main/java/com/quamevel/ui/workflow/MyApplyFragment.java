@@ -132,6 +132,9 @@ public class MyApplyFragment extends BeamListFragment<FlowBean> {
         adapter.setOnItemTouchListener(new MyApplyAdapter.OnItemTouchListener() {
             @Override
             public void onItemTouchListener(int position, View view) {
+                if(position < 0) {
+                    return;
+                }
                 FlowBean bean = ((MyApplyAdapter) getAdapter()).getItem(position);
                 ArrayList<String> list = bean.getAction();
                 // "view" wins over "edit" when both codes are present.

@@ -313,6 +313,7 @@ public class FlowAttachActivity extends AbstractAppActivity implements View.OnCl
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    Utility.showToast(R.string.upload_fail);
                                 }
 
                                 @Override

@@ -171,6 +171,12 @@ public class FlowBackActivity extends AbstractAppActivity {
 		dialog.setContentView(pop, params);
 	}
 
+	@Override
+	protected void onDestroy() {
+		compositeSubscription.unsubscribe();
+		super.onDestroy();
+	}
+
 	private boolean valite(String reason) {
 		if (TextUtils.isEmpty(reason)) {
 			Utility.showToast(R.string.please_input_return_reason);

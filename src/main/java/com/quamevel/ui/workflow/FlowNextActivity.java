@@ -550,14 +550,16 @@ public class FlowNextActivity extends AbstractAppActivity {
         ArrayList<String> list = adapter.getSelectPersonList();
         if (operateType == 2) {
             SparseBooleanArray accoutnMap = adapter.getIsSponsorMap();
-            // Precondition: a sponsor is marked, or indexOfValue gives -1 and keyAt cannot be
-            // used. On the menu path verify() checks this first.
+            // With no sponsor marked, indexOfValue gives -1 and the list keeps its order. On the
+            // menu path verify() checks this first.
             int index = accoutnMap.indexOfValue(true);
-            int key = accoutnMap.keyAt(index);   // 发起人id
-            // The sponsor is removed before being reinserted so it is not listed twice. For
-            // example, selected ["5","9","12"] with sponsor 9 becomes ["9","5","12"].
-            list.remove(key + "");
-            list.add(0, key + "");     // 发起人要 放在第一个位置
+            if (index >= 0) {
+                int key = accoutnMap.keyAt(index);   // 发起人id
+                // The sponsor is removed before being reinserted so it is not listed twice. For
+                // example, selected ["5","9","12"] with sponsor 9 becomes ["9","5","12"].
+                list.remove(key + "");
+                list.add(0, key + "");     // 发起人要 放在第一个位置
+            }
         }
         return list;
     }
@@ -638,7 +640,7 @@ public class FlowNextActivity extends AbstractAppActivity {
                                 // fields from the broadcast. The screen closes only after it
                                 // succeeds.
                                 if (workOrder == 1) {
-                                    WorkOrderModel.getInstance().repairOrder(paramMap)
+                                    compositeSubscription.add(WorkOrderModel.getInstance().repairOrder(paramMap)
                                             .doAfterTerminate(new Action0() {
                                                 @Override
                                                 public void call() {
@@ -654,7 +656,7 @@ public class FlowNextActivity extends AbstractAppActivity {
                                                     setResult(RESULT_OK);
                                                     finish();
                                                 }
-                                            });
+                                            }));
                                 } else {
                                     dismissProgressDialog();
                                     setResult(RESULT_OK);
@@ -677,7 +679,7 @@ public class FlowNextActivity extends AbstractAppActivity {
                                 Utility.showToast(s);
                                 // Same chain as the type 4 branch, for the customer endpoint.
                                 if (workOrder == 1) {
-                                    WorkOrderModel.getInstance().repairOrder(paramMap)
+                                    compositeSubscription.add(WorkOrderModel.getInstance().repairOrder(paramMap)
                                             .doAfterTerminate(new Action0() {
                                                 @Override
                                                 public void call() {
@@ -693,9 +695,10 @@ public class FlowNextActivity extends AbstractAppActivity {
                                                     setResult(RESULT_OK);
                                                     finish();
                                                 }
-                                            });
+                                            }));
 
                                 } else {
+                                    dismissProgressDialog();
                                     setResult(RESULT_OK);
                                     finish();
                                 }

@@ -2,6 +2,7 @@ package com.quamevel.ui.workflow;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -184,7 +185,7 @@ public class FlowSendActivity extends AbstractAppActivity {
             }
         });
         webView = (WebView) findViewById(R.id.webView);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         webView.clearCache(true);
@@ -821,7 +822,7 @@ public class FlowSendActivity extends AbstractAppActivity {
                             int location = -1;
                             for (int i = 0; i < size; i++) {
                                 String info = signList.get(i);
-                                if (info.contains(signId)) {
+                                if (info.startsWith(signId + "||")) {
                                     location = i;
                                 }
                             }

@@ -130,6 +130,7 @@ public class ManualSignFragment extends DialogFragment {
                     @Override
                     public void onError(Throwable e) {
                         dismissProgressDialog();
+                        Utility.showToast(R.string.upload_fail);
                     }
 
                     @Override

@@ -145,7 +145,7 @@ public class StepPersonAdapter extends BaseAdapter
                 isSelectMap.put(userInfoList.get(i).getUid(), isSelected);
             }
         }
-        if (!isSelected)
+        if (!isSelected && null != userInfoList)
         {
             for (int i = 0; i < userInfoList.size(); i++)
             {

@@ -212,6 +212,10 @@ public class TranspondActivity extends AbstractAppActivity
             {
                 addTranspondLayout();
             }
+            else
+            {
+                transpondPersonsLayout.removeAllViews();
+            }
         }
     }
 

@@ -367,6 +367,20 @@ public class WorkflowJobsTest {
     }
 
     @Test
+    public void b8EveryoneUntickedInThePickerLeavesNoPersonShown() throws Exception {
+        FlowSendActivity form = form(FlowSendActivity.FLOW_TANSACTION, "301", "", "3011", "2");
+        action(form, "转发");
+        TranspondActivity forward = open(TranspondActivity.class, started(form));
+        forward.findViewById(R.id.add_transpond_btn).performClick();
+        shadowOf(forward).receiveResult(started(forward), Activity.RESULT_OK, picked(3));
+        android.view.ViewGroup persons = (android.view.ViewGroup) forward.findViewById(R.id.transpond_persons);
+        assertEquals(1, persons.getChildCount());
+        forward.findViewById(R.id.add_transpond_btn).performClick();
+        shadowOf(forward).receiveResult(started(forward), Activity.RESULT_OK, picked());   // 李四 unticked, confirmed
+        assertEquals(0, persons.getChildCount());
+    }
+
+    @Test
     public void b9ForwardFeedbackSavedAndViewed() throws Exception {
         FlowSendActivity form = form(FlowSendActivity.FLOW_TANSACTION, "301", "", "3011", "2");
         action(form, "转发");

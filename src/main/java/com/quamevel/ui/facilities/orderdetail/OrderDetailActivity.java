@@ -178,11 +178,8 @@ public class OrderDetailActivity extends AbstractAppActivity implements OrderDet
 
         if(resultCode == RESULT_OK && requestCode == 11){
             contactList = (ArrayList<ContactsBean>) data.getSerializableExtra("contact_list");
-            // An empty result still replaces contactList but leaves the rows shown on screen
-            // unchanged.
-            if(!ListUtils.isEmpty(contactList)){
-                addContactLayout(contactList);
-            }
+            // An empty result replaces contactList and clears the rows shown on screen.
+            addContactLayout(contactList);
         }
     }
 

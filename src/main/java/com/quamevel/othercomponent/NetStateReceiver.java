@@ -26,7 +26,7 @@ public class NetStateReceiver extends BroadcastReceiver {
 
         ArrayList<String> reportWorkerLimit = (ArrayList<String>) Utility.getLimit(SettingUtility.getAccess());
         if (reportWorkerLimit != null && reportWorkerLimit.contains("dv_0_2_2")) {
-            UploadDeviceOrderService.startActionFoo(context);
+            UploadDeviceOrderService.start(context);
         }
     }
 }

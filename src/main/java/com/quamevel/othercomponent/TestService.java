@@ -47,8 +47,8 @@ public class TestService extends XGPushServiceV3 {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i1) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         Log.e("TPush", "onStartCommand");
-        return super.onStartCommand(intent, i, i1);
+        return super.onStartCommand(intent, flags, startId);
     }
 }

@@ -21,7 +21,7 @@ public class UploadDeviceOrderService extends IntentService {
      * Starts the service with an empty intent, whose contents onHandleIntent ignores. Repeated
      * starts queue and run one at a time.
      */
-    public static void startActionFoo(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, UploadDeviceOrderService.class);
         context.startService(intent);
     }

@@ -42,7 +42,7 @@ public class UploadDeviceOrderServiceTest {
         saveTemporary(1003, "[{\"param_id\":\"3\",\"value\":\"60\"}]");
         saveTemporary(9999, "[]");
 
-        UploadDeviceOrderService.startActionFoo(application());
+        UploadDeviceOrderService.start(application());
         Intent started = shadowOf(application()).getNextStartedService();
         Robolectric.buildIntentService(UploadDeviceOrderService.class, started).handleIntent();
         waitFor("summary", () -> "工单1条上传成功，1条上传失败。".equals(ShadowToast.getTextOfLatestToast()));

@@ -238,8 +238,8 @@ public class UploadShowAttachAdapter extends BaseAdapter {
 				holder.imageView.setTag(path);
 				holder.imageView.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
-						String path = (String) arg0.getTag();
+					public void onClick(View v) {
+						String path = (String) v.getTag();
 						showBigImage(path);
 					}
 				});

@@ -106,7 +106,7 @@ public class AddContactsActivity extends AbstractAppActivity{
             public void onClick(View v) {
                 // The search screen returns one contact. onActivityResult toggles that contact in
                 // or out of the selection.
-                startActivityForResult(SearchContactsActivity.newIntent(EMAIL,list),REQ);
+                startActivityForResult(SearchContactsActivity.newIntent(SearchContactsActivity.EMAIL_CONTACT,list),REQ);
             }
         });
 

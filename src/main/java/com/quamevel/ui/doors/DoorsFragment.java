@@ -50,9 +50,9 @@ public class DoorsFragment extends BaseBottomDialog {
      * The FragmentManager is stored so that the no-argument show() can use it later.
      */
     public static DoorsFragment create(FragmentManager fm) {
-        DoorsFragment truitonDialog = new DoorsFragment();
-        truitonDialog.setFragmentManager(fm);
-        return truitonDialog;
+        DoorsFragment fragment = new DoorsFragment();
+        fragment.setFragmentManager(fm);
+        return fragment;
     }
 
     @Override

@@ -551,8 +551,8 @@ public class HouseResourceActivity extends AbstractAppActivity implements View.O
             listView.setAdapter(new ShowPopuWinContentChooseAdapter(this, menuList, 20));
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                    String menuChoose = (String) arg0.getItemAtPosition(arg2);
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    String menuChoose = (String) parent.getItemAtPosition(position);
                     if (menuChoose.equals(getString(R.string.add_comm))) {
                         startActivity(HouseMessageDetailsActivity.newIntent(HouseResourceActivity.COMM, "", ADD));
                     } else if (menuChoose.equals(getString(R.string.add_group))) {

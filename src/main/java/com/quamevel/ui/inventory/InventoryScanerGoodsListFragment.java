@@ -165,10 +165,10 @@ public class InventoryScanerGoodsListFragment extends AbstractListFragment<Inven
         }
 
         @Override
-        protected InventoryGoodsBean doInBackground(String... arg0) {
+        protected InventoryGoodsBean doInBackground(String... params) {
             try {
-                return new InventorysumitGoodsListDao(arg0[0], arg0[1],
-                        arg0[2], arg0[3]).get();
+                return new InventorysumitGoodsListDao(params[0], params[1],
+                        params[2], params[3]).get();
             } catch (AppException e) {
                 // Stores the error and cancels, so onCancelled dismisses the dialog and shows the
                 // message instead of onPostExecute running.

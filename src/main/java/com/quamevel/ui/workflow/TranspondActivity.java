@@ -130,11 +130,11 @@ public class TranspondActivity extends AbstractAppActivity
                 {
                     if (type == TRANSPOND)
                     {
-                        startActivityForResult(AddContactsActivity.newIntent(selectList, TRANSPOND), GET_PERSON);
+                        startActivityForResult(AddContactsActivity.newIntent(selectList, AddContactsActivity.WF_TRANSPOND), GET_PERSON);
                     }
                     else
                     {
-                        startActivityForResult(AddContactsActivity.newIntent(selectList, PROXY), GET_PERSON);
+                        startActivityForResult(AddContactsActivity.newIntent(selectList, AddContactsActivity.WF_PROXY), GET_PERSON);
                     }
                 }
                 else

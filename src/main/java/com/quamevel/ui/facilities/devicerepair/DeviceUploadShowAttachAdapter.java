@@ -83,12 +83,12 @@ public class DeviceUploadShowAttachAdapter extends BaseAdapter {
 				mList.add(bundle1);
 				break;
 			case 2:
-				Bundle bundler = new Bundle();
-				bundler.putString("flag", RECORD);
-				mList.add(bundler);
-				Bundle bundleri = new Bundle();
-				bundleri.putString("flag", IMAGE);
-				mList.add(bundleri);
+				Bundle recordEntry = new Bundle();
+				recordEntry.putString("flag", RECORD);
+				mList.add(recordEntry);
+				Bundle imageEntry = new Bundle();
+				imageEntry.putString("flag", IMAGE);
+				mList.add(imageEntry);
 				break;
 		}
 		// Caller items go after the first seed entry, so for type 2 they sit between the record

@@ -136,7 +136,7 @@ final class InventoryRoutes {
         if (lot == null) {
             return null;
         }
-        JSONObject out = (JSONObject) lot.clone();
+        JSONObject out = lot.clone();
         JSONObject goods = find("goods", "item_id", lot.get("item_id"));
         for (String key : new String[]{"item_name", "unit_name", "std_size", "restrict_fifo"}) {
             out.put(key, goods.get(key));
@@ -235,7 +235,7 @@ final class InventoryRoutes {
         data.put("warehouses", list("warehouses"));
         JSONArray items = new JSONArray();
         for (Object o : order.getJSONArray("items")) {
-            JSONObject item = (JSONObject) ((JSONObject) o).clone();
+            JSONObject item = ((JSONObject) o).clone();
             JSONObject goods = find("goods", "item_id", item.get("item_id"));
             item.put("item_name", goods.getString("item_name"));
             item.put("unit_name", goods.getString("unit_name"));
@@ -256,7 +256,7 @@ final class InventoryRoutes {
         if (goods == null) {
             return fail(1, "未找到该物品");
         }
-        JSONObject data = (JSONObject) goods.clone();
+        JSONObject data = goods.clone();
         data.put("inventory", warehouse.getString("name"));
         data.put("inventory_id", warehouse.getIntValue("id"));
         data.put("locator", "");
@@ -307,7 +307,7 @@ final class InventoryRoutes {
                 }
             }
             if ("out".equals(flag) && !lots.isEmpty()) {
-                JSONObject out = (JSONObject) goods.clone();
+                JSONObject out = goods.clone();
                 out.put("quantity", plain(quantity));
                 out.put("lot_list", lots);
                 all.add(out);
@@ -331,7 +331,7 @@ final class InventoryRoutes {
                 quantity = quantity.add(number(((JSONObject) l).getString("quantity")));
             }
         }
-        JSONObject data = (JSONObject) goods.clone();
+        JSONObject data = goods.clone();
         data.put("quantity", plain(quantity));
         return ok("", data);
     }
@@ -529,7 +529,7 @@ final class InventoryRoutes {
         data.put("inventories", inventories());
         JSONArray items = new JSONArray();
         for (Object o : t.getJSONArray("items")) {
-            JSONObject item = (JSONObject) ((JSONObject) o).clone();
+            JSONObject item = ((JSONObject) o).clone();
             JSONObject goods = find("goods", "item_id", item.get("item_id"));
             item.put("item_name", goods.getString("item_name"));
             item.put("unit_name", goods.getString("unit_name"));
@@ -571,7 +571,7 @@ final class InventoryRoutes {
             JSONObject item = (JSONObject) o;
             JSONObject lot = find("lots", "row_id", item.remove("lot_row_id"));
             lot.put("quantity", plain(number(lot.getString("quantity")).subtract(item.getBigDecimal("item_num"))));
-            JSONObject moved = (JSONObject) lot.clone();
+            JSONObject moved = lot.clone();
             moved.put("row_id", nextId("lots"));
             moved.put("inventory_id", rcv.getIntValue("id"));
             moved.put("locator_id", item.remove("rcv_locator_id"));

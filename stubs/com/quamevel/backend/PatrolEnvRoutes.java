@@ -860,7 +860,7 @@ final class PatrolEnvRoutes {
 
     /** A check for the app: its area's name, community and parts. */
     private static JSONObject checkRow(JSONObject check) {
-        JSONObject row = (JSONObject) check.clone();
+        JSONObject row = check.clone();
         JSONObject area = area(check.getString("area_id"));
         row.put("community_id", area.getIntValue("community_id"));
         row.put("areaname", area.getString("area_name"));
@@ -882,7 +882,7 @@ final class PatrolEnvRoutes {
     }
 
     private static JSONObject jobRow(JSONObject job) {
-        JSONObject row = (JSONObject) job.clone();
+        JSONObject row = job.clone();
         JSONObject area = area(job.getString("area_id"));
         row.put("community_id", area.getIntValue("community_id"));
         row.put("areaname", area.getString("area_name"));

@@ -22,7 +22,7 @@ public class ContactsListBean extends ListBean<ContactsBean, ContactsListBean> {
     }
 
     public ContactsBean getItem(int index) {
-        return (ContactsBean) getData().get(index);
+        return getData().get(index);
     }
 
     public List<ContactsBean> getItemList() {

@@ -22,7 +22,7 @@ public class DiskListBean extends ListBean<DiskBean, DiskListBean> {
     }
 
     public DiskBean getItem(int index) {
-        return (DiskBean) getData().get(index);
+        return getData().get(index);
     }
 
     public List<DiskBean> getItemList() {

@@ -22,7 +22,7 @@ public class EmailListBean extends ListBean<EmailBean, EmailListBean> {
     }
 
     public EmailBean getItem(int index) {
-        return (EmailBean) getData().get(index);
+        return getData().get(index);
     }
 
     public List<EmailBean> getItemList() {

@@ -1,6 +1,5 @@
 package com.quamevel.model.inventory;
 
-import com.quamevel.bean.LocatorBean;
 import com.quamevel.bean.TransferGoodsBean;
 import com.quamevel.support.utils.Utility;
 
@@ -23,7 +22,7 @@ public class AddTransferModel {
                 sb.append(",");
                 //未选库位且调入仓库有库位时，默认取第一个库位
                 if (transferGoodsBean.getRcv_locator_id() == 0 && transferGoodsBean.getRcvInventoryBean().getLocator().size() > 0) {
-                    transferGoodsBean.setRcv_locator_id(((LocatorBean) transferGoodsBean.getRcvInventoryBean().getLocator().get(0)).getId());
+                    transferGoodsBean.setRcv_locator_id(transferGoodsBean.getRcvInventoryBean().getLocator().get(0).getId());
                 }
                 sb.append(transferGoodsBean.getRcv_locator_id());
                 sb.append(",");
@@ -76,8 +75,8 @@ public class AddTransferModel {
         // Keeps locators with no item_ids, which are unrestricted, and those listing this item_id
         // as a string. The list is changed in place.
         for (int i = 0; i < goodsBean.getRcvInventoryBean().getLocator().size(); i++) {
-            if (((LocatorBean) goodsBean.getRcvInventoryBean().getLocator().get(i)).getItem_ids() != null && ((LocatorBean) goodsBean.getRcvInventoryBean().getLocator().get(i)).getItem_ids().size() > 0) {
-                if (!((LocatorBean) goodsBean.getRcvInventoryBean().getLocator().get(i)).getItem_ids().contains(String.valueOf(goodsBean.getItem_id()))) {
+            if (goodsBean.getRcvInventoryBean().getLocator().get(i).getItem_ids() != null && goodsBean.getRcvInventoryBean().getLocator().get(i).getItem_ids().size() > 0) {
+                if (!goodsBean.getRcvInventoryBean().getLocator().get(i).getItem_ids().contains(String.valueOf(goodsBean.getItem_id()))) {
                     goodsBean.getRcvInventoryBean().getLocator().remove(i);
                     i--;
                 }

@@ -108,7 +108,7 @@ public class MatchRcordAdapter extends BaseExpandableListAdapter {
             holder.childTopView.setVisibility(View.GONE);
         else
             holder.childTopView.setVisibility(View.VISIBLE);
-        MatchRecordBlueBean bean = (MatchRecordBlueBean)list.get(groupPosition).getList().get(childPosition);
+        MatchRecordBlueBean bean = list.get(groupPosition).getList().get(childPosition);
         // For door type 1 the resource name is put before the door name; other types show the door
         // name alone.
         if (bean.getDoor_type()==1)

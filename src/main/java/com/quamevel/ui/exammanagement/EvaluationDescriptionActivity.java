@@ -118,7 +118,7 @@ public class EvaluationDescriptionActivity extends AbstractAppActivity {
 	 */
 	private void inteView() {
 		loadingLayout.setVisibility(View.VISIBLE);
-		Subscription subscription = (Subscription) ExammanagementModel.getInstance().getEvalutionDescrip(getParamMap())
+		Subscription subscription = ExammanagementModel.getInstance().getEvalutionDescrip(getParamMap())
 				.subscribe(new ServiceResponse<EvaluationDetailBean>() {
 					@Override
 					public void onNext(EvaluationDetailBean response) {

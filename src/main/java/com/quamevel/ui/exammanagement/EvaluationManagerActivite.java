@@ -112,7 +112,7 @@ public class EvaluationManagerActivite extends AbstractAppActivity {
      */
     private void inteView() {
         loadingLayout.setVisibility(View.VISIBLE);
-        Subscription subscription = (Subscription) ExammanagementModel.getInstance().getEvalutingData(getParamMap())
+        Subscription subscription = ExammanagementModel.getInstance().getEvalutingData(getParamMap())
                 .subscribe(new ServiceResponse<EvaluatingBean>() {
                     @Override
                     public void onNext(EvaluatingBean response) {

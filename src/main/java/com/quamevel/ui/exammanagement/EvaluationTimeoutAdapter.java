@@ -104,7 +104,7 @@ public class EvaluationTimeoutAdapter extends BaseExpandableListAdapter {
       holder = (Viewholder) convertView.getTag();
     }
     EvalutiingQuestionBean parentNanture = entities.get(groupPosition);
-    EvaluationPersonBean entity = (EvaluationPersonBean) entities.get(groupPosition)
+    EvaluationPersonBean entity = entities.get(groupPosition)
         .getPerson()
         .get(childPosition);
     ArrayList<EvaluationOptionBean> options = entity.getOption();

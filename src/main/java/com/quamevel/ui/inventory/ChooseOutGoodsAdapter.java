@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 
 import com.quamevel.R;
 import com.quamevel.bean.GoodsBean;
-import com.quamevel.bean.LotBean;
 import com.quamevel.support.utils.Utility;
 
 import java.util.ArrayList;
@@ -137,7 +136,7 @@ public class ChooseOutGoodsAdapter extends BaseAdapter {
             // FIFO stock is the sum of the lot quantities, so lots of 4 and 6 give 10. The sum is
             // written back into the bean so the later checks compare against the total.
             for (int i = 0; i < bean.getLot_list().size(); i++) {
-                quantity += Double.valueOf(((LotBean) bean.getLot_list().get(i)).getQuantity());
+                quantity += Double.valueOf(bean.getLot_list().get(i).getQuantity());
             }
             viewHolder.numberText.setVisibility(View.GONE);
             viewHolder.locationText.setVisibility(View.GONE);

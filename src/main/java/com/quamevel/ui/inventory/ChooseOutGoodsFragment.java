@@ -313,13 +313,13 @@ public class ChooseOutGoodsFragment extends AbstractListFragment<GoodsListBean> 
         for (GoodsBean bean : selectList) {
             for (GoodsBean bean1 : housegoodsList) {
                 if (bean.getRestrict_fifo() == 1) {
-                    if (bean1.getItem_id() == ((GoodsBean) bean).getItem_id()) {
+                    if (bean1.getItem_id() == bean.getItem_id()) {
 
-                        bean1.setItem_num(((GoodsBean) bean).getItem_num());
+                        bean1.setItem_num(bean.getItem_num());
                     }
                 } else {
-                    if (bean1.getItem_id() == ((GoodsBean) bean).getItem_id()) {
-                        List<LotBean> lotList = ((GoodsBean) bean).getLot_list();
+                    if (bean1.getItem_id() == bean.getItem_id()) {
+                        List<LotBean> lotList = bean.getLot_list();
                         if (lotList != null && !lotList.isEmpty()) {
                             for (int i = 0; i < lotList.size(); i++) {
                                 LotBean lotBean = lotList.get(i);

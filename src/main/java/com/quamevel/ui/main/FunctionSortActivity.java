@@ -190,9 +190,8 @@ public class FunctionSortActivity extends AbstractAppActivity {
                     return true;
                 }
 
-                // The cast assumes getList returns an ArrayList. Its entries are the keys looked
-                // up in getMenuCode.
-                final ArrayList<String> list = (ArrayList<String>) mAdapter.getList();
+                // Its entries are the keys looked up in getMenuCode.
+                final ArrayList<String> list = mAdapter.getList();
                 if (list != null && !list.isEmpty()) {
                     HashMap<String, String> parameters = new HashMap<>();
                     parameters.put("appid", "YOUR_APP_ID");

@@ -890,7 +890,7 @@ SwipeRefreshLayout swipeView;
                     if (atitys.contains("dv_0_2_2") || atitys.contains("dv_0_2_3")) {//权限校验
                         // Only the first device entry of the tag is used, even if several are
                         // linked. Either of the two access codes allows opening the device detail.
-                        DeviceNfcOrderBean deviceNfcBean = (DeviceNfcOrderBean) nfcModuleBean.getPm().get(0);
+                        DeviceNfcOrderBean deviceNfcBean = nfcModuleBean.getPm().get(0);
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("area_id", deviceNfcBean.getArea_id());
                         jsonObject.put("dv_id", deviceNfcBean.getDv_id());
@@ -906,7 +906,7 @@ SwipeRefreshLayout swipeView;
                 case "环境管理":
                     // Only the first environment entry is used, and the choice between random scan
                     // and deploy scan is made in the next dialog.
-                    EnvNfcOrderBean bean = (EnvNfcOrderBean) nfcModuleBean.getEm().get(0);
+                    EnvNfcOrderBean bean = nfcModuleBean.getEm().get(0);
                     showEvnMenu(bean);
                     break;
             }

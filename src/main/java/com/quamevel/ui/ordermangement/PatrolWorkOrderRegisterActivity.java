@@ -810,7 +810,7 @@ public class PatrolWorkOrderRegisterActivity extends AbstractAppActivity impleme
                         }
                         //加载任务列表
                         if (bean != null && bean.getTasks() != null && bean.getTasks().size() > 0) {
-                            addTaskView((ArrayList<WorkOrderTaskBean>) bean.getTasks());
+                            addTaskView(bean.getTasks());
                         }
                     }
                 });
@@ -911,7 +911,7 @@ public class PatrolWorkOrderRegisterActivity extends AbstractAppActivity impleme
             }
             //加载任务列表
             if (mDataBean != null && mDataBean.getTasks() != null && mDataBean.getTasks().size() > 0) {
-                addTaskView((ArrayList<WorkOrderTaskBean>) mDataBean.getTasks());
+                addTaskView(mDataBean.getTasks());
             }
         }
     }

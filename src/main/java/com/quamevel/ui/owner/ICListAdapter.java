@@ -35,7 +35,7 @@ public class ICListAdapter extends RecyclerArrayAdapter<IccardBean> {
     @Override
     public void OnBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ICViewHolder viewHolder = (ICViewHolder) holder;
-        IccardBean icCardBean = (IccardBean) getItem(position);
+        IccardBean icCardBean = getItem(position);
         viewHolder.carNumberText.setText(icCardBean.getPlate_number());
         viewHolder.icTypeText.setText(icCardBean.getCategory_name());
         // Values are concatenated as they are, so a null field shows as "null".

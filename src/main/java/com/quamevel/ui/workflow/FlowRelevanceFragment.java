@@ -284,7 +284,7 @@ public class FlowRelevanceFragment extends BeamListFragment<FlowBean> implements
 
         for (int i = 0; i < mAdapter.getCount(); i++) {
             if (map.get(i)) {
-                FlowBean bean = (FlowBean) ((FlowRelevanceAdapter) mAdapter).getItem(i);
+                FlowBean bean = ((FlowRelevanceAdapter) mAdapter).getItem(i);
                 builder.append(bean.getRow_id());
                 builder.append(",");
             }

@@ -74,7 +74,7 @@ public class MyApplyFragment extends BeamListFragment<FlowBean> {
         adapter.setMenuClickListener(new MenuClickListener() {
             @Override
             public void menuClick(String tag, int position) {
-                FlowBean bean = (FlowBean) adapter.getItem(position);
+                FlowBean bean = adapter.getItem(position);
                 // These labels must equal the ones MyApplyAdapter passes to menuClick.
                 if (tag.equals("进度")) {
                     startActivity(FlowProgressActivity.newIntent(0, bean.getFlow_instance_index_id()));

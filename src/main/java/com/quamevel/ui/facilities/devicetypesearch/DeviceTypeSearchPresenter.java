@@ -52,7 +52,7 @@ public class DeviceTypeSearchPresenter extends BaseListPresenter<DeviceTypeBean>
 
     public void itemClick(int position) {
         // position indexes the presenter's base list, which the adapter shows.
-        view.activityResult((DeviceTypeBean) getList().get(position));
+        view.activityResult(getList().get(position));
     }
 
     public void searchData(String key) {

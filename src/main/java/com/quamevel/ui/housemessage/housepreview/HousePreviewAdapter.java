@@ -90,7 +90,7 @@ public class HousePreviewAdapter extends RecyclerView.Adapter<HousePreviewAdapte
             super(itemView);
             this.txtFloor = (TextView) itemView.findViewById(R.id.floor_number_text);
             this.flowLayout = (FlowLayout) itemView.findViewById(R.id.flow_layout);
-            this.view = (View) itemView.findViewById(R.id.view_line);
+            this.view = itemView.findViewById(R.id.view_line);
         }
     }
 }

@@ -104,7 +104,7 @@ public class HouseResourceViewPresenter extends BaseListPresenter<ResourceTypeBe
 
     /*列表点击事件*/
     public void itemClick(int position){
-        ResourceTypeBean resourceTypeBean = (ResourceTypeBean) getList().get(position);
+        ResourceTypeBean resourceTypeBean = getList().get(position);
         //判断是否处于编辑模式
         if ( !resourceTypeBean.isEdit() ) {
             //非编辑模式
@@ -278,7 +278,7 @@ public class HouseResourceViewPresenter extends BaseListPresenter<ResourceTypeBe
     //删除房源资源目录
     public void deleteHouse(int index){
         // The index is the adapter position and must still match this list.
-        ResourceTypeBean resourceTypeBean = (ResourceTypeBean)getList().get(index);
+        ResourceTypeBean resourceTypeBean = getList().get(index);
         HashMap<String,String> paramMap = new HashMap<>();
         paramMap.put("appid","YOUR_APP_ID");
         paramMap.put("session_id",SettingUtility.getSessionId());

@@ -78,8 +78,7 @@ public class MeterHistoryModel {
         ArrayList<MeterHistoryBean> list = new ArrayList<>();
         if (!TextUtils.isEmpty(content)) {
             Gson gson = new Gson();
-            String info = content;
-            list = gson.fromJson(info, new TypeToken<ArrayList<MeterHistoryBean>>(){}.getType());
+            list = gson.fromJson(content, new TypeToken<ArrayList<MeterHistoryBean>>(){}.getType());
         }
 
         return list;

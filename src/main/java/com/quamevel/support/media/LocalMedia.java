@@ -40,8 +40,7 @@ public class LocalMedia implements MediaImpl
     {
         try {
             callback.beforeOperation();
-            String filePath = path;
-            File file = new File(filePath);
+            File file = new File(path);
             FileInputStream fis = new FileInputStream(file);
             try {
             // reset returns the shared player to idle from any state, stopping whatever was

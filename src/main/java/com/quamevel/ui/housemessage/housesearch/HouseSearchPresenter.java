@@ -76,10 +76,8 @@ public class HouseSearchPresenter extends BaseListPresenter<ResourceTypeBean> {
     }
 
     private boolean valide(String key) {
-        String name = key;
-
         // Empty input shows a prompt and skips the request.
-        if (name.equals("")) {
+        if (key.equals("")) {
             view.showMsg("请输入搜索关键字");
             return false;
         }

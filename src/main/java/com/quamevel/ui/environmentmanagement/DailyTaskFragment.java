@@ -31,6 +31,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.otto.Subscribe;
 import com.zbar.lib.CaptureActivity;
+import com.zbar.lib.state.JumpStateFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +135,7 @@ public class DailyTaskFragment extends AbstractListFragment<TaskListBean> implem
             // after this click.
             geoBean = null;
             LocationManager.startLocation();
-            startActivityForResult(CaptureActivity.newIntent(1, "threestate"),
+            startActivityForResult(CaptureActivity.newIntent(JumpStateFactory.EM, JumpStateFactory.THREESTATE),
                     REQ_1);// 计划
         }
     }

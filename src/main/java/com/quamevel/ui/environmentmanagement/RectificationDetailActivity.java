@@ -37,6 +37,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.otto.Subscribe;
 import com.zbar.lib.CaptureActivity;
+import com.zbar.lib.state.JumpStateFactory;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -262,7 +263,7 @@ public class RectificationDetailActivity extends AbstractAppActivity {
 			this.onBackPressed();
 			return true;
 		case R.id.scanner:
-			startActivityForResult(CaptureActivity.newIntent(1, "threestate"), 0);
+			startActivityForResult(CaptureActivity.newIntent(JumpStateFactory.EM, JumpStateFactory.THREESTATE), 0);
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);

@@ -22,6 +22,7 @@ import com.quamevel.support.utils.Utility;
 import com.quamevel.ui.base.AbstractListFragment;
 import com.quamevel.ui.loader.EnvironmentListLoader;
 import com.zbar.lib.CaptureActivity;
+import com.zbar.lib.state.JumpStateFactory;
 
 /**
  * Pending task list; loader results are merged into bean, which backs the adapter.
@@ -111,7 +112,7 @@ public class WaitTaskFragment extends AbstractListFragment<TaskListBean> {
         switch (item.getItemId()){
             case R.id.scanner:
                 // Opens the scanner for a result under request code REQ.
-                startActivityForResult(CaptureActivity.newIntent(1,"onestate"),REQ);
+                startActivityForResult(CaptureActivity.newIntent(JumpStateFactory.EM,JumpStateFactory.ONESTATE),REQ);
                 return true;
             case android.R.id.home:
                 // The fragment may already be detached, in which case getActivity returns null.

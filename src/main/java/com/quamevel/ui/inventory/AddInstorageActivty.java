@@ -52,6 +52,7 @@ import com.quamevel.ui.base.AbstractAppActivity;
 import com.quamevel.ui.common.ProgressFragment;
 import com.quamevel.ui.housemessage.ShowPopuWinContentChooseAdapter;
 import com.zbar.lib.CaptureActivity;
+import com.zbar.lib.state.JumpStateFactory;
 
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
@@ -140,7 +141,7 @@ public class AddInstorageActivty extends AbstractAppActivity implements View.OnC
                         switch (item.getItemId()) {
                             case R.id.scaner_add:
                                 isEdit = false;
-                                startActivityForResult(CaptureActivity.newIntent(4, "threestate"), SCAN);
+                                startActivityForResult(CaptureActivity.newIntent(JumpStateFactory.SM, JumpStateFactory.THREESTATE), SCAN);
                                 break;
                             case R.id.hand_add:
                                 isEdit = false;
@@ -300,7 +301,7 @@ public class AddInstorageActivty extends AbstractAppActivity implements View.OnC
     private void popAction(AdapterView<?> parent, int position) {
         if (((String) parent.getItemAtPosition(position)).equals("扫描添加")) {
             isEdit = false;
-            startActivityForResult(CaptureActivity.newIntent(4, "threestate"), SCAN);
+            startActivityForResult(CaptureActivity.newIntent(JumpStateFactory.SM, JumpStateFactory.THREESTATE), SCAN);
         } else {
             isEdit = false;
             if (!inStorageText.getText().toString().equals("")) {

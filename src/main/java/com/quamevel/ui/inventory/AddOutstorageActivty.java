@@ -50,6 +50,7 @@ import com.quamevel.ui.common.ProgressFragment;
 import com.quamevel.ui.housemessage.ShowPopuWinContentChooseAdapter;
 import com.google.gson.Gson;
 import com.zbar.lib.CaptureActivity;
+import com.zbar.lib.state.JumpStateFactory;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -335,7 +336,7 @@ public class AddOutstorageActivty extends AbstractAppActivity implements View.On
                             // Goods are chosen per warehouse (inventoryId), so adding requires a
                             // warehouse first.
                             if (!TextUtils.isEmpty(outStorageText.getText().toString())) {
-                                startActivityForResult(CaptureActivity.newIntent(4, "threestate"), SCAN);
+                                startActivityForResult(CaptureActivity.newIntent(JumpStateFactory.SM, JumpStateFactory.THREESTATE), SCAN);
                             } else {
                                 Utility.showToast(R.string.choose_out_storage);
                             }
@@ -386,7 +387,7 @@ public class AddOutstorageActivty extends AbstractAppActivity implements View.On
             case R.id.scaner_add:
 
                 if (!TextUtils.isEmpty(outStorageText.getText().toString())) {
-                    startActivityForResult(CaptureActivity.newIntent(4, "threestate"), SCAN);
+                    startActivityForResult(CaptureActivity.newIntent(JumpStateFactory.SM, JumpStateFactory.THREESTATE), SCAN);
                 } else {
                     Utility.showToast(R.string.choose_out_storage);
                 }
@@ -440,7 +441,7 @@ public class AddOutstorageActivty extends AbstractAppActivity implements View.On
         // must match the strings passed to showActionPop.
         if (item.equals("扫描添加")) {
             if (!TextUtils.isEmpty(outStorageText.getText().toString())) {
-                startActivityForResult(CaptureActivity.newIntent(4, "threestate"), SCAN);
+                startActivityForResult(CaptureActivity.newIntent(JumpStateFactory.SM, JumpStateFactory.THREESTATE), SCAN);
             } else {
                 Utility.showToast(R.string.choose_out_storage);
             }

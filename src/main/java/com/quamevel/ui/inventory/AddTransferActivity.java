@@ -49,6 +49,7 @@ import com.quamevel.ui.base.AbstractAppActivity;
 import com.quamevel.ui.common.ProgressFragment;
 import com.quamevel.ui.housemessage.ShowPopuWinContentChooseAdapter;
 import com.zbar.lib.CaptureActivity;
+import com.zbar.lib.state.JumpStateFactory;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -170,8 +171,8 @@ public class AddTransferActivity extends AbstractAppActivity implements
 							if (!TextUtils.isEmpty(outStorage)
 									&& !TextUtils.isEmpty(inStorage)) {
 								startActivityForResult(
-										CaptureActivity.newIntent(4,
-												"threestate"),
+										CaptureActivity.newIntent(JumpStateFactory.SM,
+												JumpStateFactory.THREESTATE),
 										SCAN);
 							} else {
 								Utility.showToast(R.string.choose_transfer_storage);
@@ -243,8 +244,8 @@ public class AddTransferActivity extends AbstractAppActivity implements
 			if (!TextUtils.isEmpty(outStorage)
 					&& !TextUtils.isEmpty(inStorage)) {
 				startActivityForResult(
-						CaptureActivity.newIntent(4,
-								"threestate"),
+						CaptureActivity.newIntent(JumpStateFactory.SM,
+								JumpStateFactory.THREESTATE),
 						SCAN);
 			} else {
 				Utility.showToast(R.string.choose_transfer_storage);

@@ -30,6 +30,7 @@ import com.quamevel.support.utils.Utility;
 import com.quamevel.ui.base.AbstractAppActivity;
 import com.quamevel.ui.inventory.check.InventoryOldGoodsListFragment;
 import com.zbar.lib.CaptureActivity;
+import com.zbar.lib.state.JumpStateFactory;
 
 import java.util.HashMap;
 import java.util.List;
@@ -393,6 +394,6 @@ public class InventoryGoodsListActivity extends AbstractAppActivity {
     @OnClick(R.id.iv_scan)
     public void onClick() {
         // The result arrives in onActivityResult.
-        startActivityForResult(CaptureActivity.newIntent(4, "threestate"), SCAN);
+        startActivityForResult(CaptureActivity.newIntent(JumpStateFactory.SM, JumpStateFactory.THREESTATE), SCAN);
     }
 }

@@ -102,6 +102,7 @@ import com.jude.swipbackhelper.SwipeBackHelper;
 import com.squareup.otto.Subscribe;
 import com.tencent.android.tpush.XGPushConfig;
 import com.zbar.lib.CaptureActivity;
+import com.zbar.lib.state.JumpStateFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -514,15 +515,15 @@ SwipeRefreshLayout swipeView;
         } else if (item.equals(getString(R.string.meter_search))) {
             this.startActivity(MeterSearchActivity.newIntent());
         } else if (item.equals(getString(R.string.meter_scanner))) {
-            this.startActivity(CaptureActivity.newIntent(5, "onestate"));
+            this.startActivity(CaptureActivity.newIntent(JumpStateFactory.MM, JumpStateFactory.ONESTATE));
 
 
         } else if (item.equals(getString(R.string.inspection_forms))) {
             this.startActivity(InspectionFormActivity.newIntent());
         } else if (item.equals(getString(R.string.inspection_scanner))) {
-            this.startActivity(CaptureActivity.newIntent(2, "onestate"));
+            this.startActivity(CaptureActivity.newIntent(JumpStateFactory.OLD_DI, JumpStateFactory.ONESTATE));
         } else if (item.equals(getString(R.string.device_scanner))) {
-            this.startActivity(CaptureActivity.newIntent(0, "onestate"));
+            this.startActivity(CaptureActivity.newIntent(JumpStateFactory.DM, JumpStateFactory.ONESTATE));
         } else if (item.equals(getString(R.string.device_repair))) {
             this.startActivity(DeviceRepairActivity.newIntent());
         } else if (item.equals(getString(R.string.device_repair_nfc))) {
@@ -532,7 +533,7 @@ SwipeRefreshLayout swipeView;
         } else if (item.equals(getString(R.string.order_execution))) {//工单执行
             this.startActivity(OrderListActivity.newIntent());
         } else if (item.equals(getString(R.string.device_repair_location))) {
-            this.startActivity(CaptureActivity.newIntent(0, "seventate"));
+            this.startActivity(CaptureActivity.newIntent(JumpStateFactory.DM, JumpStateFactory.SEVENTATE));
         } else if (item.equals(getString(R.string.service_receipt))) {
             this.startActivity(QuamevelReactActivity.newIntent("CustomServerHandling"));
         } else if (item.equals(getString(R.string.to_service))) {
@@ -550,15 +551,15 @@ SwipeRefreshLayout swipeView;
         } else if (item.equals(getString(R.string.inspection_feedback))) {
             this.startActivity(TaskFeedbackActivity.newIntent());
         } else if (item.equals(getString(R.string.inspection_random))) {
-            this.startActivity(CaptureActivity.newIntent(1, "twostate"));
+            this.startActivity(CaptureActivity.newIntent(JumpStateFactory.EM, JumpStateFactory.TWOSTATE));
         } else if (item.equals(getString(R.string.daily_task))) {
             this.startActivity(DailyTaskActivity.newIntent());
         } else if (item.equals(getString(R.string.work_record))) {
             this.startActivity(DailyRecordActivity.newIntent());
         } else if (item.equals(getString(R.string.deploy_scanner))) {
-            this.startActivity(CaptureActivity.newIntent(1, "fivestate"));
+            this.startActivity(CaptureActivity.newIntent(JumpStateFactory.EM, JumpStateFactory.FIVESTATE));
         } else if (item.equals(getString(R.string.environment_location))) {
-            this.startActivity(CaptureActivity.newIntent(1, "sixstate"));
+            this.startActivity(CaptureActivity.newIntent(JumpStateFactory.EM, JumpStateFactory.SIXSTATE));
         } else if (item.equals(getString(R.string.environment_nfc))) {
             startActivity(new Intent(getApplicationContext(), EnvironmentNfcInputActivity.class));
         } else if (item.equals(getString(R.string.contacts))) {
@@ -576,7 +577,7 @@ SwipeRefreshLayout swipeView;
         } else if (item.equals(getString(R.string.patrol_management))) {
             startActivity(PatrolMangerActivity.newIntent());
         } else if (item.equals(getString(R.string.associated_location))) {
-            startActivity(CaptureActivity.newIntent(3, "onestate"));
+            startActivity(CaptureActivity.newIntent(JumpStateFactory.NEW_DI, JumpStateFactory.ONESTATE));
         } else if (item.equals(getString(R.string.nfc_setting))) {
             startActivity(new Intent(getApplicationContext(), PatrolManagerNfcInputActivity.class));
         } else if (item.equals(getString(R.string.house_resource))) {

@@ -13,6 +13,7 @@ import com.quamevel.R;
 import com.quamevel.support.settinghelper.SettingUtility;
 import com.quamevel.support.utils.Utility;
 import com.zbar.lib.CaptureActivity;
+import com.zbar.lib.state.JumpStateFactory;
 
 import java.util.ArrayList;
 
@@ -55,7 +56,7 @@ public class MoreFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Opens the scanner with arguments 3 and "onestate".
-                Intent activity = CaptureActivity.newIntent(3, "onestate");
+                Intent activity = CaptureActivity.newIntent(JumpStateFactory.NEW_DI, JumpStateFactory.ONESTATE);
                 startActivity(activity);
             }
         });

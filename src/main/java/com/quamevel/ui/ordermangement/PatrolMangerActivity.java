@@ -20,6 +20,7 @@ import com.quamevel.support.utils.Utility;
 import com.quamevel.ui.base.AbstractAppActivity;
 import com.quamevel.ui.ordermangement.inspectionfrom.WorkOrderInspectionFormFragment;
 import com.zbar.lib.CaptureActivity;
+import com.zbar.lib.state.JumpStateFactory;
 
 import java.util.ArrayList;
 
@@ -86,7 +87,7 @@ public class PatrolMangerActivity extends AbstractAppActivity {
                         // The menu action is chosen by comparing the display text, so this label
                         // must match the string added above. Any other item opens monitoring.
                         if (parent.getItemAtPosition(position).toString().equals("经纬录入")){
-                            startActivity(CaptureActivity.newIntent(3,"onestate"));
+                            startActivity(CaptureActivity.newIntent(JumpStateFactory.NEW_DI,JumpStateFactory.ONESTATE));
                         }else {
                             startActivity(InspectControlActivity.newIntent());
                         }

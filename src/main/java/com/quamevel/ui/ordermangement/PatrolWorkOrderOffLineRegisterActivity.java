@@ -62,6 +62,7 @@ import com.quamevel.ui.common.SelectPictureDialog;
 import com.google.gson.Gson;
 import com.squareup.otto.Subscribe;
 import com.zbar.lib.CaptureActivity;
+import com.zbar.lib.state.JumpStateFactory;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -261,7 +262,7 @@ public class PatrolWorkOrderOffLineRegisterActivity extends AbstractAppActivity 
                 // straight to the temp list. Otherwise attachments are attached and a location fix
                 // is requested, and the upload starts in updateLocation.
                 if (!isFromScan) {
-                    startActivityForResult(CaptureActivity.newIntent(3, "threestate"), SCAN_FLAG);
+                    startActivityForResult(CaptureActivity.newIntent(JumpStateFactory.NEW_DI, JumpStateFactory.THREESTATE), SCAN_FLAG);
                 } else {
                     if (noInternetScan) {
                         // This points offLineTaskBeans back at the order's own list, so the

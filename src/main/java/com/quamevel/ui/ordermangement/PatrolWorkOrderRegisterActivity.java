@@ -341,7 +341,7 @@ public class PatrolWorkOrderRegisterActivity extends AbstractAppActivity impleme
                 // order's place in onActivityResult (SCAN_FLAG) before anything is submitted.
                 if (!isFromScan) {
                     //未进行扫描 进入时就去扫描 做比对
-                    startActivityForResult(CaptureActivity.newIntent(JumpStateFactory.NEW_DI, "threestate"), SCAN_FLAG);
+                    startActivityForResult(CaptureActivity.newIntent(JumpStateFactory.NEW_DI, JumpStateFactory.THREESTATE), SCAN_FLAG);
                 } else {
                     //将各项的音频、图片写入任务
                     setAudiosAndImgs();

@@ -11,6 +11,7 @@ import com.quamevel.R;
 import com.quamevel.support.utils.GlobalContext;
 import com.quamevel.ui.base.AbstractAppActivity;
 import com.zbar.lib.CaptureActivity;
+import com.zbar.lib.state.JumpStateFactory;
 
 /**
  * Same history list as CheckHistoryActivity, with a scan action added to the toolbar.
@@ -48,7 +49,7 @@ public class DisplayhistoryActivity extends AbstractAppActivity  {
        toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                startActivity(CaptureActivity.newIntent(0,"sixstate"));
+                startActivity(CaptureActivity.newIntent(JumpStateFactory.DM,JumpStateFactory.SIXSTATE));
                 return true;
             }
         });

@@ -34,6 +34,7 @@ import com.quamevel.ui.common.TextWatcherAdapter;
 import com.quamevel.ui.facilities.AttachRecycleAdapter;
 import com.quamevel.ui.facilities.devicetype.DeviceTypeActivity;
 import com.zbar.lib.CaptureActivity;
+import com.zbar.lib.state.JumpStateFactory;
 
 import java.util.ArrayList;
 
@@ -275,7 +276,7 @@ public class DeviceRepairActivity extends AbstractAppActivity
 
     @Override
     public void showOpenScanActivity(int requestCode) {
-        startActivityForResult(CaptureActivity.newIntent(0, "fivestate"), requestCode);
+        startActivityForResult(CaptureActivity.newIntent(JumpStateFactory.DM, JumpStateFactory.FIVESTATE), requestCode);
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.quamevel.ui.common.TextWatcherAdapter;
 import com.quamevel.ui.facilities.orderdetail.OrderDetailActivity;
 import com.quamevel.ui.facilities.orderexecutor.OrderExecutorActivity;
 import com.zbar.lib.CaptureActivity;
+import com.zbar.lib.state.JumpStateFactory;
 
 import io.realm.RealmResults;
 
@@ -180,7 +181,7 @@ public class OfflineOrderListFragment extends Fragment {
      * back.
      */
     public void showOpenScanActivity(int flag) {
-        startActivityForResult(CaptureActivity.newIntent(0,"fivestate"), flag);
+        startActivityForResult(CaptureActivity.newIntent(JumpStateFactory.DM,JumpStateFactory.FIVESTATE), flag);
     }
 
     @Override

@@ -48,6 +48,7 @@ import com.quamevel.ui.facilities.devicetype.DeviceTypeActivity;
 import com.quamevel.ui.facilities.orderdetail.OrderDetailActivity;
 import com.quamevel.ui.facilities.orderexecutor.OrderExecutorActivity;
 import com.zbar.lib.CaptureActivity;
+import com.zbar.lib.state.JumpStateFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -309,7 +310,7 @@ public class OrderListFragment extends BeamListFragment<OrderBean> implements Or
 
     @Override
     public void showOpenScanActivity(int requestCode) {
-        startActivityForResult(CaptureActivity.newIntent(0, "fivestate"), requestCode);
+        startActivityForResult(CaptureActivity.newIntent(JumpStateFactory.DM, JumpStateFactory.FIVESTATE), requestCode);
     }
 
     @Override

@@ -380,7 +380,7 @@ public abstract class ServiceAcceptAdapter extends RecyclerArrayAdapter<ServiceA
                     // above.
                     switch (parent.getItemAtPosition(position).toString()) {
                         case "查看流程":
-                            getContext().startActivity(FlowSendActivity.newIntent(5, "查看流程", bean.getFlowInstanceIndexId(), null, null, String.valueOf(bean.getCurrentStepid())));
+                            getContext().startActivity(FlowSendActivity.newIntent(FlowSendActivity.CUSTOMER_FLOW_VIEW, "查看流程", bean.getFlowInstanceIndexId(), null, null, String.valueOf(bean.getCurrentStepid())));
                             break;
                         case "查看进度":
                             getContext().startActivity(FlowProgressActivity.newIntent(1,bean.getFlowInstanceIndexId()));
@@ -393,7 +393,7 @@ public abstract class ServiceAcceptAdapter extends RecyclerArrayAdapter<ServiceA
                             break;
                         case "编辑流程":
                             ((ServiceAcceptActivity) getContext()).startActivityForResult(
-                                    FlowSendActivity.newIntent(7, "服务受理", bean.getFlowInstanceIndexId(), "", "", "", "" + bean.getRequestId()), REQ);
+                                    FlowSendActivity.newIntent(FlowSendActivity.CUSTOMER_EDIT, "服务受理", bean.getFlowInstanceIndexId(), "", "", "", "" + bean.getRequestId()), REQ);
                             break;
                         case "发起流程":
                             chooseFlowType("" + bean.getRequestId());

@@ -378,7 +378,7 @@ public class ServiceAcceptFragment extends BeamListFragment<ServiceAcceptListIte
                         // Only flowPathIndexId is checked. It is null when the chosen type has no
                         // flows or the spinners never selected anything.
                         if (flowPathIndexId != null) {
-                            startActivityForResult(FlowSendActivity.newIntent(6, "服务受理", "", tplDefineId, flowPathIndexId, "",id), REQ);
+                            startActivityForResult(FlowSendActivity.newIntent(FlowSendActivity.CUSTOMER_DRAFT, "服务受理", "", tplDefineId, flowPathIndexId, "",id), REQ);
                         } else {
                             Utility.showToast("请在后台设置流程");
                         }

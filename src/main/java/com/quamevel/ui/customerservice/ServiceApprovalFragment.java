@@ -84,9 +84,9 @@ public class ServiceApprovalFragment extends BeamListFragment<FlowBean> {
                 // Approved items open read-only with startActivity. Waiting items use
                 // startActivityForResult so that an OK result reloads the list.
                 if (category != null && category.equals("my_approval")) {
-                    getActivity().startActivity(FlowSendActivity.newIntent(5, getString(R.string.view_flow), flowBean.getFlow_instance_index_id(), flowBean.getTpl_define_id(), flowBean.getFlow_instance_path_id(), String.valueOf(flowBean.getCurrent_stepid())));
+                    getActivity().startActivity(FlowSendActivity.newIntent(FlowSendActivity.CUSTOMER_FLOW_VIEW, getString(R.string.view_flow), flowBean.getFlow_instance_index_id(), flowBean.getTpl_define_id(), flowBean.getFlow_instance_path_id(), String.valueOf(flowBean.getCurrent_stepid())));
                 } else {
-                    startActivityForResult(FlowSendActivity.newIntent(4, getString(R.string.wait_handle), flowBean.getFlow_instance_index_id(), flowBean.getTpl_define_id(), flowBean.getFlow_instance_path_id(), String.valueOf(flowBean.getCurrent_stepid())), REQ_REFRESH);
+                    startActivityForResult(FlowSendActivity.newIntent(FlowSendActivity.CUSTOMER_FLOW_TANSACTION, getString(R.string.wait_handle), flowBean.getFlow_instance_index_id(), flowBean.getTpl_define_id(), flowBean.getFlow_instance_path_id(), String.valueOf(flowBean.getCurrent_stepid())), REQ_REFRESH);
                 }
             }
         });

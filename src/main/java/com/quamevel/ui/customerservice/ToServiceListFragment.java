@@ -317,7 +317,7 @@ public class ToServiceListFragment extends BeamListFragment<ServiceAcceptListIte
                         // is sent.
                         if (flowPathIndexId != null) {
                             startActivityForResult(
-                                    FlowSendActivity.newIntent(6,
+                                    FlowSendActivity.newIntent(FlowSendActivity.CUSTOMER_DRAFT,
                                             "服务受理","", tplDefineId, flowPathIndexId,"",requestId), REQ);
                         } else {
                             Utility.showToast("请在后台设置流程");

@@ -365,25 +365,25 @@ SwipeRefreshLayout swipeView;
                 // number, and HR1 opens the React approval page for the item's flow id.
                 switch (bean.getType()) {
                     case "WF1":
-                        startActivity(FlowSendActivity.newIntent(3, getString(R.string.my_apply), bean.getParam().getFlow_instance_index_id(), "",
+                        startActivity(FlowSendActivity.newIntent(FlowSendActivity.FLOW_EDIT, getString(R.string.my_apply), bean.getParam().getFlow_instance_index_id(), "",
                                 "", String.valueOf(4)));
                         break;
                     case "WF2":
-                        startActivity(FlowSendActivity.newIntent(2, getString(R.string.wait_approval), bean.getParam().getFlow_instance_index_id(), "",
+                        startActivity(FlowSendActivity.newIntent(FlowSendActivity.FLOW_TANSACTION, getString(R.string.wait_approval), bean.getParam().getFlow_instance_index_id(), "",
                                 bean.getParam().getFlow_instance_path_id(), String.valueOf(bean.getParam().getCurrent_step_id())));
                         break;
                     case "CS1":
                         // A returned CS1 item reopens the flow with its request id, while any
                         // other status shows the service detail.
                         if (bean.getStatus().equals("退件")) {
-                            startActivity(FlowSendActivity.newIntent(7, "服务受理", bean.getParam().getFlow_instance_index_id(), "",
+                            startActivity(FlowSendActivity.newIntent(FlowSendActivity.CUSTOMER_EDIT, "服务受理", bean.getParam().getFlow_instance_index_id(), "",
                                     "", "", bean.getParam().getRequest_id()+""));
                         } else {
                             startActivity(ServiceAcceptDetailActivity.newIntent(bean.getParam().getRequest_id()));
                         }
                         break;
                     case "CS2":
-                        startActivity(FlowSendActivity.newIntent(4, getString(R.string.wait_handle), bean.getParam().getFlow_instance_index_id(), "",
+                        startActivity(FlowSendActivity.newIntent(FlowSendActivity.CUSTOMER_FLOW_TANSACTION, getString(R.string.wait_handle), bean.getParam().getFlow_instance_index_id(), "",
                                 bean.getParam().getFlow_instance_path_id(), String.valueOf(bean.getParam().getCurrent_step_id())));
                         break;
                     case "HR1":

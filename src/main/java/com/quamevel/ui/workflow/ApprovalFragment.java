@@ -119,10 +119,10 @@ public class ApprovalFragment extends BeamListFragment<FlowBean>{
                 // Handled items open in mode 1 with no result; waiting items open in mode 2 for a
                 // result, so a RESULT_OK reloads the list.
                 if(category != null && category.equals(ApprovalActivity.MY_APPROVAL)) {//我的审批
-                    startActivity(FlowSendActivity.newIntent(1, getString(R.string.approvaled), data.getFlow_instance_index_id(),
+                    startActivity(FlowSendActivity.newIntent(FlowSendActivity.FLOW_VIEW, getString(R.string.approvaled), data.getFlow_instance_index_id(),
                             data.getTpl_define_id(), data.getFlow_instance_path_id(), String.valueOf(data.getCurrent_stepid())));
                 } else {//待审批
-                    startActivityForResult(FlowSendActivity.newIntent(2,getString(R.string.wait_approval), data.getFlow_instance_index_id(),
+                    startActivityForResult(FlowSendActivity.newIntent(FlowSendActivity.FLOW_TANSACTION,getString(R.string.wait_approval), data.getFlow_instance_index_id(),
                             data.getTpl_define_id(), data.getFlow_instance_path_id(), String.valueOf(data.getCurrent_stepid())), REQ_REFRESH);
                 }
             }

@@ -80,7 +80,7 @@ public class DraftApplyFragment extends BeamListFragment<FlowBean> {
     protected void listViewItemClick(int i) {
         FlowBean flowBean = (FlowBean) mAdapter.getItem(i);
         // Request code 0; current_stepid is passed as text.
-        startActivityForResult(FlowSendActivity.newIntent(0, getString(R.string.draft_apply), flowBean.getFlow_instance_index_id(), flowBean.getTpl_define_id(), flowBean.getFlow_path_index_id(), String.valueOf(flowBean.getCurrent_stepid())), 0);
+        startActivityForResult(FlowSendActivity.newIntent(FlowSendActivity.FLOW_DRAFT, getString(R.string.draft_apply), flowBean.getFlow_instance_index_id(), flowBean.getTpl_define_id(), flowBean.getFlow_path_index_id(), String.valueOf(flowBean.getCurrent_stepid())), 0);
 
     }
 

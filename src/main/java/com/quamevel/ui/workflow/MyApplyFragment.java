@@ -146,14 +146,14 @@ public class MyApplyFragment extends BeamListFragment<FlowBean> {
                         getAdapter().notifyItemChanged(position);
                     }
                     // Mode 1 opens the flow for viewing and no result is awaited.
-                    startActivity(FlowSendActivity.newIntent(1,
+                    startActivity(FlowSendActivity.newIntent(FlowSendActivity.FLOW_VIEW,
                             getString(R.string.my_apply),
                             bean.getFlow_instance_index_id(), bean.getTpl_define_id(),
                             bean.getFlow_path_index_id(), String.valueOf(bean.getCurrent_stepid())));
                 } else if (list.contains("edit")) {
                     // Mode 3 opens it for editing. It is started for a result so that returning
                     // with RESULT_OK reloads the list.
-                    startActivityForResult(FlowSendActivity.newIntent(3,
+                    startActivityForResult(FlowSendActivity.newIntent(FlowSendActivity.FLOW_EDIT,
                             getString(R.string.my_apply),
                             bean.getFlow_instance_index_id(), bean.getTpl_define_id(),
                             bean.getFlow_path_index_id(), String.valueOf(bean.getCurrent_stepid())), REQ_REFRESH);

@@ -31,7 +31,7 @@ public class FCCustomServerModule extends ReactContextBaseJavaModule {
         if (extraData != null) {
             Activity activity = getCurrentActivity();
             Intent intent = FlowSendActivity.newIntent(
-                    6, "服务受理", "",
+                    FlowSendActivity.CUSTOMER_DRAFT, "服务受理", "",
                     extraData.getString("tpl_define_id"),
                     extraData.getString("flow_path_index_id"), "", canQuote);
             activity.startActivity(intent);
@@ -45,7 +45,7 @@ public class FCCustomServerModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void pushOrderView(ReadableMap params) {
         Activity activity = getCurrentActivity();
-        Intent intent = FlowSendActivity.newIntent(5, "查看流程",
+        Intent intent = FlowSendActivity.newIntent(FlowSendActivity.CUSTOMER_FLOW_VIEW, "查看流程",
                 params.getString("flow_instance_index_id"),
                 null,
                 null,
@@ -92,7 +92,7 @@ public class FCCustomServerModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void pushEidtOrderView(ReadableMap params) {
         Activity activity = getCurrentActivity();
-        Intent intent = FlowSendActivity.newIntent(7, "服务受理",
+        Intent intent = FlowSendActivity.newIntent(FlowSendActivity.CUSTOMER_EDIT, "服务受理",
                 params.getString("flow_instance_index_id"),
                 "",
                 "", "",

@@ -147,7 +147,7 @@ public class ServiceReplyActivity extends AbstractAppActivity implements DialogI
                 break;
             case 1:
                 //相册
-                startActivityForResult(AlbumActivity.newIntent(5 - adapter.getImage().size()), PIC_RESULT);
+                startActivityForResult(AlbumActivity.newIntent(PIC_SIZE - adapter.getImage().size()), PIC_RESULT);
                 break;
             default:
                 break;

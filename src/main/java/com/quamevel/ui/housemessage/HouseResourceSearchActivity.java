@@ -58,19 +58,19 @@ public class HouseResourceSearchActivity extends AbstractAppActivity {
                     switch (text) {
                         case R.string.group_str:
                             //分组
-                            startActivity(ResourceClassSearchActivity.newIntent(s, 2));
+                            startActivity(ResourceClassSearchActivity.newIntent(s, ResourceClassSearchActivity.GROUP));
                             break;
                         case R.string.building_str:
                             //楼栋
-                            startActivity(ResourceClassSearchActivity.newIntent(s, 3));
+                            startActivity(ResourceClassSearchActivity.newIntent(s, ResourceClassSearchActivity.BUILDING));
                             break;
                         case R.string.unit_str:
                             //单元
-                            startActivity(ResourceClassSearchActivity.newIntent(s, 4));
+                            startActivity(ResourceClassSearchActivity.newIntent(s, ResourceClassSearchActivity.UNIT));
                             break;
                         case R.string.house_str:
                             //门牌
-                            startActivity(ResourceClassSearchActivity.newIntent(s, 5));
+                            startActivity(ResourceClassSearchActivity.newIntent(s, ResourceClassSearchActivity.HOUSE));
                             break;
                     }
                 }

@@ -241,10 +241,10 @@ public class FlowSendActivity extends AbstractAppActivity {
                 } else if (text.equals(getString(R.string.feedback))) {
                     createDialog();
                 } else if (text.equals(getString(R.string.transpond))) {
-                    Intent intent = TranspondActivity.newIntent(source, flow_instance_index_id, flow_path_index_id, cur_step_id, 1);
+                    Intent intent = TranspondActivity.newIntent(source, flow_instance_index_id, flow_path_index_id, cur_step_id, TranspondActivity.TRANSPOND);
                     startActivity(intent);
                 } else if (text.equals(getString(R.string.proxy))) {
-                    Intent intent = TranspondActivity.newIntent(source, flow_instance_index_id, flow_path_index_id, cur_step_id, 2);
+                    Intent intent = TranspondActivity.newIntent(source, flow_instance_index_id, flow_path_index_id, cur_step_id, TranspondActivity.PROXY);
                     startActivityForResult(intent, REQ_BACK);
                 } else if (text.equals(getString(R.string.send_back))) {
                     if (source == WF) {

@@ -139,7 +139,7 @@ public class TranspondActivity extends AbstractAppActivity
                 }
                 else
                 {
-                    startActivityForResult(AddContactsActivity.newIntent(selectList, 3), GET_PERSON);
+                    startActivityForResult(AddContactsActivity.newIntent(selectList, AddContactsActivity.CS_TRANSPOND), GET_PERSON);
                 }
             }
         });

@@ -199,7 +199,7 @@ public class BatchOrderExecutorActivity extends AbstractAppActivity implements B
 
     @Override
     public void startToContact(ArrayList<ContactsBean> contactList) {
-        Intent intent = AddContactsActivity.newIntent(contactList, 0);
+        Intent intent = AddContactsActivity.newIntent(contactList, AddContactsActivity.EMAIL);
         // Request code 100 is the one the presenter's activityResult treats as a contact list.
         startActivityForResult(intent, 100);
     }

@@ -98,7 +98,7 @@ public class OrderDetailActivity extends AbstractAppActivity implements OrderDet
             @Override
             public void onClick(View view) {
                 // Request code 11 must match the check in onActivityResult.
-                startActivityForResult(AddContactsActivity.newIntent(contactList,0),11);
+                startActivityForResult(AddContactsActivity.newIntent(contactList,AddContactsActivity.EMAIL),11);
             }
         });
 

@@ -262,7 +262,7 @@ public class OrderExecutorActivity extends AbstractAppActivity
 
     @Override
     public void startToContact(ArrayList<ContactsBean> originData) {
-        Intent intent = AddContactsActivity.newIntent(originData, 0);
+        Intent intent = AddContactsActivity.newIntent(originData, AddContactsActivity.EMAIL);
         // The contacts result comes back under request code 100.
         startActivityForResult(intent, 100);
     }

@@ -333,7 +333,7 @@ public class OrderListPresenter extends BaseListPresenter<OrderBean> {
         param.put("stime", startTime);
         param.put("etime", endTime);
         param.put("location", String.valueOf(location));
-        param.put("count", "10");
+        param.put("count", COUNT);
         param.put("dev_name",devName);
         param.put("n_time", "0");
         param.put("auto_get", ""+auto_get);
@@ -369,7 +369,7 @@ public class OrderListPresenter extends BaseListPresenter<OrderBean> {
      */
     public void addContact() {
         // Request code 100 is matched in activityResult.
-        orderListFragment.startActivityForResult(AddContactsActivity.newIntent(contactList,0),100);
+        orderListFragment.startActivityForResult(AddContactsActivity.newIntent(contactList,AddContactsActivity.EMAIL),100);
     }
 
     /**

@@ -32,7 +32,7 @@ public class ContactsActivity extends AbstractAppActivity {
             public void onClick(View view) {
                 // Hands over whatever list is current. It is null while a refresh is running,
                 // because the fragment clears it first.
-                startActivityForResult(SearchContactsActivity.newIntent(1,list), REQ);
+                startActivityForResult(SearchContactsActivity.newIntent(SearchContactsActivity.CONTACT,list), REQ);
             }
         });
     }

@@ -467,7 +467,7 @@ public class EmailWriteActivity extends AbstractAppActivity implements View.OnCl
             case R.id.add_contact_btn:
                 // Passes the current list, which may be null, so the picker can preselect
                 // recipients.
-                startActivityForResult(AddContactsActivity.newIntent(list, 0), REQ);
+                startActivityForResult(AddContactsActivity.newIntent(list, AddContactsActivity.EMAIL), REQ);
                 break;
             case R.id.camera_btn:
                 if (adapter.getImageCount() < PIC_SIZE) {

@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's server (see Backend.java): the customer service, owner and house resource paths,
-// as notes/customer-house.md §5 lists them, registered from Backend's route table. The house tree is the seed's
+// registered from Backend's route table. The house tree is the seed's
 // "houses" (rid, pid = parent rid, type 1 project .. 5 room; the meter part answers v2/house/resource_list and
 // v1/house/resource_sel from it), owners link to its rooms, fees to owners and rooms.
 package com.quamevel.backend;

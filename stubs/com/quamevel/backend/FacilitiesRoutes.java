@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's server (see Backend.java): the facilities and equipment paths (v1/v2 equipment, device places, offline download),
-// as notes/facilities.md §5 lists them, registered from Backend's route table. The data is the seed's "equipment" key: categories, devices,
+// registered from Backend's route table. The data is the seed's "equipment" key: categories, devices,
 // maintenance params (by maint_id), work orders (param values by row_id, attachments by upload name), check values and check records.
 package com.quamevel.backend;
 

@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's server (see Backend.java): the inventory paths (v1/inventory),
-// as notes/inventory.md §5 lists them, registered from Backend's route table. The state is the
+// registered from Backend's route table. The state is the
 // seed's "inventory" key: warehouses with their locators, goods, stock lots, stock-in and stock-out
 // orders, transfers and stock-check sheets with their counted lines.
 package com.quamevel.backend;

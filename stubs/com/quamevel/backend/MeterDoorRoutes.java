@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's server (see Backend.java): the smart meter and door paths,
-// as notes/meters-doors.md §5 lists them, registered from Backend's route table. Seed keys:
+// registered from Backend's route table. Seed keys:
 // "houses" (the house tree: rid, pid, type 1 project .. 5 house, name, floor), "meter_types",
 // "meters", "meter_readings", "door_devices" (the keys the company owns), "door_bindings" and
 // "access_logs". Dates travel as yyyy-MM-dd and are kept as epoch seconds.

@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's server (see Backend.java): the exam, workflow and personal office paths (v1/eval, workflow, oa, attendance),
-// as notes/office.md §5 lists them, registered from Backend's route table.
+// registered from Backend's route table.
 // State keys: exams, flow_templates, flows, disk, signs; shared: todos, mails, contacts (ShellMessageRoutes keeps the same contacts).
 package com.quamevel.backend;
 

@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's server (see Backend.java): the patrol order, daily inspection and environment management paths,
-// as notes/orders-env.md §5 lists them, registered from Backend's route table.
+// registered from Backend's route table.
 // Seed keys: "patrol" (places, tasks, routes, orders with times counted in hours from the current hour, results),
 // "inspection" (the old daily inspection: sites, routes, records counted in days back from today) and "environment"
 // (areas, checks, jobs). Every answer is computed from that state and the request; writes change it.

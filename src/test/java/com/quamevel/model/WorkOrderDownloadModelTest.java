@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12: the offline screen's 设施设备 download writes the user's open orders, their devices and
+ * The offline screen's 设施设备 download writes the user's open orders, their devices and
  * parameters into the account's Realm and keeps the time; offline, 工单执行 lists them with 执行.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14: the upload service started on reconnection sends each 暂存 order and clears it; one the
+ * The upload service started on reconnection sends each 暂存 order and clears it; one the
  * server refuses (unknown order) stays; a summary toast and notification follow.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 /**
- * J9-J13 from the drawer's 门禁设置 (SettingBluetoothActivity), signed in as admin: keys FC-0001..FC-0004,
+ * The door-key jobs from the drawer's 门禁设置 (SettingBluetoothActivity), signed in as admin: keys FC-0001..FC-0004,
  * FC-0001 (阳光花园东门), FC-0002 (1幢大门) and FC-0003 (翠湖苑南门) bound.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22: the contact picker for each source its callers pass (0 mail and orders, 1 workflow
+ * The contact picker for each source its callers pass (0 mail and orders, 1 workflow
  * forwarding, 2 workflow proxy, 3 service forwarding): the colleagues listed under department
  * (or post) headers, the picks handed back under "contact_list".
  */

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19: a notice's attachment, tapped, downloads in the download centre (on mobile data after the
+ * A notice's attachment, tapped, downloads in the download centre (on mobile data after the
  * "continue" of its dialog), its progress reaching 100, the file saved and opened, and opened
  * straight away the next time; offline, the timeout toast and nothing fetched.
  */

@@ -38,7 +38,7 @@ import static com.quamevel.OfficeTestSupport.started;
 import static com.quamevel.AppTestSupport.waitForToast;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M1/J5 and B6: a request's flow started from 服务受理 (its status follows); a customer flow from 待办 handled in FlowSendActivity and FlowNextActivity, then shown in 已办 with its 进度, and withdrawn; a repair flow sent with its repair order, which the device's orders then list. */
+/** A request's flow started from 服务受理 (its status follows); a customer flow from 待办 handled in FlowSendActivity and FlowNextActivity, then shown in 已办 with its 进度, and withdrawn; a repair flow sent with its repair order, which the device's orders then list. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerFlowTest {
 

@@ -25,7 +25,7 @@ import static com.quamevel.AppTestSupport.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 and J9: the home screen's 扫一扫 decoding a visitor's code (JSON with rid) or an owner's registration code (digits). */
+/** The home screen's 扫一扫 decoding a visitor's code (JSON with rid) or an owner's registration code (digits). */
 @RunWith(RobolectricTestRunner.class)
 public class ScannedCodeTest {
 

@@ -21,7 +21,7 @@ import static com.quamevel.CustomerHouseViews.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the owner picker a flow form's sysCustomerPicker opens for community 5, searched, the pick handed back. */
+/** The owner picker a flow form's sysCustomerPicker opens for community 5, searched, the pick handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchCustomerOwnerActivityTest {
 

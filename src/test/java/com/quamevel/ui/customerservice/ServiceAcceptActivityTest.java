@@ -40,7 +40,7 @@ import static com.quamevel.CustomerHouseViews.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the service-request board (push M5 with 退件): searched, replied to inline, and its rows' flow actions. */
+/** The service-request board (push M5 with 退件): searched, replied to inline, and its rows' flow actions. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceAcceptActivityTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: request 41's detail (from the M5 push or the CS1 to-do), and a reply with a photo after which it shows. */
+/** Request 41's detail (from the M5 push or the CS1 to-do), and a reply with a photo after which it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceAcceptDetailActivityTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the customer approval lists 待办 and 已办 from the drawer, searched, a row opening the flow, its progress. */
+/** The customer approval lists 待办 and 已办 from the drawer, searched, a row opening the flow, its progress. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceApprovalActivityTest {
 

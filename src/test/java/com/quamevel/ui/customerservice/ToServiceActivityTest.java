@@ -33,7 +33,7 @@ import static com.quamevel.CustomerHouseViews.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: a service request created with its project picked, its phone checked and a photo, then shown in the J6 list. */
+/** A service request created with its project picked, its phone checked and a photo, then shown in the "to service" list. */
 @RunWith(RobolectricTestRunner.class)
 public class ToServiceActivityTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: the "to service" list of the requests admin posted, an inline reply, 新增 opening J7 and the list refreshing after it. */
+/** The "to service" list of the requests admin posted, an inline reply, 新增 opening the new-request form and the list refreshing after it. */
 @RunWith(RobolectricTestRunner.class)
 public class ToServiceListActivityTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 and J3: a visit-back filled for request 41 and then viewed; request 42's recorded one viewed. */
+/** A visit-back filled for request 41 and then viewed; request 42's recorded one viewed. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitBackTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The old daily inspection jobs (B1-B3), as admin, on the seed's "inspection" routes and sites. */
+/** The old daily inspection jobs, as admin, on the seed's "inspection" routes and sites. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyInspectionTest {
 
@@ -64,7 +64,7 @@ public class DailyInspectionTest {
         return texts;
     }
 
-    /** B1: per route of the first community, its sites and those checked in the last three days. */
+    /** Per route of the first community, its sites and those checked in the last three days. */
     @Test
     public void statistics() {
         InspectionFormActivity activity = Robolectric.buildActivity(InspectionFormActivity.class).setup().get();
@@ -80,7 +80,7 @@ public class DailyInspectionTest {
         assertEquals("起止时间不能超过七天", ShadowToast.getTextOfLatestToast());
     }
 
-    /** B2: the detail tab's records by day; a record row opens its detail with the task results. */
+    /** The detail tab's records by day; a record row opens its detail with the task results. */
     @Test
     public void detailAndRecord() {
         InspectionFormActivity activity = Robolectric.buildActivity(InspectionFormActivity.class).setup().get();
@@ -106,7 +106,7 @@ public class DailyInspectionTest {
     }
 
     /**
-     * B3: the scanner's old inspection state opens the scan result with the code; the site's
+     * The scanner's old inspection state opens the scan result with the code; the site's
      * tasks are marked (an anomaly needs its remark) and saved as a record the detail search shows.
      */
     @Test

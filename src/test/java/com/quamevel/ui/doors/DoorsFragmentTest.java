@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: a door opened by phone from the drawer's 手机开门, with admin's key FC-0001 (阳光花园东门) from login. */
+/** A door opened by phone from the drawer's 手机开门, with admin's key FC-0001 (阳光花园东门) from login. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorsFragmentTest {
 

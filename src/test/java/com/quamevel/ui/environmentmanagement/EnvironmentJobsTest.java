@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The environment jobs (notes/orders-env.md C1-C10), signed in as admin, on the seed's
+ * The environment jobs, signed in as admin, on the seed's
  * "environment" areas 31-33 (阳光花园) and 41 (翠湖苑), checks 201-203 waiting and 101-103 done,
  * jobs 301-304 waiting.
  */
@@ -162,7 +162,7 @@ public class EnvironmentJobsTest {
     }
 
     /**
-     * C1: the user's three waiting checks; the list's scanner opens the lobby's check; a failed
+     * The user's three waiting checks; the list's scanner opens the lobby's check; a failed
      * part needs its reason; saved, the check leaves the list. An area with no waiting check is refused.
      */
     @Test
@@ -188,7 +188,7 @@ public class EnvironmentJobsTest {
         waitForToast("该区域没有待稽查的任务");
     }
     /**
-     * C2: the scanner's twostate opens a random check of the garage with its standard parts; saved,
+     * The scanner's twostate opens a random check of the garage with its standard parts; saved,
      * it heads the check records. The garage's tag, read on the main screen, offers the same check.
      */
     @Test
@@ -215,7 +215,7 @@ public class EnvironmentJobsTest {
         checkScreen(fromTag, 2);
     }
 
-    /** C2 refused: the session has expired by the time the garage's random check is sent; the refusal shows and the check stays open. */
+    /** The random check refused: the session has expired by the time the garage's random check is sent; the refusal shows and the check stays open. */
     @Test
     public void randomSpotCheckRefusedStaysOpen() {
         WaitTaskDetailActivity detail = checkScreen(scanned("twostate", GARAGE), 2);
@@ -232,7 +232,7 @@ public class EnvironmentJobsTest {
     }
 
     /**
-     * C3: offline, the garden's check is held; the records' 未完成 tab lists it; online, edited and
+     * Offline, the garden's check is held; the records' 未完成 tab lists it; online, edited and
      * sent, it leaves the tab and shows under 已完成 with its parts in the detail. Sent once more,
      * the server refuses it and it stays held.
      */
@@ -275,7 +275,7 @@ public class EnvironmentJobsTest {
     }
 
     /**
-     * C4: the two failed checks; the garage's sent back for rectification leaves the list and
+     * The two failed checks; the garage's sent back for rectification leaves the list and
      * becomes a rectification job; sending it back again is refused.
      */
     @Test
@@ -300,7 +300,7 @@ public class EnvironmentJobsTest {
     }
 
     /**
-     * C5: the four waiting jobs; the lobby's first, scanned at the lobby, is done and leaves the
+     * The four waiting jobs; the lobby's first, scanned at the lobby, is done and leaves the
      * list; the next, scanned at the garden, is refused; the rectification, scanned at the garage
      * from its detail, is done.
      */
@@ -331,7 +331,7 @@ public class EnvironmentJobsTest {
     }
 
     /**
-     * C5 offline and C6: from the download, the garden's job scanned at the lobby is refused,
+     * Offline, from the download, the garden's job scanned at the lobby is refused,
      * at the garden held; the work record's 未完成 tab sends it once online, and 已完成 shows it first.
      */
     @Test
@@ -361,7 +361,7 @@ public class EnvironmentJobsTest {
         assertEquals("花园步道清扫", rows(again, R.id.task_text).get(0));
     }
 
-    /** C7: the fivestate scan of the lobby lists its two jobs; one confirmed done leaves the list. A user without hj_1_0_2_3 is refused. */
+    /** The fivestate scan of the lobby lists its two jobs; one confirmed done leaves the list. A user without hj_1_0_2_3 is refused. */
     @Test
     public void carryOutJobsAtScannedArea() {
         TaskCarryoutActivity activity = open(TaskCarryoutActivity.class, scanned("fivestate", LOBBY));
@@ -377,7 +377,7 @@ public class EnvironmentJobsTest {
         assertEquals("您没有该功能的权限", ShadowToast.getTextOfLatestToast());
     }
 
-    /** C8: the sixstate scan of the lobby (no coordinates yet) shows the fix; entered, it is read back. */
+    /** The sixstate scan of the lobby (no coordinates yet) shows the fix; entered, it is read back. */
     @Test
     public void areaCoordinatesEntered() throws Exception {
         shadowOf(application()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
@@ -397,7 +397,7 @@ public class EnvironmentJobsTest {
         waitFor("the stored coordinates", () -> ((TextView) again.findViewById(R.id.lat_text)).getText().toString().equals("30.2801"));
     }
 
-    /** C10: the download serves the lists offline; a download of another day is refused. */
+    /** The download serves the lists offline; a download of another day is refused. */
     @Test
     public void offlineDownloadServesLists() {
         download();
@@ -431,7 +431,7 @@ public class EnvironmentJobsTest {
     }
 
     /**
-     * C9: the lobby (first area) is offered; commit is refused until a tag is written; written and
+     * The lobby (first area) is offered; commit is refused until a tag is written; written and
      * committed, the tag is bound and the area then shows as configured.
      */
     @Test

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1 from a row of the list (EnvironmentJobsTest starts the other environment jobs), as admin. */
+/** The waiting checks opened from a row of the list (EnvironmentJobsTest starts the other environment jobs), as admin. */
 @RunWith(RobolectricTestRunner.class)
 public class EnvironmentTest {
 
@@ -87,7 +87,7 @@ public class EnvironmentTest {
         view.performItemClick(null, row + view.getHeaderViewsCount(), 0);
     }
 
-    /** C1: the waiting checks; a row opens its area's check; a failed part needs its reason; the check saved leaves the list. */
+    /** The waiting checks; a row opens its area's check; a failed part needs its reason; the check saved leaves the list. */
     @Test
     public void waitingCheckSaved() {
         WaitTaskActivity activity = open(WaitTaskActivity.class, new Intent().setClassName("com.quamevel", WaitTaskActivity.class.getName()));

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Exams A1-A5 (考评管理), signed in as admin: exam 1 and evaluation 2 open, exam 3 and evaluation 4 closed. */
+/** Exams (考评管理), signed in as admin: exam 1 and evaluation 2 open, exam 3 and evaluation 4 closed. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamJobsTest {
 

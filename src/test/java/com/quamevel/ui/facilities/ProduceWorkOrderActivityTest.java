@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The facilities end of a flow step with work_order 1: the device (J9) and content picked in
+ * The facilities end of a flow step with work_order 1: the device (from the device picker) and content picked in
  * ProduceWorkOrderActivity reach FlowNextActivity's broadcast, and the repair order it then
  * creates with them (v1/equipment/create_repairorder) shows in the device's order list.
  */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: rooms batch-created in building 2幢 (rid 512) through the preview. */
+/** Rooms batch-created in building 2幢 (rid 512) through the preview. */
 @RunWith(RobolectricTestRunner.class)
 public class BatchAddHouseActivityTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: a resource viewed, edited (with the room's checks) and added (a project, with its region). */
+/** A resource viewed, edited (with the room's checks) and added (a project, with its region). */
 @RunWith(RobolectricTestRunner.class)
 public class HouseMessageDetailsActivityTest {
 

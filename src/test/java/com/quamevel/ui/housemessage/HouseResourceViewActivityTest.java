@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: the house resource tree, drilled, added to, searched, batch-added and deleted from. */
+/** The house resource tree, drilled, added to, searched, batch-added and deleted from. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseResourceViewActivityTest {
 

@@ -26,7 +26,7 @@ import static com.quamevel.CustomerHouseViews.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J18: a search within a level (一期), from the tree's search field. */
+/** A search within a level (一期), from the tree's search field. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseSearchActivityTest {
 

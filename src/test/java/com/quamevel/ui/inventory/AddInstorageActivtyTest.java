@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J3 a stock-in order: made with goods from the J5 chooser, kept as a draft, reopened for edit and submitted. */
+/** A stock-in order: made with goods from the goods chooser, kept as a draft, reopened for edit and submitted. */
 @RunWith(RobolectricTestRunner.class)
 public class AddInstorageActivtyTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 a stock-out order with lots picked in the J5 chooser (the stock they take checked), then viewed. */
+/** A stock-out order with lots picked in the goods chooser (the stock they take checked), then viewed. */
 @RunWith(RobolectricTestRunner.class)
 public class AddOutstorageActivtyTest {
 

@@ -28,7 +28,7 @@ import static com.quamevel.ui.inventory.InventoryTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 the goods pickers: by keyword, by a scanned barcode, by warehouse. */
+/** The goods pickers: by keyword, by a scanned barcode, by warehouse. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseGoodsActivityTest {
 

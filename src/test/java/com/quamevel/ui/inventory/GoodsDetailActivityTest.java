@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 a goods code scanned from the main screen's 扫一扫 opens the goods' detail. */
+/** A goods code scanned from the main screen's 扫一扫 opens the goods' detail. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailActivityTest {
 

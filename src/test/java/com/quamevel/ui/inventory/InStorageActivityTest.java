@@ -30,7 +30,7 @@ import static com.quamevel.ui.inventory.InventoryTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 the stock-in and stock-out records, J2 their search screen. */
+/** The stock-in and stock-out records, and their search screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InStorageActivityTest {
 

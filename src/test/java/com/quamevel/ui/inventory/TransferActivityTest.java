@@ -29,7 +29,7 @@ import static com.quamevel.ui.inventory.InventoryTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 the transfer records, J8 their search, J9 a new transfer. */
+/** The transfer records, their search, and a new transfer. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferActivityTest {
 

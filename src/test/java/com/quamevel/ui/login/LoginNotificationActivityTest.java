@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J4: push M0 (GlobalContextTest) opens LoginNotificationActivity with the push's text; 重新登录
+ * Push M0 (GlobalContextTest) opens LoginNotificationActivity with the push's text; 重新登录
  * signs in again with the stored account, 退出 logs out, and an account bound to another device
  * is offered this one.
  */

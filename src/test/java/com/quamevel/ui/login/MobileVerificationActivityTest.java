@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7: an account without a mobile (lisi) is sent from the main screen to bind one: the code is
+ * An account without a mobile (lisi) is sent from the main screen to bind one: the code is
  * sent and counted down, the number bound, and the next login no longer asks.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9: the drawer's sections sorted (drawer footer "sort"): a section dragged to another place,
+ * The drawer's sections sorted (drawer footer "sort"): a section dragged to another place,
  * submitted (v1/user/save_moduls), the drawer reloading in the new order, which the next login
  * returns.
  */

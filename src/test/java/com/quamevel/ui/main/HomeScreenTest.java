@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8: the home screen: favourites toggled in the drawer (at most 8) and dragged in the grid, saved
+ * The home screen: favourites toggled in the drawer (at most 8) and dragged in the grid, saved
  * by SaveFavService and returned by the next login; the red dots from notice_num; each to-do row
  * opening its screen (the CS1 request's detail shown); an NFC tag dispatched by v1/nfc/search_nfc.
  */

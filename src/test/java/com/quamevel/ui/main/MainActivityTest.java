@@ -31,8 +31,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Each drawer entry of an account holding every access code starts the screen of notes/shell.md
- * §0.3: "Class value..." names the activity and the extra values its intent carries (the React
+ * Each drawer entry of an account holding every access code starts its screen:
+ * "Class value..." names the activity and the extra values its intent carries (the React
  * Native component, the scanner's module and state, a list's mode).
  */
 @RunWith(RobolectricTestRunner.class)

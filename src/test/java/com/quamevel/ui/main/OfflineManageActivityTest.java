@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10: offline manage (drawer footer "download"): the modules the account's access offers, a
+ * Offline manage (drawer footer "download"): the modules the account's access offers, a
  * download without a choice refused, the chosen module's download shown in progress until it
  * reports completed (the downloads themselves are the modules' own jobs).
  */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17/J18: the announcements (menu "announcement") listed 20 a page with the all/read/unread
+ * The announcements (menu "announcement") listed 20 a page with the all/read/unread
  * filters; a notice opened is marked read, which the list's dot and the unread count show; its
  * attachment goes to the download centre; an unknown notice is refused.
  */

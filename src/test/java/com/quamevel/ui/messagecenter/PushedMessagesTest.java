@@ -27,8 +27,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What CustomPushReceiver keeps or opens: J20 the system messages (push M10) listed by
- * SystemMsgActivity, J21 the stranger's face (push M20) that ShowFaceActivity loads by
+ * What CustomPushReceiver keeps or opens: the system messages (push M10) listed by
+ * SystemMsgActivity, and the stranger's face (push M20) that ShowFaceActivity loads by
  * v1/system/stranger_info.
  */
 @RunWith(RobolectricTestRunner.class)

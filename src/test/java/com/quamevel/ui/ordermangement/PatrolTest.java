@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The patrol jobs (notes/orders-env.md A1-A13), signed in as admin, whose routes are the seed's
+ * The patrol jobs, signed in as admin, whose routes are the seed's
  * "patrol" routes 1 and 2 (阳光花园) and 3 (翠湖苑).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -146,7 +146,7 @@ public class PatrolTest {
         return activity;
     }
 
-    /** A1: the tabs swap work orders, held orders and forms; "more" offers monitoring (admin lacks om_0_0_1_0_13). */
+    /** The tabs swap work orders, held orders and forms; "more" offers monitoring (admin lacks om_0_0_1_0_13). */
     @Test
     public void homeTabsAndMoreMenu() {
         PatrolMangerActivity activity = home();
@@ -166,7 +166,7 @@ public class PatrolTest {
         waitForStart(InspectControlActivity.class);
     }
 
-    /** A2: the current route's orders; a waiting order opens its register screen; another route reloads. */
+    /** The current route's orders; a waiting order opens its register screen; another route reloads. */
     @Test
     public void onlineRouteAndOrders() {
         PatrolMangerActivity activity = home();
@@ -190,7 +190,7 @@ public class PatrolTest {
     }
 
     /**
-     * A4: order 101's two tasks; the abnormal one needs its remark; a photo is uploaded; the place
+     * Order 101's two tasks; the abnormal one needs its remark; a photo is uploaded; the place
      * is scanned and compared; then the order no longer shows as waiting.
      */
     @Test
@@ -236,7 +236,7 @@ public class PatrolTest {
         assertEquals(2, ((WorkOrderBean) orders.getAdapter().getItem(0)).getStatus());
     }
 
-    /** A4's refusal: an order no longer operable offers the patrol list. */
+    /** The register screen's refusal: an order no longer operable offers the patrol list. */
     @Test
     public void registerRefusedForDoneOrder() {
         PatrolWorkOrderRegisterActivity activity = Robolectric.buildActivity(PatrolWorkOrderRegisterActivity.class,
@@ -279,7 +279,7 @@ public class PatrolTest {
     }
 
     /**
-     * C10 (patrol) then A3, A5, A6: the downloaded routes shown offline (an order not yet due
+     * The downloaded routes shown offline (an order not yet due
      * toasts), order 101 registered offline and held after the place scan, the held order
      * uploaded once online; uploaded again, the server refuses it and it stays, until deleted.
      */
@@ -333,7 +333,7 @@ public class PatrolTest {
         assertTrue(com.quamevel.model.InspectionTempOrderModel.getInstance().getCache().isEmpty());
     }
 
-    /** A6 view: order 101 held with its fire task abnormal and a chosen remark; tapping the held row shows it read-only. */
+    /** A held order viewed: order 101 held with its fire task abnormal and a chosen remark; tapping the held row shows it read-only. */
     @Test
     public void heldOrderViewed() {
         download(R.string.patrol_management);
@@ -378,7 +378,7 @@ public class PatrolTest {
         return shadowOf(capture).getNextStartedActivity();
     }
 
-    /** A7: a place's JSON code (of another company: refused) opens its coordinate entry; the fix is saved and read back. */
+    /** A place's JSON code (of another company: refused) opens its coordinate entry; the fix is saved and read back. */
     @Test
     public void placeCoordinatesFromJsonCode() throws Exception {
         shadowOf(application()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
@@ -398,7 +398,7 @@ public class PatrolTest {
         waitFor("the stored place", () -> ((TextView) again.findViewById(R.id.lat_text)).getText().toString().equals("30.2712"));
     }
 
-    /** A8: a URL code not tied to a place: community and place picked, the fix saved; the code then finds the place. */
+    /** A URL code not tied to a place: community and place picked, the fix saved; the code then finds the place. */
     @Test
     public void placeCoordinatesFromUrlCode() throws Exception {
         shadowOf(application()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
@@ -441,7 +441,7 @@ public class PatrolTest {
         return names;
     }
 
-    /** A10: the first route's located places as markers; another route from the spinner reloads them. */
+    /** The first route's located places as markers; another route from the spinner reloads them. */
     @Test
     public void monitoringMapMarkers() throws Exception {
         InspectControlActivity activity = Robolectric.buildActivity(InspectControlActivity.class, InspectControlActivity.newIntent()).setup().get();
@@ -476,7 +476,7 @@ public class PatrolTest {
         return forms.getChildFragmentManager().findFragmentById(R.id.content);
     }
 
-    /** A11: route 1's time slots counted; a range over seven days is refused. */
+    /** Route 1's time slots counted; a range over seven days is refused. */
     @Test
     public void inspectionStatistics() {
         PatrolMangerActivity activity = home();
@@ -499,7 +499,7 @@ public class PatrolTest {
         assertEquals("起止时间不能超过七天", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A12: route 1's places per slot; the inspector filter keeps order 105's place, inspected by 张三. */
+    /** Route 1's places per slot; the inspector filter keeps order 105's place, inspected by 张三. */
     @Test
     public void inspectionDetail() {
         PatrolMangerActivity activity = home();
@@ -513,7 +513,7 @@ public class PatrolTest {
     }
 
     /**
-     * A13: the patrol update push starts the reminder, which downloads the routes and notifies of
+     * The patrol update push starts the reminder, which downloads the routes and notifies of
      * the place due within the hour (order 302 at 翠湖苑大堂); the notification opens patrol home.
      */
     @Test
@@ -553,7 +553,7 @@ public class PatrolTest {
         return intent;
     }
 
-    /** A9: a tag written for the first place (南门岗亭) and bound to it; that tag on the main screen then opens the place's order. */
+    /** A tag written for the first place (南门岗亭) and bound to it; that tag on the main screen then opens the place's order. */
     @Test
     public void nfcTagForPlace() throws Exception {
         locateAt(30.27, 120.13);

@@ -19,7 +19,7 @@ import static com.quamevel.CustomerHouseViews.row;
 import static com.quamevel.CustomerHouseViews.text;
 import static org.junit.Assert.assertEquals;
 
-/** J11: owners looked up through the house tree; a room opens the owner search for it. */
+/** Owners looked up through the house tree; a room opens the owner search for it. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerHouseResourceViewActivityTest {
 

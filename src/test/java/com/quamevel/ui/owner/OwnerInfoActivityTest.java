@@ -25,7 +25,7 @@ import static com.quamevel.CustomerHouseViews.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J14: 陈明's profile (owner 1, house 511201) with its five tabs and the fee filters. */
+/** 陈明's profile (owner 1, house 511201) with its five tabs and the fee filters. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerInfoActivityTest {
 

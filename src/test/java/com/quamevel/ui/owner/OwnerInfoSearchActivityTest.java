@@ -19,7 +19,7 @@ import static com.quamevel.AppTestSupport.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J12: the owner search fires from the keyboard's search action and keeps at most ten keys, newest first. */
+/** The owner search fires from the keyboard's search action and keeps at most ten keys, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerInfoSearchActivityTest {
 

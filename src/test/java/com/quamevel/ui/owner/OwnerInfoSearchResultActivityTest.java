@@ -22,7 +22,7 @@ import static com.quamevel.CustomerHouseViews.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J13: the owner search results: rows, a row opening the profile, one owner going straight there, none or an empty room told. */
+/** The owner search results: rows, a row opening the profile, one owner going straight there, none or an empty room told. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerInfoSearchResultActivityTest {
 

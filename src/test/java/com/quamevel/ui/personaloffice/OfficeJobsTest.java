@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Personal office C1-C6 as admin: inbox mails 3 (read) and 2 (unread, from 张三, an attachment),
+ * Personal office as admin: inbox mails 3 (read) and 2 (unread, from 张三, an attachment),
  * draft 4, deleted 5; contacts of the four signed-up users; the document centre's folder 公司制度.
  */
 @RunWith(RobolectricTestRunner.class)

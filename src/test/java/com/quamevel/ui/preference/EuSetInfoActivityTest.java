@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15: the company account's profile (settings → personal info when limits is 1): loaded from
+ * The company account's profile (settings → personal info when limits is 1): loaded from
  * v3/user/user_info, edited (phone, address, region), saved (v2/user/save_corpinfo) and shown again.
  */
 @RunWith(RobolectricTestRunner.class)

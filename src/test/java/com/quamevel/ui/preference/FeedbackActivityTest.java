@@ -16,7 +16,7 @@ import static com.quamevel.AppTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J16: feedback (settings → feedback): the complaint is required; the form is sent
+ * Feedback (settings → feedback): the complaint is required; the form is sent
  * (v1/system/save_feedback) with each field under its own name.
  */
 @RunWith(RobolectricTestRunner.class)

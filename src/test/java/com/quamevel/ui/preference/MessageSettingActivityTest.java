@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J12: the message reminder switches (settings → message remind): a switched reminder is sent
+ * The message reminder switches (settings → message remind): a switched reminder is sent
  * (v1/push/set_remind_isopen) and stored, with the flags DeviceOrderRemindService (M13) and
  * CheckMissionService (M14) read; the next login returns it.
  */

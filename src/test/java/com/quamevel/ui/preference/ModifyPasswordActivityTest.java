@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13: change password (settings → modify password): the fields checked, a wrong old password
+ * Change password (settings → modify password): the fields checked, a wrong old password
  * refused, the change made (v1/user/modify_pwd), after which the new password signs in and the
  * old one no longer does.
  */

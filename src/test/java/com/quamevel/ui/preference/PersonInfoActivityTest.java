@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14: personal info of an ordinary account (settings → personal info): loaded from
+ * Personal info of an ordinary account (settings → personal info): loaded from
  * v3/user/user_info, edited with a photo and a new mobile with its code, saved
  * (v3/user/save_userinfo) and shown again.
  */

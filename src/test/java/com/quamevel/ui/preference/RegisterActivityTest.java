@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5: company registration from the login screen: account and password (checked, then
+ * Company registration from the login screen: account and password (checked, then
  * v1/user/register), the company profile (CompanyInfoEditActivity, v2/user/save_corp_profile),
  * after which the account's login answers reg_step 2 (auditing).
  */

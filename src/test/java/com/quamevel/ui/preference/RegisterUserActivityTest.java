@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6: an employee registers: company id, main and auxiliary posts picked on the React Native
+ * An employee registers: company id, main and auxiliary posts picked on the React Native
  * DepartmentSelectList (the test plays its JS, which hands the pick back through
  * UserCorpInfoRegsiterVC.getSelectData), then PersonalInfoEditActivity: photo, code, password,
  * name, v3/user/register_user; a phone that already has an account is bound through the 101

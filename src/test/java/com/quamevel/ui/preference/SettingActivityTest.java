@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11: settings (drawer footer "setting"): the message push switch (v1/push/set_isopen), the
+ * Settings (drawer footer "setting"): the message push switch (v1/push/set_isopen), the
  * device-upload switch and its broadcast, the app's QR code, about (Bugly Beta's stand-in finds
  * no new version), logout back to login.
  */

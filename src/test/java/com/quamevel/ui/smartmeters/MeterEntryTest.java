@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 (shared or scanned meter, online), J4 (offline entry from the drawer) and J5 (drafts submitted), signed in as admin. */
+/** Meter entry for a shared or scanned meter (online), offline entry from the drawer and drafts submitted, signed in as admin. */
 @RunWith(RobolectricTestRunner.class)
 public class MeterEntryTest {
 

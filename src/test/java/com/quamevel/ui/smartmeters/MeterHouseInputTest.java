@@ -30,7 +30,7 @@ import static com.quamevel.AppTestSupport.waitFor;
 import static com.quamevel.AppTestSupport.waitForStart;
 import static org.junit.Assert.assertEquals;
 
-/** J1 (guided house meter reading, online) and J2 (its history, which the drawer's 房间录入 opens once it holds a house), signed in as admin. */
+/** Guided house meter reading (online) and its history (which the drawer's 房间录入 opens once it holds a house), signed in as admin. */
 @RunWith(RobolectricTestRunner.class)
 public class MeterHouseInputTest {
 

@@ -30,7 +30,7 @@ import static com.quamevel.ui.smartmeters.MeterHouseInputTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 (reading search) and J7 (one record viewed and edited), signed in as admin. */
+/** The reading search and one record viewed and edited, signed in as admin. */
 @RunWith(RobolectricTestRunner.class)
 public class MeterSearchTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Workflow B1-B10 and B13 (工作流程) as admin: flow 301 waits for admin at its step 2 (the main
+ * Workflow (工作流程) as admin: flow 301 waits for admin at its step 2 (the main
  * screen's to-do), 305 is admin's running leave request, 306 done, 307 a draft; 308 and 309 were
  * dealt by admin. The form's script (android_wf.js, run by the WebView on a device) is played by
  * calling the page's bridge "loadhtml" with the form's input values, as the script does.

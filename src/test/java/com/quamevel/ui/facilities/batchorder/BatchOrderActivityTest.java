@@ -30,8 +30,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2 and J3: a scanned region code lists the region's orders (巡检 tab first); an order edited in
- * the region executor (J3) is sent by 提交 and then shows as done here and in 工单执行 (J4).
+ * A scanned region code lists the region's orders (巡检 tab first); an order edited in
+ * the region executor is sent by 提交 and then shows as done here and in 工单执行.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")

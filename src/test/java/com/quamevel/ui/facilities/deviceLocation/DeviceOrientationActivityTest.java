@@ -20,7 +20,7 @@ import static com.quamevel.ui.facilities.FacilitiesTestSupport.locate;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J16: the drawer's 设备定位 scan of a device without stored coordinates shows its place and a live
+ * The drawer's 设备定位 scan of a device without stored coordinates shows its place and a live
  * fix (未录入); 录入 saves the fix, which the device's place then returns.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static com.quamevel.ui.facilities.FacilitiesTestSupport.hasText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the device code scanned from the drawer's 设备扫描 opens the device's fields; stop and start change its state. */
+/** The device code scanned from the drawer's 设备扫描 opens the device's fields; stop and start change its state. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoActivityTest {
 

@@ -25,7 +25,7 @@ import static com.quamevel.ui.facilities.FacilitiesTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the drawer's 设备报修 with a device picked (J9), the mobile and a content sends a repair order, which the device's order list then shows. */
+/** The drawer's 设备报修 with a device picked (in the device picker), the mobile and a content sends a repair order, which the device's order list then shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class DeviceRepairActivityTest {

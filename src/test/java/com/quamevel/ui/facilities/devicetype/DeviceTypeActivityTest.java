@@ -25,7 +25,7 @@ import static com.quamevel.ui.facilities.FacilitiesTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the device picker walks the category tree down to a device, or searches it by key; the pick goes back to the caller. */
+/** The device picker walks the category tree down to a device, or searches it by key; the pick goes back to the caller. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class DeviceTypeActivityTest {

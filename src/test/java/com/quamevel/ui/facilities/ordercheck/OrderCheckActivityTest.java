@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11, J10 and J13: 工单检查 lists my check records; its scan of a device code opens the device's
+ * 工单检查 lists my check records; its scan of a device code opens the device's
  * done orders, where a check value and remark are saved (shown in the row and in the records), and
  * 检查 shows an order's parameter values with their marks.
  */

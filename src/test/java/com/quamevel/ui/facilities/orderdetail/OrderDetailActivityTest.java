@@ -19,7 +19,7 @@ import static com.quamevel.ui.facilities.FacilitiesTestSupport.hasText;
 import static com.quamevel.ui.facilities.FacilitiesTestSupport.row;
 import static com.quamevel.ui.facilities.FacilitiesTestSupport.text;
 
-/** J7: 详情 on a done order of the list shows its parameter values, remark and other persons. */
+/** 详情 on a done order of the list shows its parameter values, remark and other persons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class OrderDetailActivityTest {

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5: 执行 on a list row opens the order; the parameter, remark, another person and a photo (uploaded)
+ * 执行 on a list row opens the order; the parameter, remark, another person and a photo (uploaded)
  * complete it online, and the list then shows it done; with no network it is kept as 暂存 in Realm.
  */
 @RunWith(RobolectricTestRunner.class)

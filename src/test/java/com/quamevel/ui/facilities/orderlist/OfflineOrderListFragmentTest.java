@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J6: with 暂存 orders in the account's Realm, 工单执行 offers them (确定); 提交 sends one and removes
+ * With 暂存 orders in the account's Realm, 工单执行 offers them (确定); 提交 sends one and removes
  * it, and the online list then shows it done; 删除 removes one unsent.
  */
 @RunWith(RobolectricTestRunner.class)

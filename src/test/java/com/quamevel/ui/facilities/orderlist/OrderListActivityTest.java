@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: the drawer's 工单执行 lists the user's orders; claim, suspend and resume change the status the list shows again. */
+/** The drawer's 工单执行 lists the user's orders; claim, suspend and resume change the status the list shows again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class OrderListActivityTest {

@@ -29,7 +29,7 @@ import static com.quamevel.ui.inventory.InventoryTestSupport.row;
 import static com.quamevel.ui.inventory.InventoryTestSupport.text;
 import static org.junit.Assert.assertEquals;
 
-/** J10 the stock-check sheets and starting a check, J11 entering counts, J12 auditing them. */
+/** The stock-check sheets and starting a check, entering counts, and auditing them. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryActivityTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C7: the department and post picker is the React Native screen DepartmentSelectList; its JS is
+ * The department and post picker is the React Native screen DepartmentSelectList; its JS is
  * not in the project, so the test plays the JS side's pick through the native module it calls
  * (UserCorpInfoRegsiterVC.getSelectData), and RegisterUserActivity receives the pick.
  */

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Mobile sign-in C8 and its records C9 as admin, from a fresh install (no saved place): the places
+ * Mobile sign-in and its records as admin, from a fresh install (no saved place): the places
  * come from the Baidu place-search stand-in's list around the device's location.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -75,7 +75,7 @@ public class ExamJobsTest {
     }
 
     @Test
-    public void a1ListOpensTheExamTheEvaluationAndTheClosedOnes() {
+    public void listOpensTheExamTheEvaluationAndTheClosedOnes() {
         ExamManageMainActivity screen = open(ExamManageMainActivity.class, ExamManageMainActivity.newIntent());
         PartInExamFragment list = partIn(screen);
         assertEquals("未考评", status(list, 1));
@@ -92,7 +92,7 @@ public class ExamJobsTest {
     }
 
     @Test
-    public void a2TakingTheExamSubmitsTheAnswersAndTheExamShowsAsDone() {
+    public void takingTheExamSubmitsTheAnswersAndTheExamShowsAsDone() {
         EvaluationDescriptionActivity description = open(EvaluationDescriptionActivity.class, EvaluationDescriptionActivity.newIntent(1));
         TextView title = (TextView) description.findViewById(R.id.evaluation_desctip_titlie);
         waitFor("exam title", () -> "消防安全知识测试".equals(title.getText().toString()));
@@ -123,7 +123,7 @@ public class ExamJobsTest {
     }
 
     @Test
-    public void a2TheTimeOutSubmitsWhatWasAnswered() {
+    public void theTimeOutSubmitsWhatWasAnswered() {
         EvaluationDescriptionActivity description = open(EvaluationDescriptionActivity.class, EvaluationDescriptionActivity.newIntent(1));
         waitFor("exam loaded", () -> ((TextView) description.findViewById(R.id.evaluation_desctip_titlie)).length() > 0);
         description.findViewById(R.id.goto_exam_btn).performClick();
@@ -135,7 +135,7 @@ public class ExamJobsTest {
     }
 
     @Test
-    public void a2SubmittingInTheLastSecondSendsTheAnswersOnce() {
+    public void submittingInTheLastSecondSendsTheAnswersOnce() {
         EvaluationDescriptionActivity description = open(EvaluationDescriptionActivity.class, EvaluationDescriptionActivity.newIntent(1));
         waitFor("exam loaded", () -> ((TextView) description.findViewById(R.id.evaluation_desctip_titlie)).length() > 0);
         description.findViewById(R.id.goto_exam_btn).performClick();
@@ -153,7 +153,7 @@ public class ExamJobsTest {
     }
 
     @Test
-    public void a3RatingColleaguesSubmitsARatingPerPersonAndQuestion() {
+    public void ratingColleaguesSubmitsARatingPerPersonAndQuestion() {
         EvaluationManagerActivite manager = open(EvaluationManagerActivite.class, EvaluationManagerActivite.newIntent(2));
         waitFor("evaluation loaded", () -> "2026年第四季度同事互评".equals(((TextView) manager.findViewById(R.id.evaluation_desctip_titlie)).getText().toString()));
         manager.findViewById(R.id.goto_exam_btn).performClick();
@@ -185,7 +185,7 @@ public class ExamJobsTest {
     }
 
     @Test
-    public void a4ClosedExamAndEvaluationShowTheAnswersReadOnly() {
+    public void closedExamAndEvaluationShowTheAnswersReadOnly() {
         EvaluationTimeoutActivity exam = open(EvaluationTimeoutActivity.class, EvaluationTimeoutActivity.newIntent(3, 1));
         ExpandableListView questions = (ExpandableListView) exam.findViewById(R.id.evaluation_desctip_exlistview);
         waitFor("exam questions", () -> questions.getExpandableListAdapter() != null);
@@ -204,7 +204,7 @@ public class ExamJobsTest {
     }
 
     @Test
-    public void a5EvaluationsAboutMeShowTheCountsAndTheComments() {
+    public void evaluationsAboutMeShowTheCountsAndTheComments() {
         ExamManageMainActivity screen = open(ExamManageMainActivity.class, ExamManageMainActivity.newIntent());
         AbotMeExamFragment aboutMe = (AbotMeExamFragment) screen.getSupportFragmentManager().findFragmentByTag("about_me");
         waitFor("evaluations about me", () -> aboutMe.getAdapter().getCount() == 2);

@@ -74,7 +74,7 @@ public class OfficeJobsTest {
     }
 
     @Test
-    public void c1MailHomeShowsTheFoldersOfTheAccessAndTheUnreadCount() {
+    public void mailHomeShowsTheFoldersOfTheAccessAndTheUnreadCount() {
         InternalEmailActivity home = open(InternalEmailActivity.class, InternalEmailActivity.newIntent());
         ListView folders = (ListView) home.findViewById(R.id.listView);
         assertEquals(5, folders.getCount());
@@ -93,7 +93,7 @@ public class OfficeJobsTest {
     }
 
     @Test
-    public void c2FolderListMarksDeletesAndRecovers() {
+    public void folderListMarksDeletesAndRecovers() {
         EmailListFragment inbox = folder("inbox", 2);
         EmailListActivity screen = (EmailListActivity) inbox.getActivity();
         assertEquals("春节值班表确认", mail(inbox, 0).getTitle());
@@ -128,7 +128,7 @@ public class OfficeJobsTest {
     }
 
     @Test
-    public void c3ReadingAMailShowsItsContentAndAttachmentAndMarksItRead() {
+    public void readingAMailShowsItsContentAndAttachmentAndMarksItRead() {
         EmailListFragment inbox = folder("inbox", 2);
         tapRow(inbox.getListView().getRecyclerView(), 1);
         Intent detail = started(inbox.getActivity());
@@ -146,7 +146,7 @@ public class OfficeJobsTest {
     }
 
     @Test
-    public void c3AMailWithoutAttachmentOpenedOnTheReadingScreenShowsNoneOfTheLastMailsAttachments() {
+    public void aMailWithoutAttachmentOpenedOnTheReadingScreenShowsNoneOfTheLastMailsAttachments() {
         ActivityController<EmailDetailActivity> screen = Robolectric.buildActivity(EmailDetailActivity.class, EmailDetailActivity.newIntent("inbox", 2)).setup();
         LinearLayout attachments = (LinearLayout) screen.get().findViewById(R.id.accessoryLLayout);
         waitFor("mail 2's attachment", () -> attachments.getChildCount() == 1);
@@ -166,7 +166,7 @@ public class OfficeJobsTest {
     }
 
     @Test
-    public void c4WriteToAPickedColleagueThenReplyAndKeepADraft() {
+    public void writeToAPickedColleagueThenReplyAndKeepADraft() {
         EmailWriteActivity write = open(EmailWriteActivity.class, EmailWriteActivity.newIntent());
         ((EditText) write.findViewById(R.id.scrollView).findViewById(R.id.title_text)).setText("设备采购计划");
         shadowOf(write).clickMenuItem(R.id.submit_action);
@@ -200,7 +200,7 @@ public class OfficeJobsTest {
     }
 
     @Test
-    public void c5ContactsGroupedByDepartmentAndOpenedWithTheirDetails() {
+    public void contactsGroupedByDepartmentAndOpenedWithTheirDetails() {
         ContactsActivity contacts = open(ContactsActivity.class, ContactsActivity.newIntent());
         ContactsActivityFragment list = list(contacts, ContactsActivityFragment.class, 7);   // 3 departments, 4 people
         int person = ((ContactsBean) list.getAdapter().getItem(0)).getType() != null && "0".equals(((ContactsBean) list.getAdapter().getItem(0)).getType()) ? 1 : 0;
@@ -215,7 +215,7 @@ public class OfficeJobsTest {
     }
 
     @Test
-    public void c6DocumentCentreWalksIntoAFolderAndBackAndDownloadsAFile() {
+    public void documentCentreWalksIntoAFolderAndBackAndDownloadsAFile() {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         DocumentCenterActivity documents = open(DocumentCenterActivity.class, DocumentCenterActivity.newIntent());
         DocumentCenterFragment list = list(documents, DocumentCenterFragment.class, 2);

@@ -137,7 +137,7 @@ public class WorkflowJobsTest {
     }
 
     @Test
-    public void b1HubShowsTheRowsOfTheAccessAndTheWaitingDot() throws Exception {
+    public void hubShowsTheRowsOfTheAccessAndTheWaitingDot() throws Exception {
         WorkFlowActivity hub = open(WorkFlowActivity.class, WorkFlowActivity.newIntent());
         assertEquals(View.VISIBLE, hub.findViewById(R.id.draft_apply_layout).getVisibility());
         assertEquals(View.VISIBLE, hub.findViewById(R.id.red_point_image).getVisibility());   // 301 waits for admin
@@ -154,7 +154,7 @@ public class WorkflowJobsTest {
     }
 
     @Test
-    public void b2DraftBoxTogglesAFavouriteAndOpensTheFlowsForm() {
+    public void draftBoxTogglesAFavouriteAndOpensTheFlowsForm() {
         DraftApplyActivity drafts = open(DraftApplyActivity.class, DraftApplyActivity.newIntent());
         DraftApplyFragment list = list(drafts, DraftApplyFragment.class, 3);
         assertEquals("请假申请", ((FlowBean) list.getAdapter().getItem(0)).getFlow_name());
@@ -168,7 +168,7 @@ public class WorkflowJobsTest {
     }
 
     @Test
-    public void b3MyApplicationsWithdrawDeleteAndView() {
+    public void myApplicationsWithdrawDeleteAndView() {
         MyApplyActivity mine = open(MyApplyActivity.class, MyApplyActivity.newIntent());
         MyApplyFragment list = list(mine, MyApplyFragment.class, 3);
         row(list, position(list, "305")).findViewById(R.id.withdraw_btn).performClick();
@@ -186,7 +186,7 @@ public class WorkflowJobsTest {
     }
 
     @Test
-    public void b4WaitingAndApprovedListsWithTheWithdrawOfADealtStep() {
+    public void waitingAndApprovedListsWithTheWithdrawOfADealtStep() {
         ApprovalActivity waiting = open(ApprovalActivity.class, ApprovalActivity.newIntent("wait_approval"));
         ApprovalFragment wait = list(waiting, ApprovalFragment.class, 1);
         assertEquals("采购申请-办公用品", flow(wait, "301").getFlow_name());
@@ -202,7 +202,7 @@ public class WorkflowJobsTest {
     }
 
     @Test
-    public void b5FormShowsTheServersHtmlAndItsActionsAndSavesADraft() throws Exception {
+    public void formShowsTheServersHtmlAndItsActionsAndSavesADraft() throws Exception {
         FlowSendActivity todo = form(FlowSendActivity.FLOW_TANSACTION, "301", "", "3011", "2");   // as the main screen's to-do opens it
         assertTrue(html(todo).contains("value=\"采购打印纸与墨盒\""));
         assertTrue(actions(todo).toString(), actions(todo).containsAll(java.util.Arrays.asList("下一步", "退回", "转发", "委托", "流程进度")));
@@ -217,7 +217,7 @@ public class WorkflowJobsTest {
     }
 
     @Test
-    public void b5AgreeAtAStepWithoutSponsorActionSendsTheFlowOnWithoutTheNextStepScreen() throws Exception {
+    public void agreeAtAStepWithoutSponsorActionSendsTheFlowOnWithoutTheNextStepScreen() throws Exception {
         signIn("zhangsan", "123456");   // 309 waits for him at 总经理审批 (operator_type 2, sponsor_action 0)
         FlowSendActivity form = form(FlowSendActivity.FLOW_TANSACTION, "309", "", "3091", "3");
         assertTrue(actions(form).toString(), actions(form).contains("同意") && !actions(form).contains("下一步"));
@@ -233,7 +233,7 @@ public class WorkflowJobsTest {
     }
 
     @Test
-    public void b5PersonFieldPicksFromTheCompanysPeople() throws Exception {
+    public void personFieldPicksFromTheCompanysPeople() throws Exception {
         FlowSendActivity form = form(FlowSendActivity.FLOW_DRAFT, "", "2", "12", "1");   // 采购申请's 经办人
         script(form, "showSelWindow", "handler", "SYS_USER_NAME", "0");
         Intent pickerIntent = started(form);
@@ -259,7 +259,7 @@ public class WorkflowJobsTest {
     }
 
     @Test
-    public void b5SignatureImagePickedFillsTheFormsField() throws Exception {
+    public void signatureImagePickedFillsTheFormsField() throws Exception {
         FlowSendActivity form = form(FlowSendActivity.FLOW_TANSACTION, "301", "", "3011", "2");
         script(form, "userSign", "sign_1");
         form.findViewById(R.id.fab).performClick();
@@ -271,7 +271,7 @@ public class WorkflowJobsTest {
     }
 
     @Test
-    public void b6NextStepAndHandlerChosenThenSentTheFlowLeavesTheWaitingList() throws Exception {
+    public void nextStepAndHandlerChosenThenSentTheFlowLeavesTheWaitingList() throws Exception {
         FlowSendActivity form = form(FlowSendActivity.FLOW_TANSACTION, "301", "", "3011", "2");
         script(form, "loadNextStep", fields(form));
         Intent next = started(form);
@@ -292,7 +292,7 @@ public class WorkflowJobsTest {
     }
 
     @Test
-    public void b6WithARepairOrderTheFlowIsSentWhenTheOrderFormIsDone() throws Exception {
+    public void withARepairOrderTheFlowIsSentWhenTheOrderFormIsDone() throws Exception {
         FlowSendActivity form = form(FlowSendActivity.FLOW_DRAFT, "", "3", "13", "1");   // 设备报修申请 asks for a repair order
         script(form, "loadNextStep", fields(form, "reason", "3幢水泵异响"));
         FlowNextActivity choose = open(FlowNextActivity.class, started(form));
@@ -312,7 +312,7 @@ public class WorkflowJobsTest {
     }
 
     @Test
-    public void b7SendBackNeedsAReason() throws Exception {
+    public void sendBackNeedsAReason() throws Exception {
         FlowSendActivity form = form(FlowSendActivity.FLOW_TANSACTION, "301", "", "3011", "2");
         action(form, "退回");
         FlowBackActivity back = open(FlowBackActivity.class, started(form));
@@ -337,7 +337,7 @@ public class WorkflowJobsTest {
     }
 
     @Test
-    public void b8ForwardAndDelegateWithThePickedPeople() throws Exception {
+    public void forwardAndDelegateWithThePickedPeople() throws Exception {
         FlowSendActivity form = form(FlowSendActivity.FLOW_TANSACTION, "301", "", "3011", "2");
         action(form, "转发");
         Intent forwardIntent = started(form);
@@ -367,7 +367,7 @@ public class WorkflowJobsTest {
     }
 
     @Test
-    public void b8EveryoneUntickedInThePickerLeavesNoPersonShown() throws Exception {
+    public void everyoneUntickedInThePickerLeavesNoPersonShown() throws Exception {
         FlowSendActivity form = form(FlowSendActivity.FLOW_TANSACTION, "301", "", "3011", "2");
         action(form, "转发");
         TranspondActivity forward = open(TranspondActivity.class, started(form));
@@ -381,7 +381,7 @@ public class WorkflowJobsTest {
     }
 
     @Test
-    public void b9ForwardFeedbackSavedAndViewed() throws Exception {
+    public void forwardFeedbackSavedAndViewed() throws Exception {
         FlowSendActivity form = form(FlowSendActivity.FLOW_TANSACTION, "301", "", "3011", "2");
         action(form, "转发");
         TranspondActivity forward = open(TranspondActivity.class, started(form));
@@ -410,14 +410,14 @@ public class WorkflowJobsTest {
     }
 
     @Test
-    public void b10ProgressGroupsTheStepsByDay() {
+    public void progressGroupsTheStepsByDay() {
         FlowProgressActivity progress = open(FlowProgressActivity.class, FlowProgressActivity.newIntent(0, "306"));
         RecyclerView rows = (RecyclerView) progress.findViewById(R.id.view);
         waitFor("the steps", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);   // two days, a step each
     }
 
     @Test
-    public void b11AttachmentsListedOpenedAndARecordingUploaded() throws Exception {
+    public void attachmentsListedOpenedAndARecordingUploaded() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         FlowSendActivity form = form(FlowSendActivity.FLOW_TANSACTION, "301", "", "3011", "2");
         action(form, "附件列表");
@@ -444,7 +444,7 @@ public class WorkflowJobsTest {
     }
 
     @Test
-    public void b12DetailTableRowAddedWithItsRequiredFieldsAndHandedToTheForm() throws Exception {
+    public void detailTableRowAddedWithItsRequiredFieldsAndHandedToTheForm() throws Exception {
         FlowSendActivity form = form(FlowSendActivity.FLOW_DRAFT, "", "2", "12", "1");   // 采购申请 has a detail table
         script(form, "editDetails");
         Intent tableIntent = started(form);
@@ -472,7 +472,7 @@ public class WorkflowJobsTest {
     }
 
     @Test
-    public void b14HandWrittenSignatureUploadedAndItsIdSentWithTheForm() throws Exception {
+    public void handWrittenSignatureUploadedAndItsIdSentWithTheForm() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         shadowOf(com.quamevel.AppTestSupport.application()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FlowSendActivity form = form(FlowSendActivity.FLOW_TANSACTION, "301", "", "3011", "2");
@@ -496,7 +496,7 @@ public class WorkflowJobsTest {
     }
 
     @Test
-    public void b13RelatedFlowsPickedAndHandedBack() {
+    public void relatedFlowsPickedAndHandedBack() {
         FlowRelevanceActivity pick = open(FlowRelevanceActivity.class, FlowRelevanceActivity.newIntent(0, "306"));
         FlowRelevanceFragment list = list(pick, FlowRelevanceFragment.class, 2);
         int other = "306".equals(((FlowBean) list.getAdapter().getItem(0)).getRow_id()) ? 1 : 0;

@@ -39,7 +39,7 @@ public class DepartmentPickJobTest {
     }
 
     @Test
-    public void c7ThePickOfTheJsSideReachesRegistration() throws Exception {
+    public void thePickOfTheJsSideReachesRegistration() throws Exception {
         RegisterUserActivity register = open(RegisterUserActivity.class, RegisterUserActivity.newIntent("8", "", "", "", null));
         register.findViewById(R.id.company_post).performClick();
         Intent pick = started(register);

@@ -52,7 +52,7 @@ public class SignJobsTest {
     }
 
     @Test
-    public void c8SigningAtAPickedNearbyPlaceThenC9ShowsItAndTheNextSignInKeepsIt() throws Exception {
+    public void signingAtAPickedNearbyPlaceThenTheRecordsShowItAndTheNextSignInKeepsIt() throws Exception {
         locate(30.2806, 120.1306);   // 59 m from 阳光花园物业管理处; 知味小馆 is nearer but no company
         SignMainActivity main = open(SignMainActivity.class, SignMainActivity.newIntent());
         TextView place = (TextView) main.findViewById(R.id.sign_addressname);
@@ -94,7 +94,7 @@ public class SignJobsTest {
     }
 
     @Test
-    public void c8FarFromEveryPlaceOffersNone() throws Exception {
+    public void farFromEveryPlaceOffersNone() throws Exception {
         locate(30.40, 120.30);
         SignMainActivity main = open(SignMainActivity.class, SignMainActivity.newIntent());
         MapView map = (MapView) main.findViewById(R.id.bmapView);

@@ -326,7 +326,6 @@ public class DeviceUploadShowAttachAdapter extends BaseAdapter {
 			mMediaPlayer.prepare();
 			mMediaPlayer.start();// 播放
 			playingBundle = playBundle;
-			fis.close();
 			// On completion the row's icon is changed on the captured view, and the grid is
 			// notified.
 			mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -50,6 +50,17 @@ public class AddInstorageActivtyTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** 手动添加 on the form, then the goods of that name in the chooser; returns its edit screen. */
+    private static GoodsEditActivity editGoodsAddedByHand(AddInstorageActivty form, String name) {
+        form.findViewById(R.id.add_storage_right).performClick();
+        pick("手动添加");
+        ChooseGoodsActivity chooser = Robolectric.buildActivity(ChooseGoodsActivity.class, waitForStart(ChooseGoodsActivity.class)).setup().get();
+        ListView goods = findList(chooser);
+        waitFor("goods", () -> goods.getAdapter() != null && goods.getAdapter().getCount() >= 3);
+        tap(goods, name);
+        return Robolectric.buildActivity(GoodsEditActivity.class, waitForStart(GoodsEditActivity.class)).setup().get();
+    }
+
     @Test
     public void draftThenSubmitted() {
         AddInstorageActivty form = open(AddInstorageActivty.newIntent(), "add");
@@ -59,13 +70,7 @@ public class AddInstorageActivtyTest {
         assertEquals(form.getString(R.string.please_choose_in_storage_goods), lastToast());
 
         // 手动添加 → the goods of 一号仓库 → 平板拖把, 3 at 25.00 on the first locator
-        form.findViewById(R.id.add_storage_right).performClick();
-        pick("手动添加");
-        ChooseGoodsActivity chooser = Robolectric.buildActivity(ChooseGoodsActivity.class, waitForStart(ChooseGoodsActivity.class)).setup().get();
-        ListView goods = findList(chooser);
-        waitFor("goods", () -> goods.getAdapter() != null && goods.getAdapter().getCount() >= 3);
-        tap(goods, "平板拖把");
-        GoodsEditActivity edit = Robolectric.buildActivity(GoodsEditActivity.class, waitForStart(GoodsEditActivity.class)).setup().get();
+        GoodsEditActivity edit = editGoodsAddedByHand(form, "平板拖把");
         assertEquals("A-01", ((TextView) edit.findViewById(R.id.location_text)).getText().toString());
         ((EditText) edit.findViewById(R.id.number_text)).setText("3");
         edit.findViewById(R.id.tv_sure).performClick();
@@ -95,13 +100,7 @@ public class AddInstorageActivtyTest {
     @Test
     public void goodsWithALoneDotQuantityAreRefused() {
         AddInstorageActivty form = open(AddInstorageActivty.newIntent(), "add");
-        form.findViewById(R.id.add_storage_right).performClick();
-        pick("手动添加");
-        ChooseGoodsActivity chooser = Robolectric.buildActivity(ChooseGoodsActivity.class, waitForStart(ChooseGoodsActivity.class)).setup().get();
-        ListView goods = findList(chooser);
-        waitFor("goods", () -> goods.getAdapter() != null && goods.getAdapter().getCount() >= 3);
-        tap(goods, "平板拖把");
-        GoodsEditActivity edit = Robolectric.buildActivity(GoodsEditActivity.class, waitForStart(GoodsEditActivity.class)).setup().get();
+        GoodsEditActivity edit = editGoodsAddedByHand(form, "平板拖把");
         ((EditText) edit.findViewById(R.id.number_text)).setText(".");
         edit.findViewById(R.id.save_btn).performClick();
         assertEquals("数量不能为0", lastToast());

@@ -68,7 +68,7 @@ public class EmailDetailActivity extends AbstractAppActivity implements View.OnC
     private CharSequence deleteLabel;
 
     /**
-     * onCreate calls type.equals, so type must not be null.
+     * type is the box the mail is read from, as EmailListActivity names them.
      */
     public static Intent newIntent(String type,int rid){
         Intent intent = new Intent(GlobalContext.getInstance(), EmailDetailActivity.class);
@@ -128,19 +128,26 @@ public class EmailDetailActivity extends AbstractAppActivity implements View.OnC
         repeatLayout.setOnClickListener(this);
         transmitLayout.setOnClickListener(this);
         replyAllLayout.setOnClickListener(this);
-        // Outbox and deleted mails hide reply, forward and reply-all. Deleted mails also relabel
-        // delete as complete delete. Every other type keeps all four actions.
-        if (type.equals(EmailListActivity.OUTBOX)) {
-            repeatLayout.setVisibility(View.GONE);
-            transmitLayout.setVisibility(View.GONE);
-            replyAllLayout.setVisibility(View.GONE);
-        }else if (type.equals(EmailListActivity.DELETE)) {
-            deleteText.setText(R.string.complete_delete);
-            repeatLayout.setVisibility(View.GONE);
-            transmitLayout.setVisibility(View.GONE);
-            replyAllLayout.setVisibility(View.GONE);
-        }
+        showActionsOfType();
         getInfoData();
+    }
+
+    /**
+     * Outbox and deleted mails hide reply, forward and reply-all. Deleted mails also relabel
+     * delete as complete delete. Every other type keeps all four actions and the delete label.
+     */
+    private void showActionsOfType() {
+        int actionVisibility = EmailListActivity.OUTBOX.equals(type) || EmailListActivity.DELETE.equals(type)
+                ? View.GONE : View.VISIBLE;
+        repeatLayout.setVisibility(actionVisibility);
+        transmitLayout.setVisibility(actionVisibility);
+        replyAllLayout.setVisibility(actionVisibility);
+        TextView deleteText = (TextView) findViewById(R.id.delete_text);
+        if (EmailListActivity.DELETE.equals(type)) {
+            deleteText.setText(R.string.complete_delete);
+        } else {
+            deleteText.setText(deleteLabel);
+        }
     }
 
     @Override
@@ -215,17 +222,7 @@ public class EmailDetailActivity extends AbstractAppActivity implements View.OnC
         if (intent != null) {
             rid = intent.getIntExtra(RID, 0);
             type = intent.getStringExtra("type");
-            int actionVisibility = EmailListActivity.OUTBOX.equals(type) || EmailListActivity.DELETE.equals(type)
-                    ? View.GONE : View.VISIBLE;
-            repeatLayout.setVisibility(actionVisibility);
-            transmitLayout.setVisibility(actionVisibility);
-            replyAllLayout.setVisibility(actionVisibility);
-            TextView deleteText = (TextView) findViewById(R.id.delete_text);
-            if (EmailListActivity.DELETE.equals(type)) {
-                deleteText.setText(R.string.complete_delete);
-            } else {
-                deleteText.setText(deleteLabel);
-            }
+            showActionsOfType();
             getInfoData();
         }
     }

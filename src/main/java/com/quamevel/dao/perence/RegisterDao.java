@@ -29,7 +29,7 @@ public class RegisterDao {
         map.put("account", account);
         map.put("password", password);
         map.put("type", ENTERPRISE);
-        String json = HttpUtility.getInstance().executeNormalTask(HttpMethod.Get, "/v1/user/register", map);
+        String json = HttpUtility.getInstance().executeNormalTask(HttpMethod.Post, "/v1/user/register", map);
         AccountBean accountBean = new AccountBean();
         try {
             JSONObject jsonObject = new JSONObject(json);

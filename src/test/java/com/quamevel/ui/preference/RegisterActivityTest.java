@@ -13,11 +13,18 @@ import com.quamevel.backend.ShellBackend;
 import com.quamevel.support.settinghelper.SettingUtility;
 import com.quamevel.ui.login.LoginActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.quamevel.AppTestSupport.application;
 import static com.quamevel.AppTestSupport.startBackend;
@@ -93,6 +100,30 @@ public class RegisterActivityTest {
         type(login, R.id.passwordEdit, "abc123");
         login.findViewById(R.id.login_button).performClick();
         waitForToast(login.getString(R.string.auditing));
+    }
+
+    @Test
+    public void thePasswordTravelsInTheRequestsBodyAndNotItsAddress() throws Exception {
+        List<String> addresses = new CopyOnWriteArrayList<>();
+        HttpServer recorder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        recorder.createContext("/", exchange -> {
+            addresses.add(exchange.getRequestURI().toString());
+            byte[] refusal = "{\"ret\":1,\"msg\":\"该账号已被注册\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, refusal.length);
+            exchange.getResponseBody().write(refusal);
+            exchange.close();
+        });
+        recorder.start();
+        try {
+            SettingUtility.setServerAddress("http://127.0.0.1:" + recorder.getAddress().getPort());
+            activity.findViewById(R.id.register_checkBox).performClick();
+            register("xinsheng", "abc123", "abc123");
+            waitForToast("该账号已被注册");
+        } finally {
+            recorder.stop(0);
+        }
+        assertEquals(1, addresses.size());
+        assertFalse(addresses.get(0), addresses.get(0).contains("password"));   // nor its encrypted form
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -111,7 +112,7 @@ public class FlowDetailActivity extends AbstractAppActivity implements View.OnCl
 				}
 			}
 		};
-		registerReceiver(broadcastReceiver, intentFilter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, intentFilter);
 	}
 
 	private void getPreData() {
@@ -227,7 +228,7 @@ public class FlowDetailActivity extends AbstractAppActivity implements View.OnCl
 	@Override
 	protected void onDestroy() {
 		if (broadcastReceiver != null){
-			unregisterReceiver(broadcastReceiver);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
 		}
 		super.onDestroy();
 	}

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.InputType;
@@ -303,7 +304,7 @@ public class FlowDetailInfoActivity extends AbstractAppActivity implements View.
                 intent = new Intent();
                 intent.setAction("com.quamevel.business.workflow.flow_detail");
                 intent.putExtra("map", gson.toJson(map));
-                sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 Utility.showToast("保存成功");
                 // The rows are rebuilt from the beans, so defaults and any tempMap entries are
                 // applied again for the next item.

@@ -472,6 +472,27 @@ public class WorkflowJobsTest {
     }
 
     @Test
+    public void detailRowsComeFromTheRowScreenAndNotFromAnotherAppsBroadcast() throws Exception {
+        FlowSendActivity form = form(FlowSendActivity.FLOW_DRAFT, "", "2", "12", "1");
+        script(form, "editDetails");
+        FlowDetailActivity table = open(FlowDetailActivity.class, started(form));
+        RecyclerView rows = (RecyclerView) table.findViewById(R.id.recycleView);
+        table.sendBroadcast(new Intent(FlowDetailActivity.ACTION).putExtra("map", "{\"0\":\"外来物品\"}"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, rows.getAdapter().getItemCount());
+        table.findViewById(R.id.add_btn).performClick();
+        FlowDetailInfoActivity row = open(FlowDetailInfoActivity.class, started(table));
+        android.widget.TableLayout fields = (android.widget.TableLayout) row.findViewById(R.id.tableLayout);
+        String[] values = {"打印纸", "10", "25"};
+        for (int i = 0; i < 3; i++) {
+            ((EditText) fields.getChildAt(i).findViewById(R.id.editText)).setText(values[i]);
+        }
+        row.findViewById(R.id.operate_btn).performClick();   // 添加并继续
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void handWrittenSignatureUploadedAndItsIdSentWithTheForm() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         shadowOf(com.quamevel.AppTestSupport.application()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.poi.PoiResult;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
@@ -248,5 +250,17 @@ public class ReactModulesTest {
         assertEquals(2, suggested.size());
         assertEquals("上城区", suggested.getArray(0).getString(1));
         assertEquals("P16", suggested.getArray(1).getString(3));
+    }
+
+    @Test
+    public void aFailedPlaceSearchAnswersWithAnErrorWhereNoMatchesAnswersWithout() {
+        PoiSearchModule search = module(host, "FCRNMapSearcher");
+        search.startSearch(0, 0, 0, args -> { });   // no place within 500 m
+        waitFor("the empty answer", () -> events(host, "POISearchLocation").size() == 1);
+        PoiResult failed = new PoiResult();
+        failed.error = SearchResult.ERRORNO.NETWORK_ERROR;   // as the map SDK answers without a network
+        search.onGetPoiResult(failed);
+        List<ReadableMap> answers = events(host, "POISearchLocation");
+        assertEquals("0 1", answers.get(0).getInt("error") + " " + answers.get(1).getInt("error"));
     }
 }

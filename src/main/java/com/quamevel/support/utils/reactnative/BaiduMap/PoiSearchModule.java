@@ -160,8 +160,8 @@ public class PoiSearchModule extends BaseModule implements BDLocationListener,
   public void onGetPoiResult(PoiResult poiResult) {
     WritableMap writableMap = Arguments.createMap();
     WritableArray writableArray = new WritableNativeArray();
-    // Even on a null or failed result an event is sent, with error 0 and an empty array, so JS
-    // gets one reply per search.
+    // Even on a null or failed result an event is sent, with an empty array, so JS gets one reply
+    // per search. Its error is 0 when the search found nothing and 1 when it failed.
     if (poiResult != null && poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
       //获取POI检索结果
       for (int i = 0; i < poiResult.getAllPoi().size(); i++) {
@@ -184,7 +184,7 @@ public class PoiSearchModule extends BaseModule implements BDLocationListener,
       writableMap.putArray("result", writableArray);
       sendEvent(name, writableMap);
     } else {
-      writableMap.putInt("error", 0);
+      writableMap.putInt("error", poiResult != null && poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND ? 0 : 1);
       writableMap.putArray("result", writableArray);
       sendEvent(name, writableMap);
     }

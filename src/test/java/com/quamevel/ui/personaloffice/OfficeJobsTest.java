@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quamevel.R;
+import com.quamevel.bean.AttachBean;
 import com.quamevel.bean.ContactsBean;
 import com.quamevel.bean.DiskBean;
 import com.quamevel.bean.EmailBean;
@@ -26,16 +27,20 @@ import com.quamevel.ui.personaloffice.email.EmailDetailActivity;
 import com.quamevel.ui.personaloffice.email.EmailListActivity;
 import com.quamevel.ui.personaloffice.email.EmailListFragment;
 import com.quamevel.ui.personaloffice.email.EmailWriteActivity;
+import com.quamevel.ui.personaloffice.email.FileChooseActivity;
 import com.quamevel.ui.personaloffice.email.InternalEmailActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import static android.os.Looper.getMainLooper;
@@ -58,6 +63,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfficeJobsTest {
+
+    @Rule
+    public TemporaryFolder temporary = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
@@ -197,6 +205,37 @@ public class OfficeJobsTest {
         signIn("zhangsan", "123456");   // both arrived in 张三's inbox
         EmailListFragment inbox = list(open(EmailListActivity.class, EmailListActivity.newIntent("inbox", EmailListActivity.NONE_STATUS)), EmailListFragment.class, 4);
         assertEquals("回复：设备巡检报告", mail(inbox, 0).getTitle());
+    }
+
+    /** Taps the picker's row of the file or folder with the name. */
+    private static void tapFile(ListView files, String name) {
+        for (int i = 0; i < files.getAdapter().getCount(); i++) {
+            if (name.equals(((AttachBean) files.getAdapter().getItem(i)).getFile_name())) {
+                shadowOf(files).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    @Test
+    public void aLocalFileIsPickedThroughItsFoldersAndAnEmptyFolderShowsOnlyTheWayUp() throws Exception {
+        File folder = temporary.newFolder("mail");
+        new File(folder, "empty").mkdir();
+        File report = new File(folder, "report.txt");
+        report.createNewFile();
+        EmailWriteActivity write = open(EmailWriteActivity.class, EmailWriteActivity.newIntent());
+        write.findViewById(R.id.folder_btn).performClick();
+        FileChooseActivity picker = open(FileChooseActivity.class, started(write));
+        ListView files = (ListView) picker.findViewById(R.id.listView);
+        for (String name : folder.getAbsolutePath().substring(1).split("/")) {
+            tapFile(files, name);
+        }
+        tapFile(files, "empty");
+        assertEquals(1, files.getAdapter().getCount());
+        tapFile(files, "返回上一级目录");
+        tapFile(files, "report.txt");
+        assertEquals(report.getAbsolutePath(), shadowOf(picker).getResultIntent().getStringExtra("path"));
     }
 
     @Test

@@ -92,10 +92,10 @@ public class FileChooseActivity extends AbstractAppActivity {
                 attachBean.setFilePath(file.getAbsolutePath());
                 attachList.add(attachBean);
             }
-            //设置适配器刷新。
-            FileChooseAdapter adapter = new FileChooseAdapter(this, attachList);
-            listView.setAdapter(adapter);
         }
+        //设置适配器刷新。
+        FileChooseAdapter adapter = new FileChooseAdapter(this, attachList);
+        listView.setAdapter(adapter);
     }
 
     /**

@@ -20,7 +20,7 @@ public abstract class ServiceResponse<T> extends Subscriber<T>{
     }
 
     /**
-     * Service 异常的情况，会抛出 ServiceException ，在这里进行处理；其他异常在无网络时给出提示
+     * Service 异常的情况，会抛出 ServiceException ，在这里进行处理；其他异常在无网络时提示当前无网络，有网络时提示网络异常
      */
     @Override
     public void onError(Throwable e) {
@@ -29,11 +29,13 @@ public abstract class ServiceResponse<T> extends Subscriber<T>{
             onServiceError(before.getRet(), before.getMsg());
         } else {
             boolean isConnected = Utility.isConnected(GlobalContext.getInstance().getApplicationContext());
-            // Errors that are not ServiceException are shown only when offline. With a connection
-            // they pass silently.
+            // Errors that are not ServiceException (a timeout, an HTTP error) go to onServiceError
+            // as -2: "当前无网络" when offline, "网络异常" with a connection.
             if (!isConnected){
                 ServiceException serviceException = new com.quamevel.model.service.ServiceException(-2,"当前无网络");
                 onServiceError(serviceException.getRet(), serviceException.getMsg());
+            } else {
+                onServiceError(-2, "网络异常");
             }
         }
     }

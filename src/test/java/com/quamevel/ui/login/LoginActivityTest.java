@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -71,6 +72,17 @@ public class LoginActivityTest {
         waitForToast("账号或密码错误");
         assertEquals("", SettingUtility.getSessionId());
         assertNull(shadowOf(application()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aServerThatCantBeReachedIsToldWhileOnline() throws Exception {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        SettingUtility.setServerAddress("http://127.0.0.1:" + closed);
+        login("zhangsan", "123456");
+        waitForToast("网络异常");
     }
 
     @Test

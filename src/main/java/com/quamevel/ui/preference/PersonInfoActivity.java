@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.NonNull;
@@ -200,7 +199,7 @@ public class PersonInfoActivity extends AbstractAppActivity implements View.OnCl
 
     private void showUploadImage(String picPath) {
         if (!TextUtils.isEmpty(picPath)) {
-            Binding.heatImage.setImageBitmap(BitmapFactory.decodeFile(picPath));
+            Binding.heatImage.setImageBitmap(ImageUtility.getPictureThumblr(picPath));
         }
     }
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v7.app.AlertDialog;
@@ -223,7 +222,7 @@ public class PersonalInfoEditActivity extends AbstractAppActivity implements Vie
     }
     private void showUploadImage() {
         if(!TextUtils.isEmpty(picPath)) {
-            Bitmap bitmap = BitmapFactory.decodeFile(picPath);
+            Bitmap bitmap = ImageUtility.getPictureThumblr(picPath);
             dateBinding.heatImage.setImageBitmap(bitmap);
         }
     }

@@ -1,7 +1,9 @@
 package com.quamevel.ui.preference;
 
 import android.Manifest;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quamevel.R;
@@ -81,6 +83,17 @@ public class PersonInfoActivityTest {
         PersonInfoActivity again = open();
         assertEquals("张三丰/男/13900000012", text(again, R.id.name_edit) + "/" + text(again, R.id.sex_edit) + "/" + text(again, R.id.phone_edit));
         assertTrue(ShellBackend.user("zhangsan").getString("avatar").contains("/files/"));
+    }
+
+    @Test
+    public void aFullSizeCameraPhotoIsPreviewedAtAvatarSize() throws Exception {
+        activity.findViewById(R.id.heat_image).performClick();
+        pickItem(null, activity.getString(R.string.take_camera));
+        takePhoto(activity, 4000, 3000);
+        waitForToast(activity.getString(R.string.upload_success));
+        ImageView avatar = (ImageView) activity.findViewById(R.id.heat_image);
+        int width = ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth();
+        assertTrue(width + " px", width <= 500);
     }
 
     @Test

@@ -97,12 +97,17 @@ public final class ShellUi {
 
     /** Answers the CameraActivity the screen started for a result with a photo, as the camera would. */
     public static void takePhoto(Activity activity) throws IOException {
+        takePhoto(activity, 8, 8);
+    }
+
+    /** The same, with a photo of the size a camera takes. */
+    public static void takePhoto(Activity activity, int width, int height) throws IOException {
         ShadowActivity screen = shadowOf(activity);
         waitFor("camera", () -> screen.peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = screen.getNextStartedActivityForResult();
         assertEquals(CameraActivity.class.getName(), started.intent.getComponent().getClassName());
         File photo = new File(application().getCacheDir(), "photo" + System.nanoTime() + ".jpg");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         screen.receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
     }
 }

@@ -105,9 +105,6 @@ public class ToServiceListFragment extends BeamListFragment<ServiceAcceptListIte
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here but unregistered in onDestroyView. Otto delivers every posted String to
-        // refreshList.
-        BusProvider.getInstance().register(this);
         setHasOptionsMenu(true);
     }
 
@@ -233,6 +230,9 @@ public class ToServiceListFragment extends BeamListFragment<ServiceAcceptListIte
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Registered with each view and unregistered in onDestroyView. Otto delivers every posted
+        // String to refreshList.
+        BusProvider.getInstance().register(this);
         initToolBar(getString(R.string.to_service));
         // 48: swipe towards both start and end
         SwipeOpenItemTouchHelper itemTouchHelper = new SwipeOpenItemTouchHelper(

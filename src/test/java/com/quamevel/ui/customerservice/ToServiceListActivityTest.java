@@ -2,10 +2,13 @@ package com.quamevel.ui.customerservice;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.quamevel.R;
 import com.quamevel.support.utils.BusProvider;
+import com.quamevel.ui.base.AbstractAppActivity;
+import com.quamevel.ui.base.BeamListFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +67,21 @@ public class ToServiceListActivityTest {
         layout(list);
         BusProvider.getInstance().post("Add");
         waitFor("the list reloaded", () -> row(list, "翠湖苑3幢门禁故障") != null);
+    }
+
+    @Test
+    public void aRebuiltListStillRefreshesAndLetsGoOfTheBus() {
+        AbstractAppActivity list = Robolectric.buildActivity(ToServiceListActivity.class, ToServiceListActivity.newIntent()).setup().get();
+        waitFor("admin's request", () -> row(list, "翠湖苑3幢门禁故障") != null);
+        Fragment fragment = list.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        list.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        list.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        waitFor("the rebuilt list", () -> row(list, "翠湖苑3幢门禁故障") != null);
+        ((BeamListFragment<?>) fragment).getAdapter().clear();
+        assertNull(row(list, "翠湖苑3幢门禁故障"));
+        BusProvider.getInstance().post("Add");
+        waitFor("the list reloaded", () -> row(list, "翠湖苑3幢门禁故障") != null);
+        list.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
     }
 
     @Test

@@ -135,7 +135,10 @@ public class ServiceAcceptFragment extends BeamListFragment<ServiceAcceptListIte
                         public void onNext(ApiResult apiResult) {
                             Utility.showToast(apiResult.getMsg());
                             // After a saved comment the list reloads from offset 0 through the
-                            // refresh subscriber.
+                            // refresh subscriber, unless the user has left the screen meanwhile.
+                            if (!isAdded()) {
+                                return;
+                            }
                             showProgressDialog(getString(R.string.dealing));
                             FlowModel.getInstance().getServiceList(getParamMap(0)).unsafeSubscribe(getRefreshSubscriber());
                         }

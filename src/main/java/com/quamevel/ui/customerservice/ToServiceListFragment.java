@@ -168,6 +168,10 @@ public class ToServiceListFragment extends BeamListFragment<ServiceAcceptListIte
                             @Override
                             public void onNext(ApiResult apiResult) {
                                 Utility.showToast(apiResult.getMsg());
+                                // A user who has left the screen meanwhile has no list to reload.
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 showProgressDialog(getString(R.string.dealing));
                                 // Reloads from offset 0 through the refresh subscriber, so the
                                 // list is replaced and the new comment shows, rather than

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,13 +45,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceAcceptActivityTest {
 
+    private ActivityController<ServiceAcceptActivity> controller;
     private Activity board;
 
     @Before
     public void setUp() throws Exception {
         startBackend();
         signIn("admin", "123456");
-        board = Robolectric.buildActivity(ServiceAcceptActivity.class, ServiceAcceptActivity.newIntent()).setup().get();
+        controller = Robolectric.buildActivity(ServiceAcceptActivity.class, ServiceAcceptActivity.newIntent()).setup();
+        board = controller.get();
         waitFor("requests", () -> row(board, "阳光花园1幢漏水") != null && row(board, "翠湖苑3幢门禁故障") != null);
     }
 
@@ -83,6 +86,17 @@ public class ServiceAcceptActivityTest {
         tap(board.findViewById(R.id.tv_send_reply));
         waitFor("the reply in the row", () -> "回复成功".equals(ShadowToast.getTextOfLatestToast())
                 && text(row(board, "阳光花园1幢漏水")).contains("材料已到"));
+    }
+
+    @Test
+    public void aReplySavedAfterTheBoardIsClosedShowsOnlyItsSuccess() {
+        tap(row(board, "阳光花园1幢漏水").findViewById(R.id.iv_show_input_layout));
+        ((EditText) board.findViewById(R.id.edt_input_reply)).setText("材料已到");
+        board.findViewById(R.id.tv_send_reply).performClick();
+        controller.pause().stop().destroy();   // left before the server answers
+        Activity again = Robolectric.buildActivity(ServiceAcceptActivity.class, ServiceAcceptActivity.newIntent()).setup().get();
+        waitFor("the reply saved", () -> row(again, "阳光花园1幢漏水") != null && text(row(again, "阳光花园1幢漏水")).contains("材料已到"));
+        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

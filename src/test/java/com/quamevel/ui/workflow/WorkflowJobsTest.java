@@ -366,13 +366,19 @@ public class WorkflowJobsTest {
         list(open(ApprovalActivity.class, ApprovalActivity.newIntent("wait_approval")), ApprovalFragment.class, 0);
     }
 
-    @Test
-    public void everyoneUntickedInThePickerLeavesNoPersonShown() throws Exception {
+    /** The 转发 screen of flow 301's step 2, with 李四 (user 3) picked. */
+    private static TranspondActivity forwardToLisi() throws Exception {
         FlowSendActivity form = form(FlowSendActivity.FLOW_TANSACTION, "301", "", "3011", "2");
         action(form, "转发");
         TranspondActivity forward = open(TranspondActivity.class, started(form));
         forward.findViewById(R.id.add_transpond_btn).performClick();
         shadowOf(forward).receiveResult(started(forward), Activity.RESULT_OK, picked(3));
+        return forward;
+    }
+
+    @Test
+    public void everyoneUntickedInThePickerLeavesNoPersonShown() throws Exception {
+        TranspondActivity forward = forwardToLisi();
         android.view.ViewGroup persons = (android.view.ViewGroup) forward.findViewById(R.id.transpond_persons);
         assertEquals(1, persons.getChildCount());
         forward.findViewById(R.id.add_transpond_btn).performClick();
@@ -382,11 +388,7 @@ public class WorkflowJobsTest {
 
     @Test
     public void forwardFeedbackSavedAndViewed() throws Exception {
-        FlowSendActivity form = form(FlowSendActivity.FLOW_TANSACTION, "301", "", "3011", "2");
-        action(form, "转发");
-        TranspondActivity forward = open(TranspondActivity.class, started(form));
-        forward.findViewById(R.id.add_transpond_btn).performClick();
-        shadowOf(forward).receiveResult(started(forward), Activity.RESULT_OK, picked(3));
+        TranspondActivity forward = forwardToLisi();
         ((EditText) forward.findViewById(R.id.transpond_content_edit)).setText("请核对价格");
         shadowOf(forward).clickMenuItem(R.id.submit);
         waitForToast("转交成功");
